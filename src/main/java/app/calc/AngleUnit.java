@@ -1,0 +1,23 @@
+package app.calc;
+
+/**
+ * Each constant carries a display name and a symbol; the symbol is appended after numbers in
+ * converter output.
+ */
+public enum AngleUnit {
+    Degree("Degree", "°"),
+    Radian("Radian", "rad"),
+    Gradian("Gradian", "gon"),
+    MinArc("Minute of Arc", "′"),
+    SecArc("Second of Arc", "″"),
+    MilliRadian("MilliRadian", "mrad");
+
+    AngleUnit(String n, String s){
+        name = n;
+        symbol = s;
+    }
+
+    public String name;
+    public String symbol;
+
+};

@@ -1,0 +1,7 @@
+package app.calc;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public class CalculationFailedException extends RuntimeException {
+}

@@ -1,0 +1,19 @@
+package app.calc;
+
+import android.view.View;
+
+/**
+ * Sends every click on its view to the fragment's calculate method.
+ */
+public  class ForwardingClickListener implements View.OnClickListener{
+    public final BitshiftFragment target;
+
+    public ForwardingClickListener(BitshiftFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        target.calculate();
+    }
+}

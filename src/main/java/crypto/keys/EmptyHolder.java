@@ -1,0 +1,7 @@
+package crypto.keys;
+
+/**
+ * Declares no members, so all instances are indistinguishable apart from identity.
+ */
+public final class EmptyHolder {
+}
