@@ -11,12 +11,11 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.k.a;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.calc.BinaryCalculatorFragment;
 import app.calc.BitshiftFragment;
 import app.calc.BitwiseFragment;
 import app.ui.AppUtils;
@@ -31,17 +30,16 @@ public class BinaryFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_binary, container, false);
-        // The activity and its action bar come from ActivityHolder, not from getActivity(); the
-        // cast assumes the holder always holds a MainActivity.
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
-        final a actionBar = activity.q();
+        // The cast assumes the host is always a MainActivity.
+        MainActivity activity = (MainActivity) requireActivity();
+        final ActionBar actionBar = activity.getSupportActionBar();
         binaryListView = view.findViewById(R.id.binary_list_view);
         binaryItems = getResources().getStringArray(R.array.binary_list);
         // Rows are built from the binary_list string array, so the labels compared in the click
         // handler must match those entries, ignoring case and surrounding spaces.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, binaryItems);
         binaryListView.setAdapter(adapter);
-        actionBar.r("Binary Calculations");
+        actionBar.setTitle("Binary Calculations");
 
         adView = view.findViewById(R.id.adView);
         AdRequest adRequest = ((AppUtils) null).buildAdRequest();
@@ -63,25 +61,25 @@ public class BinaryFragment extends Fragment {
                 // Only "Binary Calculator" and "Bitwise Calculator" are matched by name; any other
                 // row, including an unexpected label, opens the bitshift screen.
                 if (selectedItem.equalsIgnoreCase("Binary Calculator")) {
-                    newFragment = new BinaryCalculatorFragment();
+                    newFragment = new app.calc.BinaryFragment();
                     actionBarTitle = "Binary Calculator";
-                    actionBar.r(actionBarTitle);
+                    actionBar.setTitle(actionBarTitle);
                 } else {
                     if (!selectedItem.equalsIgnoreCase("Bitwise Calculator")) {
                         newFragment = new BitshiftFragment();
                         actionBarTitle = "Bitshift Calculator";
-                        actionBar.r(actionBarTitle);
+                        actionBar.setTitle(actionBarTitle);
                     } else {
                         newFragment = new BitwiseFragment();
                         actionBarTitle = "Bitwise Calculator";
-                        actionBar.r(actionBarTitle);
+                        actionBar.setTitle(actionBarTitle);
                     }
                 }
                 String fragmentTag = "binary-Fragment";
                 // The subtitle is read back from the action bar after the title has been set
-                // above, so both branches must call r before this point.
-                String subTitle = actionBar.f().toString();
-                activity.switchFragment(fragmentTag, subTitle, newFragment, binaryFragment);
+                // above, so both branches must call setTitle before this point.
+                String subTitle = actionBar.getTitle().toString();
+                activity.showPageWithAd(fragmentTag, subTitle, newFragment, binaryFragment);
             }
         });
 

@@ -37,7 +37,7 @@ public class CalculatorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              final Bundle savedInstanceState) {
-        Activity activity3 = ActivityHolder.getActivity();
+        Activity activity3 = requireActivity();
         MainActivity activity = (MainActivity) activity3;
 
 

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.calc.LongPair;
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
 
 /**
  * Screen that takes two to four positive whole numbers and shows their greatest common factor and
@@ -42,10 +42,10 @@ public class GCFLCMFragment extends Fragment{
 
         // The cast assumes this fragment is always hosted by MainActivity and throws
         // ClassCastException otherwise.
-        final MainActivity activity = (MainActivity) v_2.i();
+        final MainActivity activity = (MainActivity) requireActivity();
         final AdView adView = (AdView) AppUtils.navigateAndFind(activity, "HCF/GCF and LCM", view, R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Each of the four inputs clears the old result as soon as its text changes, so the output
         // never shows an answer for numbers that are no longer entered.
@@ -117,8 +117,8 @@ public class GCFLCMFragment extends Fragment{
         // The spinner labels come from R.array.numbers and are matched below by text,
         // case-insensitively, against "Two", "Three" and "Four". A label that matches none of
         // these leaves the visibility of the third and fourth inputs unchanged.
-        String[] conversions = t().getStringArray(R.array.numbers);
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(l(),
+        String[] conversions = getResources().getStringArray(R.array.numbers);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, conversions);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinner.setAdapter(spinnerArrayAdapter);

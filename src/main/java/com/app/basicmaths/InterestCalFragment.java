@@ -10,18 +10,14 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.k.a;
-import c.m.d.o;
-import c.m.d.r;
+import androidx.appcompat.app.ActionBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.calc.CompoundInterestFragment;
 import app.calc.SimpleInterestFragment;
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
-
-import java.util.ArrayList;
 
 public class InterestCalFragment extends Fragment {
 
@@ -34,28 +30,28 @@ public class InterestCalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_interestcal, container, false);
 
-        final MainActivity activity = (MainActivity) v_2.i();
-        final a bar = activity.q();
+        final MainActivity activity = (MainActivity) requireActivity();
+        final ActionBar bar = activity.getSupportActionBar();
 
         // Initialize the Views
         listView = view.findViewById(R.id.list_view);
 
         // Get list of Interest Types
-        interestTypes = t().getStringArray(R.array.interest_types);
+        interestTypes = getResources().getStringArray(R.array.interest_types);
 
         // Array Adapter
         ArrayAdapter<String> adapter = new ArrayAdapter<>
-                (i(), R.layout.list_item, interestTypes);
+                (requireActivity(), R.layout.list_item, interestTypes);
         listView.setAdapter(adapter);
 
         // This title is shown while the list is visible and is replaced when an item is picked.
-        bar.r("Interest Calculator");
+        bar.setTitle("Interest Calculator");
 
         adView = view.findViewById(R.id.adView);
 
         // Load the Banner Ads
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         // Item Click Listener for List View
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,34 +61,19 @@ public class InterestCalFragment extends Fragment {
                 // The item is trimmed before the case-insensitive compare, so surrounding
                 // whitespace in the array entry does not send it to the compound branch.
                 selectedItem = selectedItem.trim();
-                r fm = i().l();
-                // Fragment manager lookups whose results are not used
-                fm.M();
-                o fmHost = fm.n;
-                if (fmHost != null) {
-                    fmHost.c.getClassLoader();
-                }
-                new ArrayList<>();
-                r parentFm = s_2;
-                parentFm.M();
-                o parentHost = parentFm.n;
-                if (parentHost != null) {
-                    parentHost.c.getClassLoader();
-                }
-                new ArrayList<>();
                 Fragment curFragment = null;
 
                 // Select Fragment according to selected Item
                 if (selectedItem.equalsIgnoreCase("Simple Interest Calculator")) {
                     curFragment = new SimpleInterestFragment();
-                    bar.r("Simple Interest Calculator");
+                    bar.setTitle("Simple Interest Calculator");
                 } else {
                     curFragment = new CompoundInterestFragment();
-                    bar.r("Compound Interest Calculator");
+                    bar.setTitle("Compound Interest Calculator");
                 }
 
                 // Replace the Current Fragment
-                activity.replaceFragment("interestFragment", bar.f().toString(), curFragment, InterestCalFragment.this);
+                activity.showPageWithAd("interestFragment", bar.getTitle().toString(), curFragment, InterestCalFragment.this);
             }
         });
         return view;

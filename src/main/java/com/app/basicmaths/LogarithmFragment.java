@@ -12,12 +12,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import c.w.z;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
 
 import java.math.BigDecimal;
 
@@ -46,16 +45,16 @@ public class LogarithmFragment extends Fragment {
         AppUtils.setDefaultWebClient(webView);
         AppUtils.configureWebView(webView, true, true);
 
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
 
         // Sets the title and gets the banner ad view
-        AdView adView = (AdView) AppUtils.setTitleAndFindView(activity, "Logarithms", view, R.id.adView);
+        AdView adView = (AdView) AppUtils.navigateAndFind(activity, "Logarithms", view, R.id.adView);
 
         // Request for banner ad
-        e_2 adRequest = new e_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Loads banner ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Any edit to either input hides the previous answer, so a shown answer always matches the
         // current inputs.
@@ -135,7 +134,7 @@ public class LogarithmFragment extends Fragment {
                         // A non-finite result cannot become a BigDecimal, so NaN and infinities go
                         // to the catch block, which names them from the exception message.
                         BigDecimal bigResult = new BigDecimal(result).stripTrailingZeros();
-                        bigResult = z.f0(bigResult);
+                        bigResult = MatrixOperations.roundResult(bigResult);
                         result = bigResult.toPlainString();
 
                         // compareTo ignores scale, so any zero form left after rounding is shown

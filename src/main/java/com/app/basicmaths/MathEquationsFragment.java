@@ -13,13 +13,12 @@ import androidx.fragment.app.Fragment;
 import app.calc.EquationsFragment;
 import app.calc.LinearEquationFragment;
 import app.calc.QuadraticFragment;
-import app.util.CommonUtils;
+import app.ui.AppUtils;
 
-import c.b.k.a;
+import androidx.appcompat.app.ActionBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.d.b.b.a.e_2;
 
 /**
  * Lists equation types and opens the chosen solver through MainActivity.showPageWithAd, so ad
@@ -34,31 +33,31 @@ public class MathEquationsFragment extends Fragment {
     public String[] equations;
 
     @Override
-    public View L(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(
                 R.layout.fragment_math_equations, container, false);
 
         // Assumes the host activity is MainActivity; any other host makes this cast throw.
-        MainActivity homepage = (MainActivity)(v_2.i());
-        final a actionBar = homepage.q();
+        MainActivity homepage = (MainActivity)(requireActivity());
+        final ActionBar actionBar = homepage.getSupportActionBar();
 
 
         equationsListView = root.findViewById(R.id.equations_list_view);
-        equations = t().getStringArray(R.array.equations_list);
+        equations = getResources().getStringArray(R.array.equations_list);
 
         // creating an array adapter to populate the list view
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>
-                (i(),R.layout.list_item, equations);
+                (requireActivity(),R.layout.list_item, equations);
         equationsListView.setAdapter(arrayAdapter);
 
         //setting title for the activity
-        actionBar.r("Equation Solver");
+        actionBar.setTitle("Equation Solver");
 
         mAdView = root.findViewById(R.id.adView);
-        e_2 adRequest = ((CommonUtils)null).buildAdRequest();
-        mAdView.a(adRequest);
+        AdRequest adRequest = ((AppUtils)null).buildAdRequest();
+        mAdView.loadAd(adRequest);
 
 
 
@@ -74,20 +73,20 @@ public class MathEquationsFragment extends Fragment {
 
                 if (itemName.equalsIgnoreCase("Quadratic Equations")) {
                     fragment = new QuadraticFragment();
-                    actionBar.r("Quadratic Equations");
+                    actionBar.setTitle("Quadratic Equations");
 
                 } else if (itemName.equalsIgnoreCase("Simultaneous Equations")) {
                     fragment = new EquationsFragment();
-                    actionBar.r("Simultaneous Equations");
+                    actionBar.setTitle("Simultaneous Equations");
 
                 } else {
                     fragment = new LinearEquationFragment();
-                    actionBar.r("Linear Equations");
+                    actionBar.setTitle("Linear Equations");
                 }
 
                 // The title just set becomes the page name; the "mathequations-Fragment" tag is
                 // one onBackPressed pops on back.
-                homepage.showPageWithAd("mathequations-Fragment", actionBar.f().toString(), fragment,currentFragment);
+                homepage.showPageWithAd("mathequations-Fragment", actionBar.getTitle().toString(), fragment,currentFragment);
 
 
 

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Menu screen listing percentage calculators; tapping a row opens the matching calculator through
- * MainActivity.switchFragment.
+ * MainActivity.showPageWithAd.
  */
 public class PercentageFragment extends Fragment {
 
@@ -39,16 +39,16 @@ public class PercentageFragment extends Fragment {
         View view = inflate.inflate(R.layout.fragment_percentage, container, false);
         // The cast assumes the host is always MainActivity; any other host throws
         // ClassCastException here.
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
         final ActionBar actionBar = activity.getSupportActionBar();
         activity.getFragmentManager();
         activity.getSupportFragmentManager();
         listView = (ListView) view.findViewById(R.id.percent_list_view);
         items = getResources().getStringArray(R.array.percent_list);
-        ArrayAdapter<String> printContent = new ArrayAdapter<>(i(), R.layout.list_item, items);
+        ArrayAdapter<String> printContent = new ArrayAdapter<>(requireActivity(), R.layout.list_item, items);
         listView.setAdapter(printContent);
         // Title for this menu; each row tap replaces it with the chosen calculator's title.
-        actionBar.r("All About Percentages");
+        actionBar.setTitle("All About Percentages");
 
         adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
@@ -63,36 +63,36 @@ public class PercentageFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
                 // Transactions are begun but never committed
-                FragmentManager fragmentManager = i().getSupportFragmentManager();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                FragmentManager childFragmentManager = s_2;
+                FragmentManager childFragmentManager = getParentFragmentManager();
                 FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Rows are matched by their trimmed text, ignoring case, so these strings must
                 // equal the entries of R.array.percent_list.
                 if (item.equalsIgnoreCase("Find x % of y"))
                 {
                     perFrag = new FindPercentFragment();
-                    actionBar.r("Find x % of y");
+                    actionBar.setTitle("Find x % of y");
                 }
                 else if(item.equalsIgnoreCase("x is what % of y"))
                 {
                     perFrag = new WhatPercentFragment();
-                    actionBar.r("x is what % of y");
+                    actionBar.setTitle("x is what % of y");
                 }
                 else if(item.equalsIgnoreCase("Discount and Savings"))
                 {
                     perFrag = new DiscountFragment();
-                    actionBar.r("Discount and Savings");
+                    actionBar.setTitle("Discount and Savings");
                 }
                 else {
                     perFrag = new PercentChangeFragment();
-                    actionBar.r("% increase/decrease from x to y");
+                    actionBar.setTitle("% increase/decrease from x to y");
                 }
                 // The title is read back from the action bar just after being set, so the branch's
                 // title is what gets passed along.
-                activity.switchFragment("percent-Fragment",
-                        actionBar.f().toString(), perFrag, fragment);
+                activity.showPageWithAd("percent-Fragment",
+                        actionBar.getTitle().toString(), perFrag, fragment);
             }
         };
 

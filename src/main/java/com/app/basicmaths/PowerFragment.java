@@ -36,14 +36,14 @@ public class PowerFragment extends Fragment {
         View view = inflate.inflate(R.layout.fragment_power, container, false);
 
         // The cast assumes the host is always MainActivity.
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
         final ActionBar actionBar = activity.getSupportActionBar();
 
         listView = (ListView)view.findViewById(R.id.power_list_view);
         items = getResources().getStringArray(R.array.power_list);
-        ArrayAdapter<String> printcontent = new ArrayAdapter<>(i(), R.layout.list_item, items);
+        ArrayAdapter<String> printcontent = new ArrayAdapter<>(requireActivity(), R.layout.list_item, items);
         listView.setAdapter(printcontent);
-        actionBar.r("Powers and Exponents");
+        actionBar.setTitle("Powers and Exponents");
 
         adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
@@ -60,32 +60,32 @@ public class PowerFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
                 // Transactions are begun but never committed
-                FragmentManager fragmentManager = i().getSupportFragmentManager();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                FragmentManager childFragmentManager = s_2;
+                FragmentManager childFragmentManager = getParentFragmentManager();
                 FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Matching is by trimmed row text, ignoring case, so these strings must stay in
                 // step with R.array.power_list.
                 if(item.equalsIgnoreCase("Squares and Cubes"))
                 {
                     perFrag = new SquaresFragment();
-                    actionBar.r("Squares and Cubes");
+                    actionBar.setTitle("Squares and Cubes");
                 }
                 else if(item.equalsIgnoreCase("Square Roots and Cube Roots"))
                 {
                     perFrag = new RootsFragment();
-                    actionBar.r("Square Roots and Cube Roots");
+                    actionBar.setTitle("Square Roots and Cube Roots");
                 }
                 else 
                 {
-                    perFrag = new app.calc.screens.PowerFragment();
-                    actionBar.r("Base To the Power Of Exponent");
+                    perFrag = new app.calc.PowerFragment();
+                    actionBar.setTitle("Base To the Power Of Exponent");
                 }
                  // The action bar title set in the branch above is read back and passed as the
                  // second argument.
-                 activity.switchFragment("power-Fragment",
-                        actionBar.f().toString(), perFrag, fragment);
+                 activity.showPageWithAd("power-Fragment",
+                        actionBar.getTitle().toString(), perFrag, fragment);
 
             }
         };

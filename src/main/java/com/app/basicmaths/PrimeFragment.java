@@ -36,14 +36,14 @@ public class PrimeFragment extends Fragment {
 
         View view = inflate.inflate(R.layout.fragment_prime, container, false);
         // The cast assumes the host is always MainActivity.
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
         final ActionBar actionBar = activity.getSupportActionBar();
 
         listView = (ListView) view.findViewById(R.id.prime_list_view);
         items = getResources().getStringArray(R.array.prime_list);
-        ArrayAdapter<String> printcontent = new ArrayAdapter<>(i(), R.layout.list_item, items);
+        ArrayAdapter<String> printcontent = new ArrayAdapter<>(requireActivity(), R.layout.list_item, items);
         listView.setAdapter(printcontent);
-        actionBar.r("Prime Numbers - Find Factors");
+        actionBar.setTitle("Prime Numbers - Find Factors");
 
         adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
@@ -58,27 +58,27 @@ public class PrimeFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
                 // Transactions are begun but never committed
-                FragmentManager fragmentManager = i().getSupportFragmentManager();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                FragmentManager childFragmentManager = s_2;
+                FragmentManager childFragmentManager = getParentFragmentManager();
                 FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Row text is compared after trim and ignoring case, so it must match the entries
                 // of R.array.prime_list.
                 if (item.equalsIgnoreCase("Is Prime Number?")) {
                     perFrag = new PrimeNumberFragment();
-                    actionBar.r("Is Prime Number?");
+                    actionBar.setTitle("Is Prime Number?");
                 } else if (item.equalsIgnoreCase("Find Primes Between Numbers")) {
                     perFrag = new MultiPrimesFragment();
-                    actionBar.r("Find Primes Between Numbers");
+                    actionBar.setTitle("Find Primes Between Numbers");
                 }
                 else
                 {
                     perFrag = new PrimeFactorsFragment();
-                    actionBar.r("Find Prime Factors");
+                    actionBar.setTitle("Find Prime Factors");
                 }
                 // Passes the title just set, read back from the action bar.
-                activity.switchFragment("prime-Fragment", actionBar.f().toString(), perFrag, fragment);
+                activity.showPageWithAd("prime-Fragment", actionBar.getTitle().toString(), perFrag, fragment);
             }
         };
         listView.setOnItemClickListener(onItemClickListener);

@@ -44,7 +44,7 @@ public class ProfitLossFragment extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        AdView adView = (AdView) AppUtils.navigateAndFind((MainActivity) v_2.i(),
+        AdView adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),
                 "Profit - Loss Calculator", view, R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -180,7 +180,7 @@ public class StatisticsFragment extends Fragment {
 					// Example: lowest 2 and highest 7 give 9/2 = 4.5, rounded to at most five
 					// decimals.
 					sb.append("<b>Mid Range: ${(Highest + Lowest)/2 }$= </b>"+dstat.highest.add(dstat.lowest).divide(new BigDecimal(2), 5, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()+"<br/>");
-					sb.append("<b>Mean: </b>"+dstat.mean+"<br/>");
+					sb.append("<b>Mean: </b>"+dstat.mean.toPlainString()+"<br/>");
 					// Several values can tie for the highest count, so the label and the
 					// formatting switch to the plural list.
 					if(dstat.modes.size()>1){
@@ -189,7 +189,7 @@ public class StatisticsFragment extends Fragment {
 					else{
 						sb.append(AppUtils.newBuilderWith("<b>Mode: </b>").append(dstat.modes.get(0)).append("<br/>").toString());
 					}
-					sb.append("<b>Median: </b>"+dstat.median+"<br/>");																				
+					sb.append("<b>Median: </b>"+dstat.median.toPlainString()+"<br/>");																				
 					sb.append("<b>Variance: </b>"+dstat.variance+"<br/>");
 					sb.append("<b>Standard Deviation: </b>"+dstat.standardDeviation+"<br/>");
 					sb.append("<b>z-scores: </b>"+dstat.labels+"<br/>");

@@ -36,7 +36,7 @@ public class UnitFragment extends Fragment {
 	 * current fragment. The host must therefore be MainActivity.
 	 */
 	public static void openConverter(UnitFragment obj, Fragment fragment, String title){
-		((MainActivity)obj.getActivity()).showFragment("unit-Fragment", title, fragment, obj);
+		((MainActivity)obj.getActivity()).showPageWithAd("unit-Fragment", title, fragment, obj);
 	}
 
 	@Override
