@@ -12,12 +12,13 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,7 +38,7 @@ public class ConeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v= inflater.inflate(R.layout.fragment_cone, container, false);
-        MainActivity mainActivity = (MainActivity) v_2.i();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Cone", v, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -182,7 +183,7 @@ public class ConeFragment extends Fragment {
         BigDecimal heightSquared = h.pow(2);
         BigDecimal v = radiusSquared.add(heightSquared);
         BigDecimal squareRoot = new BigDecimal(Math.sqrt(v.doubleValue())).stripTrailingZeros();
-        return c.w.z.f0(new BigDecimal("3.1415926535").multiply(r).multiply(squareRoot).stripTrailingZeros());
+        return MatrixOperations.roundResult(new BigDecimal("3.1415926535").multiply(r).multiply(squareRoot).stripTrailingZeros());
     }
 
 
@@ -198,7 +199,7 @@ public class ConeFragment extends Fragment {
         BigDecimal v = radiusSquared.add(heightSquared);
         BigDecimal squareRoot = new BigDecimal(Math.sqrt(v.doubleValue())).stripTrailingZeros();
         BigDecimal s2 = piErSquared.add(new BigDecimal("3.1415926535").multiply(r).multiply(squareRoot).stripTrailingZeros());
-        return c.w.z.f0(s2.stripTrailingZeros());
+        return MatrixOperations.roundResult(s2.stripTrailingZeros());
     }
 
 
@@ -227,13 +228,13 @@ public class ConeFragment extends Fragment {
 
         AppUtils.appendReplaceFromBuffer(line1,
                 ("$$ \\cl'myclass'{Lateral \\;Area =  \u03c0r(\u221a{h^2+r^2}) = " +
-                        "\u03c0 \u00d7 r_(\u221a{h_^2+r_^2})$$")
+                        "\u03c0 \u00d7 r_(\u221a{h_^2+r_^2})}$$")
                         .replace("r_",r).replace("h_",height),
                 "$$ \\cl'yellowclass'{Lateral \\;Area =  la_}$$",
                 "la_",la); // la - lateral area
-        String result = AppUtils.appendToString(html,
-                AppUtils.appendReplaceToString(line1,
-                ("$$ \\cl'myclass'{Volume =  {1}/3\u03c0r^2h = {1}/3 \u03c0 \u00d7 r_^2 \u00d7 h_$$")
+        String result = AppUtils.appendTwoToBuilder(html,
+                AppUtils.appendThenReplace(line1,
+                ("$$ \\cl'myclass'{Volume =  {1}/3\u03c0r^2h = {1}/3 \u03c0 \u00d7 r_^2 \u00d7 h_}$$")
                         .replace("r_",r)
                         .replace("h_",height),
                 "$$ \\cl'yellowclass'{Volume =  v_}$$",

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 
 public class ConicalFrustumFragment extends Fragment {
 
@@ -40,9 +40,9 @@ public class ConicalFrustumFragment extends Fragment {
                               Bundle savedInstanceState) {
 
         View view =  inflater.inflate(R.layout.fragment_tcone, container, false);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
 
-        complexadview = (AdView) AppUtils.nagivateAndFind(activity,"Conical Frustum", view,R.id.adView);
+        complexadview = (AdView) AppUtils.navigateAndFind(activity,"Conical Frustum", view,R.id.adView);
 
         AdRequest adRequestl = AppUtils.buildAdRequest();
         complexadview.loadAd(adRequestl);
@@ -132,7 +132,7 @@ public class ConicalFrustumFragment extends Fragment {
                     ConicalFrustumFragment.showResult(ConicalFrustumFragment.this,
                             radius.toPlainString(),
                             radius2.toPlainString(), height.toPlainString(),
-                            MatrixOperations.roundResult(Circle.circleArea(radius).add(Circle.circleArea(radius2))
+                            MatrixOperations.roundResult(CircleFragment.circleArea(radius).add(CircleFragment.circleArea(radius2))
                                     .add( lateralArea(radius,radius2,height)).stripTrailingZeros()).toPlainString(),
                             lateralArea(radius,radius2,height).toPlainString(),
                             volume(radius,radius2,height).toPlainString());
@@ -225,8 +225,8 @@ public class ConicalFrustumFragment extends Fragment {
 
     // h/3 × (A1 + A2 + √(A1·A2)), where A1 and A2 are the areas of the two circular faces
     public static BigDecimal volume(BigDecimal r1, BigDecimal r2, BigDecimal h) {
-        BigDecimal r1sqib =  Circle.circleArea(r1);
-        BigDecimal r2sqib =  Circle.circleArea(r2);
+        BigDecimal r1sqib =  CircleFragment.circleArea(r1);
+        BigDecimal r2sqib =  CircleFragment.circleArea(r2);
         // The product of the two face areas is formed first, so its square root gives the √(A1·A2)
         // term directly. Example: r1 = 1, r2 = 2 gives A1 ≈ 3.14, A2 ≈ 12.57 and √(A1·A2) ≈ 6.28.
         BigDecimal r1r2 = r1sqib.multiply(r2sqib).stripTrailingZeros();

@@ -41,7 +41,7 @@ public class CubeFragment extends Fragment {
         View toolView = inflater.inflate(R.layout.fragment_cube, container, false);
         // The ad view is looked up through the activity held by ActivityHolder. This assumes that
         // activity is a MainActivity, otherwise the cast fails.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Cube",toolView, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Cube",toolView, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 

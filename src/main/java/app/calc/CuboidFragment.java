@@ -16,6 +16,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
 
 import java.math.BigDecimal;
@@ -42,7 +43,7 @@ public class CuboidFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = layoutInflater.inflate(R.layout.fragment_cuboid, container, false);
         // Sets the title through the helper and returns the ad view found in the inflated layout.
-        adView = (AdView) AppUtils.navigateAndFind(((MainActivity) ActivityHolder.getActivity()), "Cuboid", v, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind(((MainActivity) requireActivity()), "Cuboid", v, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
         webView = v.findViewById(R.id.wv);
@@ -154,9 +155,9 @@ public class CuboidFragment extends Fragment {
                     // Total area is 2(lw+lh+wh), lateral area 2(l+w)h, volume lwh. With l=2, w=3,
                     // h=4 these give 52, 40 and 24.
                     showResult(CuboidFragment.this, l.toPlainString(), w.toPlainString(), h.toPlainString(),
-                            c.w.z.f0(new BigDecimal(2).multiply(l.multiply(w).add(l.multiply(h)).add(w.multiply(h))).stripTrailingZeros()).toPlainString(),
-                            c.w.z.f0(new BigDecimal(2).multiply(l.add(w)).multiply(h).stripTrailingZeros()).toPlainString(),
-                            c.w.z.f0(l.multiply(w).multiply(h).stripTrailingZeros()).toPlainString());
+                            MatrixOperations.roundResult(new BigDecimal(2).multiply(l.multiply(w).add(l.multiply(h)).add(w.multiply(h))).stripTrailingZeros()).toPlainString(),
+                            MatrixOperations.roundResult(new BigDecimal(2).multiply(l.add(w)).multiply(h).stripTrailingZeros()).toPlainString(),
+                            MatrixOperations.roundResult(l.multiply(w).multiply(h).stripTrailingZeros()).toPlainString());
                 } catch (Exception e) {
                     // Any failure while building the page replaces the result with a plain
                     // message, not math markup.
@@ -203,15 +204,15 @@ public class CuboidFragment extends Fragment {
         AppUtils.appendReplaceAndSuffix(dimensionsData, "h_", h, builder, "$$ \\cl'myclass'{Total\\;Surface \\;Area =  2(lh+lw+wh)}$$");
         String formula = "$$ \\cl'myclass'{Total\\;Surface \\;Area = 2(l_ \u00d7 h_ + l_ \u00d7 w_ + w_ \u00d7 h_)}$$".replace("l_", l).replace("w_", w).replace("h_", h);
         AppUtils.appendReplaceFromBuffer(builder, formula, "$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$", "sa_", totalSurfaceArea);
-        String lateralData = "$$ \\cl'myclass'{Lateral \\;Area =  2h(l+w) = 2\u00d7 h_(l_+w_)$$".replace("l_", l).replace("w_", w).replace("h_", h);
+        String lateralData = "$$ \\cl'myclass'{Lateral \\;Area =  2h(l+w) = 2\u00d7 h_(l_+w_)}$$".replace("l_", l).replace("w_", w).replace("h_", h);
         AppUtils.appendReplaceFromBuffer(builder, lateralData, "$$ \\cl'yellowclass'{Lateral \\;Area =  la_}$$", "la_", lateralSurfaceArea);
-        String volumeWithData = "$$ \\cl'myclass'{Volume =  l\u00d7w\u00d7h = l_\u00d7w_\u00d7h_$$".replace("l_", l).replace("w_", w).replace("h_", h);
+        String volumeWithData = "$$ \\cl'myclass'{Volume =  l\u00d7w\u00d7h = l_\u00d7w_\u00d7h_}$$".replace("l_", l).replace("w_", w).replace("h_", h);
         AppUtils.appendReplaceFromBuffer(builder, volumeWithData, "$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", volume);
         builder.append("$$ \\cl'myclass'{Diagonal\\; Length =  \u221a{l^2+w^2+h^2} }$$");
         String diagonalData = "$$ \\cl'yellowclass'{Diagonal \\;Length =  \u221a{l_^2+w_^2+h_^2} = r_ }$$".replace("l_", l).replace("w_", w).replace("h_", h);
         // The diagonal is found through a double square root, so very large or very precise inputs
         // lose precision. With l=2, w=3, h=6 it is √49 = 7.
-        builder.append(diagonalData.replace("r_", c.w.z.f0(new BigDecimal(Math.sqrt(new BigDecimal(l).multiply(new BigDecimal(l)).add(new BigDecimal(w).multiply(new BigDecimal(w))).add(new BigDecimal(h).multiply(new BigDecimal(h))).doubleValue()))).toPlainString()));
+        builder.append(diagonalData.replace("r_", MatrixOperations.roundResult(new BigDecimal(Math.sqrt(new BigDecimal(l).multiply(new BigDecimal(l)).add(new BigDecimal(w).multiply(new BigDecimal(w))).add(new BigDecimal(h).multiply(new BigDecimal(h))).doubleValue()))).toPlainString()));
         appendable.append(builder.toString());
         appendable.append("</div></html>");
         String output = appendable.toString();

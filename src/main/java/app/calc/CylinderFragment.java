@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
@@ -108,7 +109,7 @@ public class CylinderFragment extends Fragment {
 
         // Sets the title, finds the ad view and returns it; the host is cast to MainActivity as in
         // the other screens.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) v_2.i(), "Cylinder", inflate, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cylinder", inflate, R.id.adView);
         AdRequest slideAd = AppUtils.buildAdRequest();
         adView.loadAd(slideAd);
 
@@ -207,7 +208,7 @@ public class CylinderFragment extends Fragment {
                     showResults(CylinderFragment.this,
                             radius.toPlainString(),
                             height.toPlainString(),
-                            c.w.z.f0(new BigDecimal(2)
+                            MatrixOperations.roundResult(new BigDecimal(2)
                                     .multiply(CircleFragment.circleArea(radius))
                                     .stripTrailingZeros()
                                     .add(height.multiply(
@@ -215,10 +216,10 @@ public class CylinderFragment extends Fragment {
                                             .stripTrailingZeros())
                                     .stripTrailingZeros())
                                     .toPlainString(),
-                            c.w.z.f0(height.multiply(CircleFragment.circumference(radius))
+                            MatrixOperations.roundResult(height.multiply(CircleFragment.circumference(radius))
                                     .stripTrailingZeros())
                                     .toPlainString(),
-                            c.w.z.f0(height.multiply(CircleFragment.circleArea(radius)).stripTrailingZeros()).toPlainString()
+                            MatrixOperations.roundResult(height.multiply(CircleFragment.circleArea(radius)).stripTrailingZeros()).toPlainString()
                     );
                 } catch (Exception e) {
                     // Any failure in the math or the page build shows a plain message in place of

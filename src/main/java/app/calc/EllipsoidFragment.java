@@ -13,11 +13,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import app.ui.AppUtils;
-import c.w.z;
+import app.math.MatrixOperations;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,9 +40,9 @@ public class EllipsoidFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ellipsoid, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)v_2.i(), "Ellipsoid", v, R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(), "Ellipsoid", v, R.id.adView);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         resultView = v.findViewById(R.id.wv);
         AppUtils.setDefaultWebClient(resultView);
@@ -242,7 +242,7 @@ public class EllipsoidFragment extends Fragment {
         abc = new BigDecimal("3.1415926535").multiply(new BigDecimal(4)).multiply(abc);
         abc = abc.stripTrailingZeros();
 
-        abc = z.f0(abc);
+        abc = MatrixOperations.roundResult(abc);
 
         return abc;
     }
@@ -280,13 +280,13 @@ public class EllipsoidFragment extends Fragment {
 
         AppUtils.appendThenReplace(sb2,s1,"$$ \\cl'yellowclass'{Surface \\;Area =  sa_}$$","sa_",surfaceArea);
 
-        s1 = "$$ \\cl'myclass'{Volume =  {4}/3πabc = {4}/3π ×a_ × b_ × c_$$";
+        s1 = "$$ \\cl'myclass'{Volume =  {4}/3πabc = {4}/3π ×a_ × b_ × c_}$$";
 
         s1 = s1.replace("a_", axisA).replace("b_",axisB).replace("c_",axisC);
 
         // Appends the volume lines, then the closing tags, and yields the whole page
-        String html = AppUtils.appendAndGet(sb,
-                AppUtils.appendThenReplaceAndGet(sb2,s1,"$$ \\cl'yellowclass'{Volume =  v_}$$","v_",volume),
+        String html = AppUtils.appendTwoToBuilder(sb,
+                AppUtils.appendThenReplace(sb2,s1,"$$ \\cl'yellowclass'{Volume =  v_}$$","v_",volume),
                 "</div></html>");
 
 

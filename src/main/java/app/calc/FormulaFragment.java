@@ -13,7 +13,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.AppUtils;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class FormulaFragment extends Fragment
 {
@@ -24,7 +24,7 @@ public class FormulaFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_formula, container, false);
-		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) ActivityHolder.getActivity()), "Equation Formulas", view, R.id.adView); 
+		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) requireActivity()), "Equation Formulas", view, R.id.adView); 
 		AdRequest adRequest = AppUtils.buildAdRequest();
 		adView.loadAd(adRequest);
 		webView = view.findViewById(R.id.wv);
@@ -52,7 +52,7 @@ public class FormulaFragment extends Fragment
 		// The blueclass style is defined in this head, which colors the Cramer and quadratic
 		// formulas blue.
 		String toHtml =
-		AppUtils.appendBufferAndGet(
+		AppUtils.joinBuffers(
 				html,
 			new StringBuilder()
 			.append("<html><body><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n<style>.blueclass *{ color:blue ;}.redclass *{ color:red ;}div {background-color: white;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 10;margin: 10;}</style><script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body><div>"),

@@ -14,7 +14,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Static page of profit and loss formulas rendered by jqMath inside a WebView, with a banner ad
@@ -31,12 +31,12 @@ public class FormulaFragment2 extends Fragment {
   @Nullable Bundle savedInstanceState) {
   View v = inflater.inflate(R.layout.fragment_formula, container, false);
   String formulaText = "Profit-Loss Formula";
-  adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.current(), formulaText, v, R.id.adView);
-  e_2 adRequest = AppUtils.buildAdRequest();
-  adView.a(adRequest);
+  adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), formulaText, v, R.id.adView);
+  AdRequest adRequest = AppUtils.buildAdRequest();
+  adView.loadAd(adRequest);
 
   wv = (WebView) v.findViewById(R.id.wv);
-  AppUtils.prepareWebView(wv);
+  AppUtils.setDefaultWebClient(wv);
   AppUtils.configureWebView(wv, true, true);
 
   // Loads an empty page first, then the real page is loaded again below with the same base URL and

@@ -31,7 +31,7 @@ public class FormulaFragment3 extends Fragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_formula, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Polynomial Formulas",view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Polynomial Formulas",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
         webView = view.findViewById(R.id.wv);

@@ -12,7 +12,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu page whose buttons each open one formula fragment under a common tag and their own title.
@@ -28,9 +28,9 @@ public class FormulaMenuFragment extends Fragment {
 
         // Sets the toolbar title to "Formulas" and returns the ad view, which then has an ad
         // request loaded.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)v_2.i(), "Formulas", view, R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(), "Formulas", view, R.id.adView);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         Button pBtn = view.findViewById(R.id.polynomial_btn);
         pBtn.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class FormulaMenuFragment extends Fragment {
      * Hands the navigation to MainActivity, passing this fragment as the one being left.
      */
     public static void showFormulaPage(FormulaMenuFragment fragment,String sub, String title, Fragment toShow){
-        ((MainActivity)fragment.v_2.i()).openFragment(sub,title, toShow, fragment);
+        ((MainActivity)fragment.requireActivity()).showPageWithAd(sub,title, toShow, fragment);
     }
 
 }

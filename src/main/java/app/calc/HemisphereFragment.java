@@ -36,7 +36,7 @@ public class HemisphereFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_hemisphere, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Hemisphere", root, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Hemisphere", root, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
         webView = root.findViewById(R.id.wv);

@@ -33,8 +33,8 @@ public class InterestFormulaFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_formula, container, false);
 
-        MainActivity ac = (MainActivity) ActivityHolder.getActivity();
-        adView =  (AdView) AppUtils.nagivateAndFind(ac,"Interest Formulas",view,R.id.adView);
+        MainActivity ac = (MainActivity) requireActivity();
+        adView =  (AdView) AppUtils.navigateAndFind(ac,"Interest Formulas",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
 
         adView.loadAd(adRequest);

@@ -28,7 +28,7 @@ public class LogarithmFormulaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_formula,container,false);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(activity,"Logarithm Formulas",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

@@ -18,7 +18,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class PlaneFormulasFragment extends Fragment {
 
@@ -94,9 +94,9 @@ public class PlaneFormulasFragment extends Fragment {
         // The result of the hosting activity lookup is cast to MainActivity. If the fragment is
         // ever hosted by another activity, this throws ClassCastException before any view is set
         // up.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Plane Geometry Formulas", view, R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Plane Geometry Formulas", view, R.id.adView);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         formulaButton1 = view.findViewById(R.id.basic_btn1);
         formulaButton2 = view.findViewById(R.id.basic_btn2);
@@ -430,7 +430,7 @@ public class PlaneFormulasFragment extends Fragment {
         sb9.append("$$ \\cl'blueclass'{tan\\;α = {Height}/{Base} = a/b⇒ α = tan^{-1}(a/b)}$$");
         sb9.append("$$ \\cl'blueclass'{sin\\;β = {Base}/{Hypotenuse} = b/c ⇒ β = sin^{-1}(b/c)}$$");
         sb9.append("$$ \\cl'blueclass'{cos\\;β = {Height}/{Hypotenuse} = a/c⇒ β = cos^{-1}(a/c)}$$");
-        sb9.append("$$ \\cl'blueclass'{tan\\;β = {Base}/{Height} = a/b⇒ β = tan^{-1}(b/a)}$$");
+        sb9.append("$$ \\cl'blueclass'{tan\\;β = {Base}/{Height} = b/a⇒ β = tan^{-1}(b/a)}$$");
         // An empty display formula is used only as vertical spacing between groups of lines.
         sb9.append("$${}$$");
         sb9.append("$$ \\cl'blueclass'{Perimeter = a+b+c}$$");
@@ -474,7 +474,7 @@ public class PlaneFormulasFragment extends Fragment {
         // For r1 = 3 and r2 = 1: h = 4/16 = 0.25. The perimeter is then 4π(1 + 0.75/(10 + √3.25))
         // ≈ 13.36.
         sb16.append("$$ \\cl'blueclass'{Perimeter(P) = π(r1+r2)(1+{3h}/{10+√{4-3h}})}$$");
-        sb16.append("$$ \\cl'redclass'{Where ,\\;h = {(r1-r2)^2}/{(r1+r2)^2}$$");
+        sb16.append("$$ \\cl'redclass'{Where ,\\;h = {(r1-r2)^2}/{(r1+r2)^2}}$$");
         sb16.append("$$ \\cl'blueclass'{Area = r1 × r2 × π}$$");
         //Quadrilateral------------------------------------------------------------------------------
 

@@ -27,7 +27,7 @@ public class PowerFormulasFragment extends Fragment {
 			Bundle savedInstanceState) {
 	
 		View view = inflater.inflate(R.layout.fragment_formula, container, false);
-		adView=(AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(), "Power Formulas",view,R.id.adView);
+		adView=(AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(), "Power Formulas",view,R.id.adView);
 	    AdRequest adRequest=AppUtils.buildAdRequest();
 	    adView.loadAd(adRequest);
 		 webView = (WebView) view.findViewById(R.id.wv);

@@ -24,7 +24,7 @@ public class ProbabilityFormulasFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View root = inflater.inflate(R.layout.fragment_formula, container, false);
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Probability Formulas",root,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Probability Formulas",root,R.id.adView);
 
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

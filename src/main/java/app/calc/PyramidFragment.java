@@ -20,8 +20,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ui.AppUtils;
-import common.math.MatrixOperations;
-import d.d.b.b.a.AdRequest;
+import app.math.MatrixOperations;
+import com.google.android.gms.ads.AdRequest;
 
 public class PyramidFragment extends Fragment
 { 
@@ -34,7 +34,7 @@ public class PyramidFragment extends Fragment
 							 Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_pyramid, container, false);
-		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) ActivityHolder.getActivity()), "Pyramid", view, R.id.adView); 
+		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) requireActivity()), "Pyramid", view, R.id.adView); 
 		AdRequest adRequest = AppUtils.buildAdRequest();
 		adView.loadAd(adRequest);
 		webView = view.findViewById(R.id.wv);
@@ -151,7 +151,7 @@ public class PyramidFragment extends Fragment
 	{
 		// Total surface area is the base s² plus four faces of s/2 times the slant height
 		// √(s²/4+h²). For s=2, h=1 the slant is √2, so the total is 4 + 4√2.
-		return MatrixOperations.defaultScale(new BigDecimal(2)
+		return MatrixOperations.roundResult(new BigDecimal(2)
 			.multiply(s)
 			.multiply(new BigDecimal(Math.sqrt(s.pow(2)
 				.divide(new BigDecimal(4), 5, RoundingMode.HALF_UP)
@@ -169,7 +169,7 @@ public class PyramidFragment extends Fragment
 	 */
 	public static BigDecimal lateralArea(BigDecimal s, BigDecimal h)
 	{
-		return MatrixOperations.defaultScale(new BigDecimal(2)
+		return MatrixOperations.roundResult(new BigDecimal(2)
 			.multiply(s)
 			.multiply(new BigDecimal(Math.sqrt(s.pow(2)
 				.divide(new BigDecimal(4), 5, RoundingMode.HALF_UP)
@@ -198,7 +198,7 @@ public class PyramidFragment extends Fragment
 			new StringBuffer();
 		// The s_ and h_ placeholders are filled by plain text substitution. An input containing
 		// those tokens would itself be replaced.
-		AppUtils.replaceAndAppend(
+		AppUtils.appendReplaceAndSuffix(
 			"$$ \\cl'yellowclass'{Here,\\;side(s) = s_ ,height(h) =h_}$$".replace("s_", s),
 			"h_", h, buffer,
 			"$$ \\cl'myclass'{Total\\;Surface \\;Area = s^2 + s√{4h^2+s^2}}$$");
@@ -206,12 +206,12 @@ public class PyramidFragment extends Fragment
 			"$$ \\cl'myclass'{= s_^2 + s_√{4×h_^2+s_^2}}$$".replace("s_", s).replace("h_", h),
 			"$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$", "sa_", sa);
 		AppUtils.appendThenReplace(buffer,
-			"$$ \\cl'myclass'{Lateral \\;Area =  s√{4h^2+s^2} = s_√{4×h_^2+s_^2}$$".replace("s_", s).replace("h_", h),
+			"$$ \\cl'myclass'{Lateral \\;Area =  s√{4h^2+s^2} = s_√{4×h_^2+s_^2}}$$".replace("s_", s).replace("h_", h),
 			"$$ \\cl'yellowclass'{Lateral \\;Area =  la_}$$", "la_", la);
 		String html =
-			AppUtils.appendTwoStrings(builder,
-				AppUtils.appendReplaceAndGet(buffer,
-					"$$ \\cl'myclass'{Volume =  {1}/3s^2h = {1}/3×s_^2×h_$$".replace("s_", s).replace("h_", h),
+			AppUtils.appendTwoToBuilder(builder,
+				AppUtils.appendThenReplace(buffer,
+					"$$ \\cl'myclass'{Volume =  {1}/3s^2h = {1}/3×s_^2×h_}$$".replace("s_", s).replace("h_", h),
 					"$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", v),
 				"</div></html>");
 		instance.webView.setVisibility(WebView.VISIBLE);

@@ -19,7 +19,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -44,12 +44,12 @@ public class PyramidalFrustumFragment extends Fragment {
   View v = inflater.inflate(R.layout.fragment_tpyramid, container, false);
 
   String formulaText = "Pyramidal Frustum";
-  adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.current(), formulaText, v, R.id.adView);
-  e_2 adRequest = AppUtils.buildAdRequest();
-  adView.a(adRequest);
+  adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), formulaText, v, R.id.adView);
+  AdRequest adRequest = AppUtils.buildAdRequest();
+  adView.loadAd(adRequest);
 
   wv = (WebView) v.findViewById(R.id.wv);
-  AppUtils.prepareWebView(wv);
+  AppUtils.setDefaultWebClient(wv);
   AppUtils.configureWebView(wv, true, true);
 
   Button btn = (Button) v.findViewById(R.id.btn);
@@ -170,7 +170,7 @@ public class PyramidalFrustumFragment extends Fragment {
 
      // Surface area is a² + b² + lateral area; lateralArea is computed twice, once for this sum
      // and once for display.
-     showResult(PyramidalFrustumFragment.this, tA.toPlainString(), tB.toPlainString(), tH.toPlainString(), MatrixOperations.roundResult(MathUtils.square(tA).add(MathUtils.square(tB)).add(lateralArea(tA, tB, tH)).stripTrailingZeros()).toPlainString(), lateralArea(tA, tB, tH).toPlainString(), volume(tA, tB, tH).toPlainString());
+     showResult(PyramidalFrustumFragment.this, tA.toPlainString(), tB.toPlainString(), tH.toPlainString(), MatrixOperations.roundResult(SquareFragment.squareArea(tA).add(SquareFragment.squareArea(tB)).add(lateralArea(tA, tB, tH)).stripTrailingZeros()).toPlainString(), lateralArea(tA, tB, tH).toPlainString(), volume(tA, tB, tH).toPlainString());
 
     } catch (Exception e) {
      wv.setVisibility(View.VISIBLE);
@@ -224,8 +224,8 @@ public class PyramidalFrustumFragment extends Fragment {
   * is 3·(16+4+8)/3 = 28.
   */
  public static BigDecimal volume(BigDecimal tA, BigDecimal tB, BigDecimal tH) {
-  BigDecimal a2 = MathUtils.square(tA);
-  BigDecimal b2 = MathUtils.square(tB);
+  BigDecimal a2 = SquareFragment.squareArea(tA);
+  BigDecimal b2 = SquareFragment.squareArea(tB);
   BigDecimal mul = a2.multiply(b2).stripTrailingZeros();
   double sqrt = Math.sqrt(mul.doubleValue());
   BigDecimal sqrtNew = new BigDecimal(sqrt).stripTrailingZeros();
@@ -264,7 +264,7 @@ public class PyramidalFrustumFragment extends Fragment {
   substitutionBuffer.append(("$$ " + "\\" + "cl'myclass'{= 2(a_+b_)" + "\u221a{({a_-b_}/2)^2+h_^2}" + "}$$").replace("a_", tA).replace("b_", b2).replace("h_", hString));
   substitutionBuffer.append(("$$ " + "\\" + "cl'yellowclass'{Lateral \\;Area =  la_}$$").replace("la_", lArea));
 
-  substitutionBuffer.append("$$ " + "\\" + "cl'myclass'{Volume =  {1}/3h(a^2+ab_+b^2)}$$");
+  substitutionBuffer.append("$$ " + "\\" + "cl'myclass'{Volume =  {1}/3h(a^2+ab+b^2)}$$");
   substitutionBuffer.append(("$$ " + "\\" + "cl'myclass'{ = {1}/3×h_(a_^2+a_×b_+b_^2)}$$").replace("a_", tA).replace("b_", b2).replace("h_", hString));
   substitutionBuffer.append(("$$ " + "\\" + "cl'yellowclass'{Volume =  v_}$$").replace("v_", volume));
 

@@ -35,7 +35,7 @@ public class SeriesFormulasFragment extends Fragment {
 
         // The holder is expected to hold a MainActivity; any other activity type throws
         // ClassCastException here.
-        final MainActivity mainActivity = (MainActivity)ActivityHolder.getActivity();
+        final MainActivity mainActivity = (MainActivity)requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,
                 "Series Formulas", fragmentView, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
@@ -59,15 +59,15 @@ public class SeriesFormulasFragment extends Fragment {
         stringBuffer.append("$$ \\cl'blueclass'{ Nth\\;Term(a_n)=a+(n-1)d}$$");
         stringBuffer.append("$${ \\cl'blueclass'{\\text'a, a+d, a+2d,...,a+(n-1)d are in AP'\\; }}$$");
         stringBuffer.append("$$ \\cl'blueclass'{Sum(s_n) = ∑↙{i=1}↖n a_i = a_1+a_2+...+a_n}$$");
-        stringBuffer.append("$$ \\cl'blueclass'{s_n=n{({a_1+a_n}/2)= n/2[2a+(n-1)d]}$$");
+        stringBuffer.append("$$ \\cl'blueclass'{s_n=n{({a_1+a_n}/2)= n/2[2a+(n-1)d]}}$$");
 
 
         stringBuffer.append("<p style=\"color: Red;\"><b>2. Geometric Progression(GP)</b></p>");
-        stringBuffer.append("$$ \\cl'blueclass'{ Nth\\;Term(a_n)=ar^{(n-1)}$$");
+        stringBuffer.append("$$ \\cl'blueclass'{ Nth\\;Term(a_n)=ar^{(n-1)}}$$");
         stringBuffer.append("$${ \\cl'blueclass'{\\text'a, ar, ar^2,...,ar^(n-1) are in GP'\\; }}$$");
         stringBuffer.append("$$ \\cl'blueclass'{Sum(s_n) = ∑↙{i=1}↖n a_i = a_1+a_2+...+a_n}$$");
         stringBuffer.append("$$ \\cl'blueclass'{for \\;r\\;=\\;1, s_n= \\;a × n}$$");
-        stringBuffer.append("$$ \\cl'blueclass'{for \\;r\\;≠\\;1, s_n=a{(1-r^n)/(1-r)}$$");
+        stringBuffer.append("$$ \\cl'blueclass'{for \\;r\\;≠\\;1, s_n=a{(1-r^n)/(1-r)}}$$");
 
         stringBuffer.append("<p style=\"color: Red;\"><b>3. Harmonic Progression(HP)</b></p>");
         stringBuffer.append("$${ \\cl'blueclass'{\\text'Reciprocals of the terms of AP are in HP'\\; }}$$");

@@ -65,7 +65,7 @@ public class SolidFormulasFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View root = inflater.inflate(R.layout.fragment_solidformulas, container, false);
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Solid Geometry Formulas",root,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Solid Geometry Formulas",root,R.id.adView);
 
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -269,7 +269,7 @@ public class SolidFormulasFragment extends Fragment {
 
         // As with the frustum, sbPrism is the prism buffer itself, returned by the chained append
         // calls.
-        StringBuffer sbPrism = prism.append("$$ \\cl'blueclass'{= 2(a+b)\u221a{({a-b}/2)^2+h^2}}$$").append("$$ \\cl'blueclass'{Volume = {1}/3h(a^2+ab_+b^2)}$$");
+        StringBuffer sbPrism = prism.append("$$ \\cl'blueclass'{= 2(a+b)\u221a{({a-b}/2)^2+h^2}}$$").append("$$ \\cl'blueclass'{Volume = {1}/3h(a^2+ab+b^2)}$$");
 
         // Each panel is loaded now, while it may still be hidden, so it is already rendered when
         // its button makes it visible.

@@ -24,7 +24,7 @@ public class SolidGeometryFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_solidgeometry, container, false);
         // Only the first lookup goes through navigateAndFind with the screen title. The other
         // buttons use findViewById.
-        Button cubeBtn =  (Button) AppUtils.navigateAndFind((MainActivity) v_2.i(),
+        Button cubeBtn =  (Button) AppUtils.navigateAndFind((MainActivity) requireActivity(),
                 "Solid Geometry", v, R.id.cube_btn);
         cubeBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {openFragment(new CubeFragment(),"Cube");}});
@@ -73,8 +73,8 @@ public class SolidGeometryFragment extends Fragment {
      * the current fragment.
      */
     private void openFragment(Fragment f, String title){
-        MainActivity mainActivity = (MainActivity) v_2.i();
-        mainActivity.showFragment("solidgeometry-Fragment", title, f, SolidGeometryFragment.this);
+        MainActivity mainActivity = (MainActivity) requireActivity();
+        mainActivity.showPageWithAd("solidgeometry-Fragment", title, f, SolidGeometryFragment.this);
     }
 
 }

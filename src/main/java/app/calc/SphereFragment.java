@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.math.BigDecimal;
@@ -35,17 +36,17 @@ public class SphereFragment extends Fragment {
 
 
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_sphere, viewGroup, false);
-        MainActivity mainActivity = (MainActivity) ActivityHolder.currentActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Sphere", inflate, R.id.adView);
-        d.d.b.b.a.e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         webView = (WebView) inflate.findViewById(R.id.wv);
         WebView webView2 = webView;
-        AppUtils.setupMathWebView(webView2);
-        final Button button = (Button) AppUtils.configureWebViewAndFind(webView2, true, true, inflate, R.id.btn);
+        AppUtils.setDefaultWebClient(webView2);
+        final Button button = (Button) AppUtils.configureWebAndFind(webView2, true, true, inflate, R.id.btn);
 
         Button reset = (Button) inflate.findViewById(R.id.reset);
         inputValue = (EditText) inflate.findViewById(R.id.inputValue);
@@ -135,11 +136,11 @@ public class SphereFragment extends Fragment {
     public static void showResult(SphereFragment fragment, String str, String str2, String str3) {
         StringBuilder newBuilderWith = AppUtils.newBuilderWith("<html>\n<body>\n<style>div {background-color: black;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 5;margin: 5;}.myclass *{ color:white ;}.yellowclass *{ color:yellow ;}</style><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n<script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body><div>");
         StringBuffer stringBuffer = new StringBuffer();
-        AppUtils.appendWithReplacement(stringBuffer, "$$ \\cl'yellowclass'{Here,\\;radius(r) = r_}$$".replace("r_", str),
+        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Here,\\;radius(r) = r_}$$".replace("r_", str),
                 "$$ \\cl'myclass'{Total\\;Surface \\;Area =  4πr^2 = 4π × r_^2}$$", "r_", str);
-        AppUtils.appendWithReplacement(stringBuffer, "$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$".replace("sa_", str2),
+        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$".replace("sa_", str2),
                 "$$ \\cl'myclass'{Volume =  {4}/3πr^3 = {4}/3π × r_^3}$$", "r_", str);
-        AppUtils.appendReplacementAndFlush("$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", str3, stringBuffer, newBuilderWith);
+        AppUtils.appendReplaceToBuilder("$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", str3, stringBuffer, newBuilderWith);
         String replace3 = newBuilderWith.append("</div></html>").toString();
         fragment.webView.setVisibility(0);
         fragment.webView.loadDataWithBaseURL("file:///android_asset/",replace3, "text/html", "utf-8", null);

@@ -14,7 +14,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows population and sample statistics formulas in two WebViews, with two buttons that switch
@@ -28,10 +28,10 @@ public class StatisticsFormulasFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_statsformula, container, false);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(activity, "Statistics Formulas", view, R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         populationButton = view.findViewById(R.id.basic_btn1);
         sampleButton = view.findViewById(R.id.basic_btn2);
         populationView = (WebView) view.findViewById(R.id.wv1);
