@@ -21,8 +21,9 @@ for aar in "$target"/aars/*/; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
-  -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" -I "$framework" \
+  -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$extra"
 printf 'android_resource_apk=%s\nandroid_custom_package=com.app.basicmaths\n' "$target/resources.ap_" \
   > "$target/test-classes/com/android/tools/test_config.properties"

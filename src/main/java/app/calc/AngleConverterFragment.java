@@ -23,7 +23,7 @@ import com.app.basicmaths.DecimalWithDotKeyboard;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -94,10 +94,10 @@ public class AngleConverterFragment extends Fragment {
             public void afterTextChanged(Editable editable) {}
         });
 
-        String[] unitNames = AngleConverter.getUnitNames();
+        String[] unitNames = UnitConverter.getSymbols();
         // A second array is fetched so the input list and the output list are separate objects
         // that can change independently.
-        String[] inputUnits = AngleConverter.getUnitNames();
+        String[] inputUnits = UnitConverter.getSymbols();
 
         // Untouched master copy of every unit name, used to rebuild the output list after each
         // input selection.
@@ -107,12 +107,12 @@ public class AngleConverterFragment extends Fragment {
 
         // The adapter wraps the items list directly, so clearing and refilling items followed by
         // notifyDataSetChanged changes what the output spinner shows.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(l(), R.layout.spinner_item, items);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, items);
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
         outputUnitSpinner.setAdapter(adapter);
 
-        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, inputItems);
+        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, inputItems);
         inputAdapter.setDropDownViewResource(R.layout.spinner_item);
 
         inputUnitSpinner.setAdapter(inputAdapter);
@@ -123,7 +123,7 @@ public class AngleConverterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The selected text is looked up through fromSymbol, so spinner entries must be
                 // strings that fromSymbol accepts.
-                AngleUnit inputUnit = AngleConverter.fromSymbol((String)inputUnitSpinner.getItemAtPosition(i));
+                AngleUnit inputUnit = UnitConverter.fromSymbol((String)inputUnitSpinner.getItemAtPosition(i));
                 outputValue.setText("");
                 items.clear();
                 items.addAll(unitNameList);
@@ -158,21 +158,21 @@ public class AngleConverterFragment extends Fragment {
                     String inputValueString = inputValue.getText().toString();
                     // Reads the units at click time, so the result always matches what the
                     // spinners show now, not what was shown at the last selection.
-                    AngleUnit inputUnit = AngleConverter.fromSymbol(inputUnitSpinner.getSelectedItem().toString());
-                    AngleUnit outputUnit = AngleConverter.fromSymbol(outputUnitSpinner.getSelectedItem().toString());
+                    AngleUnit inputUnit = UnitConverter.fromSymbol(inputUnitSpinner.getSelectedItem().toString());
+                    AngleUnit outputUnit = UnitConverter.fromSymbol(outputUnitSpinner.getSelectedItem().toString());
                     try {
                         BigDecimal value = new BigDecimal(inputValueString);
-                        BigDecimal output = AngleConverter.convert(value, inputUnit, outputUnit);
+                        BigDecimal output = UnitConverter.convert(value, inputUnit, outputUnit);
                         String outputString = output.toPlainString();
                         outputValue.setText(inputValueString + " " + inputUnit.symbol + " = " + outputString + " " + outputUnit.symbol);
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     }catch (ConversionException | NumberFormatException e){
                         inputValue.setError("Please enter valid input");
                         outputValue.setText("");
                     }
                 }catch (Exception e){
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -187,9 +187,9 @@ public class AngleConverterFragment extends Fragment {
         });
 
         AdView adView = view.findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
-        ((MainActivity)v_2.i()).q().r("Angle Converter");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        ((MainActivity)requireActivity()).getSupportActionBar().setTitle("Angle Converter");
 
         return view;
     }

@@ -92,20 +92,20 @@ public class AreaConverterFragment extends Fragment {
 
             }
         });
-        String[] AREA_UNIT_NAMES = AreaUnitConverter.unitNames();
+        String[] AREA_UNIT_NAMES = AreaConverter.getNames();
         // Input and output lists are separate copies; OUTPUT_UNITS is changed in place, so sharing
         // one list would also shrink the input spinner.
-        String[] CUSTOM_AREA_UNIT_NAMES = AreaUnitConverter.unitNames();
+        String[] CUSTOM_AREA_UNIT_NAMES = AreaConverter.getNames();
         // Kept unchanged so the output list can be rebuilt in full each time the input unit
         // changes.
         final List<String> ORIGINAL_OUTPUT_UNITS = new ArrayList<>(Arrays.asList(AREA_UNIT_NAMES));
         final List<String> OUTPUT_UNITS = new ArrayList<>(Arrays.asList(AREA_UNIT_NAMES));
         final List<String> INPUT_UNITS = new ArrayList<>(Arrays.asList(CUSTOM_AREA_UNIT_NAMES));
-        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, OUTPUT_UNITS);
         outputAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputSpinner.setAdapter(outputAdapter);
-        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, INPUT_UNITS);
         inputAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputSpinner.setAdapter(inputAdapter);
@@ -113,14 +113,14 @@ public class AreaConverterFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String name = (String) inputSpinner.getItemAtPosition(i);
-                AreaUnit inputAreaUnit = AreaUnitConverter.findUnit(name);
+                AreaUnit inputAreaUnit = AreaConverter.findUnit(name);
                 outputView.setText("");
                 // Rebuilds the output units without the selected input unit, so the same unit
                 // cannot be picked on both sides. This relies on findUnit returning a unit whose
-                // label matches a spinner entry.
+                // name matches a spinner entry.
                 OUTPUT_UNITS.clear();
                 OUTPUT_UNITS.addAll(ORIGINAL_OUTPUT_UNITS);
-                OUTPUT_UNITS.remove(inputAreaUnit.label);
+                OUTPUT_UNITS.remove(inputAreaUnit.name);
                 // The adapter wraps OUTPUT_UNITS directly, so it must be notified after the list
                 // changes.
                 outputAdapter.notifyDataSetChanged();
@@ -149,14 +149,14 @@ public class AreaConverterFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     String input = inputEdit.getText().toString();
-                    AreaUnit inputUnit = AreaUnitConverter.findUnit(inputSpinner.getSelectedItem().toString());
-                    AreaUnit outputUnit = AreaUnitConverter.findUnit(outputSpinner.getSelectedItem().toString());
+                    AreaUnit inputUnit = AreaConverter.findUnit(inputSpinner.getSelectedItem().toString());
+                    AreaUnit outputUnit = AreaConverter.findUnit(outputSpinner.getSelectedItem().toString());
                     String result;
                     // A bad number or a failed conversion is shown on the input field. Any other
                     // failure, such as an empty spinner, reaches the outer catch and shows a
                     // general error.
                     try {
-                        result = AreaUnitConverter.convert(
+                        result = AreaConverter.convertArea(
                                 new BigDecimal(input),
                                 inputUnit,
                                 outputUnit
@@ -165,7 +165,7 @@ public class AreaConverterFragment extends Fragment {
                         // converted result.
                         String text = input + " " + inputUnit.symbol + " = " + result + " " + outputUnit.symbol;
                         outputView.setText(text);
-                        outputView.setTextColor(t().getColor(R.color.Blue));
+                        outputView.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException |
                             NumberFormatException e) {
                         inputEdit.setError("Please enter valid input");
@@ -174,7 +174,7 @@ public class AreaConverterFragment extends Fragment {
                 } catch (Exception e)
                 {
                     outputView.setText("Some internal error occurred. Please try again.");
-                    outputView.setTextColor(t().getColor(R.color.Red));
+                    outputView.setTextColor(getResources().getColor(R.color.Red));
                 }
 
             }
@@ -191,7 +191,7 @@ public class AreaConverterFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        ((MainActivity) ActivityHolder.getActivity()).getSupportActionBar().r("Area Converter");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Area Converter");
         return v;
     }
 }

@@ -30,8 +30,8 @@ import com.app.basicmaths.OctalKeyboard;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 import app.ui.AppUtils;
-import c.w.MatrixOperations;
-import d.d.b.b.a.AdRequest;
+import app.math.MatrixOperations;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,12 +113,12 @@ public class BaseConverterFragment extends Fragment {
         final List<String> items2 = new ArrayList<>(Arrays.asList(collectionItems));
         final ArrayList<String> items_source = new ArrayList<>(Arrays.asList(collectionItems2));
         final ArrayAdapter<String> items2Adapter = new ArrayAdapter<>(
-                l(), R.layout.spinner_item, items2);
+                requireContext(), R.layout.spinner_item, items2);
         items2Adapter.setDropDownViewResource(R.layout.spinner_item);
         unitsSpinner.setAdapter(items2Adapter);
 
         final ArrayAdapter<String> itemsAdapter = new ArrayAdapter<>(
-                l(), R.layout.spinner_item, items_source);
+                requireContext(), R.layout.spinner_item, items_source);
         itemsAdapter.setDropDownViewResource(R.layout.spinner_item);
         unitsSpinner2.setAdapter(itemsAdapter);
 
@@ -236,9 +236,9 @@ public class BaseConverterFragment extends Fragment {
         };
         resetBtn.setOnClickListener(resetClick);
         AdView mAdView = rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
-        ((MainActivity) ActivityHolder.getActivity()).q().r("Base Converter");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Base Converter");
         return rootView;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
@@ -64,17 +65,17 @@ public class BinaryFragment extends Fragment {
 
         // The host must be a MainActivity; any other activity makes this cast throw before the
         // spinner is wired.
-        MainActivity mainActivity = (MainActivity) v_2.i();
-        ActionBar actionBar = mainActivity.q();
-        actionBar.r("Binary Calculator");
+        MainActivity mainActivity = (MainActivity) requireActivity();
+        ActionBar actionBar = mainActivity.getSupportActionBar();
+        actionBar.setTitle("Binary Calculator");
 
 
         // The operation labels come from this resource; calculate() matches them exactly against
         // "ADD(+)", "SUB(-)", "MUL(*)" and "DIV(/)", so they must stay in step.
-        String[] binaryOperationArray = t().getStringArray(R.array.binary_operations);
+        String[] binaryOperationArray = getResources().getStringArray(R.array.binary_operations);
         List<String> binaryOperationList = new ArrayList<>(Arrays.asList(binaryOperationArray));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, binaryOperationList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, binaryOperationList);
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
         // If setupViews fails, the fields it assigns may stay null, and the error text is shown
@@ -140,13 +141,13 @@ public class BinaryFragment extends Fragment {
 
             switch (selectedOperation){
                 case "ADD(+)":
-                    result = c.w.z.a(firstNumber, secondNumber);
+                    result = MatrixOperations.addBinary(firstNumber, secondNumber);
                     break;
                 case "SUB(-)":
-                    result = c.w.z.m1(firstNumber, secondNumber);
+                    result = MatrixOperations.subtractBinary(firstNumber, secondNumber);
                     break;
                 case "MUL(*)":
-                    result = c.w.z.N0(firstNumber, secondNumber);
+                    result = MatrixOperations.multiplyBinary(firstNumber, secondNumber);
                     break;
                 case "DIV(/)":
                     // Base 2 parse; an operand longer than 63 digits overflows long and throws,
@@ -158,7 +159,7 @@ public class BinaryFragment extends Fragment {
                         secondInput.setError("Can't be zero for Division Operation");
                         return;
                     }
-                    result = c.w.z.V(firstNumber, secondNumber);
+                    result = MatrixOperations.divideBinary(firstNumber, secondNumber);
                     break;
             }
 

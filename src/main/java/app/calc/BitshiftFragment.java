@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 
 public class BitshiftFragment extends Fragment {
 
@@ -107,7 +107,7 @@ public class BitshiftFragment extends Fragment {
         adView =  view.findViewById(R.id.adView);
         adRequestl = AppUtils.buildAdRequest();
         adView.loadAd(adRequestl);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         activity.getSupportActionBar().setTitle("Bitshift Calculator");
 
         return view;

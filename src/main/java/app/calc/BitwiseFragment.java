@@ -135,8 +135,8 @@ public class BitwiseFragment extends Fragment {
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
-        activity.getActionBarHelper().setTitle("Bitwise Calculator");
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.getSupportActionBar().setTitle("Bitwise Calculator");
         return rootView;
     }
 

@@ -23,7 +23,7 @@ import com.app.basicmaths.DecimalWithDotKeyboard;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -111,11 +111,11 @@ public class CommonConverterFragment extends Fragment {
         outputUnits.addAll(listOfStrings);
         inputUnits.addAll(list2);
 
-        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, outputUnits);
+        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, outputUnits);
         outputAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(outputAdapter);
 
-        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, inputUnits);
+        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, inputUnits);
         inputAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(inputAdapter);
 
@@ -131,7 +131,7 @@ public class CommonConverterFragment extends Fragment {
                 outputUnits.clear();
                 outputUnits.addAll(listOfStrings);
 
-                outputUnits.remove(v.name);
+                outputUnits.remove(v.unitName);
                 outputAdapter.notifyDataSetChanged();
             }
 
@@ -169,7 +169,7 @@ public class CommonConverterFragment extends Fragment {
                         BigDecimal c = UnitConversions.convert(new BigDecimal(value), pUnit, uUnit);
                         String cv = c.toPlainString();
                         outputValue.setText(value + " " +  pUnit.symbol + " = " + cv  +" "+ uUnit.symbol);
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     }
                     catch(ConversionException | NumberFormatException e){
                         inputValue.setError("Please enter valid input");
@@ -178,7 +178,7 @@ public class CommonConverterFragment extends Fragment {
                 }
                 catch(Exception e){
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -193,11 +193,11 @@ public class CommonConverterFragment extends Fragment {
         });
 
         AdView adView = (AdView) v.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        MainActivity mainActivity = (MainActivity) v_2.i();
-        mainActivity.q().r("Frequency Converter");
+        MainActivity mainActivity = (MainActivity) requireActivity();
+        mainActivity.getSupportActionBar().setTitle("Frequency Converter");
 
         return v;
     }

@@ -24,7 +24,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -95,12 +95,12 @@ public class CommonConverterFragment2 extends Fragment {
         final List<String> unitList1 = new ArrayList<>(Arrays.asList(unitNames));
         final ArrayList<String> unitList2 = new ArrayList<>(Arrays.asList(unitNames1));
 
-        final ArrayAdapter<String> OutputDataAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> OutputDataAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, unitList1);
         OutputDataAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(OutputDataAdapter);
 
-        final ArrayAdapter<String> InputDataAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> InputDataAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, unitList2);
         InputDataAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(InputDataAdapter);
@@ -155,14 +155,14 @@ public class CommonConverterFragment2 extends Fragment {
                         outputValue.setText(temp + " " + from.symbol + " = " + output + " " + to.symbol);
                         // Colour is set on success too, since a previous failure may have left it
                         // red.
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException c) {
                         inputValue.setError("Please enter valid input");
                         outputValue.setText("");
                     }
                 } catch (Exception e) {
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -180,7 +180,7 @@ public class CommonConverterFragment2 extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Setting Fragment Title
-        ((MainActivity) ActivityHolder.getActivity()).q().r("Volume Flow Converter");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Volume Flow Converter");
         return view;
     }
 }

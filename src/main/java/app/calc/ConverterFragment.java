@@ -22,7 +22,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 public class ConverterFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AdView adView;
         View myActivityView = inflater.inflate(R.layout.fragment_commonconverter, container, false);
         final Spinner inputSpinner = myActivityView.findViewById(R.id.inputUnit);
@@ -84,8 +84,8 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        String[] tempUnitOptions1 = UnitConversions.getNames();
-        String[] tempUnitOptions2 = UnitConversions.getNames();
+        String[] tempUnitOptions1 = UnitConverter2.getNames();
+        String[] tempUnitOptions2 = UnitConverter2.getNames();
         final List<String> tempUnits1 = new ArrayList<>(Arrays.asList(tempUnitOptions1));
         // tempUnits1 is the unchanging master list. tempUnits2 backs the output adapter and is
         // rebuilt from it. tempUnits3 is a separate copy so that the input adapter is not changed
@@ -95,13 +95,13 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
 
 
         final ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>
-                (l(),R.layout.spinner_item,tempUnits2) ;
+                (requireContext(),R.layout.spinner_item,tempUnits2) ;
         dataAdapter2.setDropDownViewResource(R.layout.spinner_item);
 
         outputSpinner.setAdapter(dataAdapter2);
 
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>
-                (l(),R.layout.spinner_item,tempUnits3) ;
+                (requireContext(),R.layout.spinner_item,tempUnits3) ;
         dataAdapter1.setDropDownViewResource(R.layout.spinner_item);
 
         inputSpinner.setAdapter(dataAdapter1);
@@ -110,7 +110,7 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) inputSpinner.getItemAtPosition(position);
-                ConversionUnit sourceUnit =  UnitConversions.findUnit(item);
+                VolumeUnit sourceUnit =  UnitConverter2.findUnit(item);
 
                 outputNumber.setText("");
                 // The list is refilled in place rather than replaced, because dataAdapter2 holds
@@ -147,8 +147,8 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
                     String targetUnitName = outputSpinner.getSelectedItem().toString();
                     // The units are looked up by the display names shown in the spinners, so
                     // getNames and findUnit must use the same strings.
-                    ConversionUnit sourceUnit =  UnitConversions.findUnit(sourceUnitName);
-                    ConversionUnit targetUnit =  UnitConversions.findUnit(targetUnitName);
+                    VolumeUnit sourceUnit =  UnitConverter2.findUnit(sourceUnitName);
+                    VolumeUnit targetUnit =  UnitConverter2.findUnit(targetUnitName);
                     String result;
                     BigDecimal inputBigDecimal;
                     try{
@@ -156,11 +156,11 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
                         // NumberFormatException and shows a field error, as does a
                         // ConversionException.
                         inputBigDecimal = new BigDecimal(inputText);
-                        result = UnitConversions.convert(inputBigDecimal, sourceUnit,
+                        result = UnitConverter2.convert(inputBigDecimal, sourceUnit,
                                 targetUnit).toPlainString();
                         outputNumber.setText(inputText + " " + sourceUnit.symbol +
                                 " = " + result + " " + targetUnit.symbol);
-                        outputNumber.setTextColor(t().getColor(R.color.Blue));
+                        outputNumber.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException e){
                         inputNumber.setError("Please enter valid input");
                         outputNumber.setText("");
@@ -168,7 +168,7 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
                     }
                 }catch (Exception e){
                     outputNumber.setText("Some internal error occurred. Please try again.");
-                    outputNumber.setTextColor(t().getColor(R.color.Red));
+                    outputNumber.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -181,9 +181,9 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
         });
 
         adView = myActivityView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
-        ((MainActivity) ActivityHolder.currentActivity()).q().r("Volume Converter");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Volume Converter");
         return myActivityView;
     }
 }

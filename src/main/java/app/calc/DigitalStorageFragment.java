@@ -101,10 +101,10 @@ public class DigitalStorageFragment extends Fragment {
         List<String> p1 = new ArrayList<>(Arrays.asList(array));
         ArrayList<String> q = new ArrayList<>(Arrays.asList(commonUnits));
 
-        final ArrayAdapter<String> qa = new ArrayAdapter<String>(l(), R.layout.spinner_item, p1);
+        final ArrayAdapter<String> qa = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, p1);
         qa.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(qa);
-        final ArrayAdapter<String> q1 = new ArrayAdapter<String>(l(), R.layout.spinner_item,q);
+        final ArrayAdapter<String> q1 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item,q);
         q1.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(q1);
         inputUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -161,7 +161,7 @@ public class DigitalStorageFragment extends Fragment {
                         // For example, "1 KB = 1024 B" if those are the symbols and factor.
                         String value1 = input + " " + inputUnits.symbol + " = " + answer + " " + outputUnits.symbol;
                         outputText.setText(value1);
-                        outputText.setTextColor(t().getColor(R.color.Blue));
+                        outputText.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException exp) {
                         inputet.setError("Please enter valid input");
                         outputText.setText("");
@@ -169,7 +169,7 @@ public class DigitalStorageFragment extends Fragment {
                     }
                 } catch (Exception exp) {
                     outputText.setText("Some internal error occurred. Please try again.");
-                    outputText.setTextColor(t().getColor(R.color.Red));
+                    outputText.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -185,7 +185,7 @@ public class DigitalStorageFragment extends Fragment {
         final AdView mAdView = view.findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        ((MainActivity) v_2.i()).q().r("Digital Storage Converter");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Digital Storage Converter");
         return view;
     }
 

@@ -102,11 +102,11 @@ public class ElectricityFragment extends Fragment
         final List<String> outputUnitList = new ArrayList<String>(Arrays.asList(electricityUnits2));
 
         //For selecting output unit, input unit is not needed.
-        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, outputUnitList);
+        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, outputUnitList);
         outputAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(outputAdapter);
 
-        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, inputUnitList);
+        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, inputUnitList);
         inputAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(inputAdapter);
 
@@ -171,7 +171,7 @@ public class ElectricityFragment extends Fragment
                         outputValue.setText(value + " " + fromUnit.symbol + " = " + result + " " + toUnit.symbol);
                         // The colour is set on success because the outer catch turns the same view
                         // red.
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     }
                     catch (ConversionException ce) {
                         inputValue.setError("Please enter valid input");
@@ -184,7 +184,7 @@ public class ElectricityFragment extends Fragment
                 }
                 catch (Exception e){
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         });
@@ -202,8 +202,8 @@ public class ElectricityFragment extends Fragment
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        MainActivity mainActivity = (MainActivity)ActivityHolder.i();
-        mainActivity.q().r("Electricity Converter");
+        MainActivity mainActivity = (MainActivity)requireActivity();
+        mainActivity.getSupportActionBar().setTitle("Electricity Converter");
 
         return view;
     }

@@ -99,11 +99,11 @@ public class EnergyConverterFragment extends Fragment {
         final List<String> ORIGINAL_OUTPUT_UNITS = new ArrayList(Arrays.asList(ENERGY_UNIT_NAMES));
         final List<String> OUTPUT_UNITS = new ArrayList(Arrays.asList(ENERGY_UNIT_NAMES));
         final List<String> INPUT_UNITS = new ArrayList(Arrays.asList(CUSTOM_ENERGY_UNIT_NAMES));
-        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> outputAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, OUTPUT_UNITS);
         outputAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputSpinner.setAdapter(outputAdapter);
-        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> inputAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, INPUT_UNITS);
         inputAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputSpinner.setAdapter(inputAdapter);
@@ -115,10 +115,10 @@ public class EnergyConverterFragment extends Fragment {
                 outputView.setText("");
                 // Rebuilds the output units without the selected input unit, so the same unit
                 // cannot be picked on both sides. This relies on findUnit returning a unit whose
-                // label matches a spinner entry.
+                // name matches a spinner entry.
                 OUTPUT_UNITS.clear();
                 OUTPUT_UNITS.addAll(ORIGINAL_OUTPUT_UNITS);
-                OUTPUT_UNITS.remove(inputEnergyUnit.label);
+                OUTPUT_UNITS.remove(inputEnergyUnit.name);
                 // The adapter wraps OUTPUT_UNITS directly, so it must be notified after the list
                 // changes.
                 outputAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class EnergyConverterFragment extends Fragment {
                         // converted result.
                         String text = input + " " + inputUnit.symbol + " = " + result + " " + outputUnit.symbol;
                         outputView.setText(text);
-                        outputView.setTextColor(t().getColor(R.color.Blue));
+                        outputView.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException |
                             NumberFormatException e) {
                         inputEdit.setError("Please enter valid input");
@@ -172,7 +172,7 @@ public class EnergyConverterFragment extends Fragment {
                 } catch (Exception e)
                 {
                     outputView.setText("Some internal error occurred. Please try again.");
-                    outputView.setTextColor(t().getColor(R.color.Red));
+                    outputView.setTextColor(getResources().getColor(R.color.Red));
                 }
 
             }
@@ -189,7 +189,7 @@ public class EnergyConverterFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        ((MainActivity) ActivityHolder.getActivity()).getSupportActionBar().r("Energy Converter");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Energy Converter");
         return v;
     }
 }

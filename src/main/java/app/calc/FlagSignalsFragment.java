@@ -47,7 +47,7 @@ public class FlagSignalsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_flag, container, false);
-		adView=(AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(), "Flag Signals",view,R.id.adView);
+		adView=(AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(), "Flag Signals",view,R.id.adView);
 		String[]	flagOptions=getResources().getStringArray(R.array.flag_options);
 		
 		
@@ -62,7 +62,7 @@ public class FlagSignalsFragment extends Fragment {
 		  
 		   List<String> list=new ArrayList<String>(Arrays.asList(flagOptions));
 		    
-	       ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item2,list);
+	       ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2,list);
 	       dataAdapter.setDropDownViewResource(R.layout.spinner_item);
 	       flagSpinner.setAdapter(dataAdapter);
 	       flagSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){

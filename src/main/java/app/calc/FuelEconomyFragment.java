@@ -26,7 +26,7 @@ import com.app.basicmaths.DecimalWithDotKeyboard;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -94,21 +94,21 @@ public class FuelEconomyFragment extends Fragment {
 
         // Both spinners list the same unit names, taken from the converter's unit table in
         // declaration order.
-        String[] collectionItems = FuelEconomyConverter.getUnitNames();
-        String[] collectionItems2 = FuelEconomyConverter.getUnitNames();
+        String[] collectionItems = UnitConverter4.unitNames();
+        String[] collectionItems2 = UnitConverter4.unitNames();
 
         // items2_source stays the full list so the output list can be rebuilt from it on every
         // input change; items2 is the list the output adapter shows and is edited in place.
         final List<String> items2_source = new ArrayList<>(Arrays.asList(collectionItems));
         final List<String> items2 = new ArrayList<>(Arrays.asList(collectionItems));
         final ArrayList<String> items_source = new ArrayList<>(Arrays.asList(collectionItems2));
-        final ArrayAdapter<String> itemsAdapter2 = new ArrayAdapter<>(l(),
+        final ArrayAdapter<String> itemsAdapter2 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item, items2);
         itemsAdapter2.setDropDownViewResource(R.layout.spinner_item);
         unitsSpinner2.setAdapter(itemsAdapter2);
 
         final ArrayAdapter<String> itemsAdapter = new ArrayAdapter<>(
-                l(), R.layout.spinner_item, items_source);
+                requireContext(), R.layout.spinner_item, items_source);
         itemsAdapter.setDropDownViewResource(R.layout.spinner_item);
         unitsSpinner.setAdapter(itemsAdapter);
 
@@ -116,15 +116,15 @@ public class FuelEconomyFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String output2 = (String) unitsSpinner.getItemAtPosition(position);
-                FuelEconomyUnit selection2 = FuelEconomyConverter.findUnit(output2);
+                FuelEconomyUnit selection2 = UnitConverter4.findUnit(output2);
                 resultText.setText("");
                 // Rebuild the output list from the full source and drop the chosen input unit, so
                 // input and output can never be the same unit.
                 items2.clear();
                 items2.addAll(items2_source);
                 // findUnit returns null for a name that is not in the table;
-                // selection2.description then throws here.
-                items2.remove(selection2.description);
+                // selection2.label then throws here.
+                items2.remove(selection2.label);
                 // The adapter holds items2 itself, so the change shows only after this notify.
                 itemsAdapter2.notifyDataSetChanged();
             }
@@ -158,23 +158,23 @@ public class FuelEconomyFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     String inputValue = editText.getText().toString();
-                    FuelEconomyUnit inputUnit = FuelEconomyConverter.findUnit(unitsSpinner.getSelectedItem().toString());
-                    FuelEconomyUnit outputUnit = FuelEconomyConverter.findUnit(unitsSpinner2.getSelectedItem().toString());
+                    FuelEconomyUnit inputUnit = UnitConverter4.findUnit(unitsSpinner.getSelectedItem().toString());
+                    FuelEconomyUnit outputUnit = UnitConverter4.findUnit(unitsSpinner2.getSelectedItem().toString());
                     // Bad number text (NumberFormatException) or a failed conversion is shown as
                     // an error on the field; anything else, such as a null spinner selection,
                     // falls to the outer catch.
                     try {
-                        String output = FuelEconomyConverter.convert(new BigDecimal(inputValue), inputUnit, outputUnit).toPlainString();
+                        String output = UnitConverter4.convert(new BigDecimal(inputValue), inputUnit, outputUnit).toPlainString();
                         // The result line reads "<input> <from symbol> = <output> <to symbol>".
-                        resultText.setText(inputValue + " " + inputUnit.symbol + " = " + output + " " + outputUnit.symbol);
-                        resultText.setTextColor(t().getColor(R.color.Blue));
+                        resultText.setText(inputValue + " " + inputUnit.abbreviation + " = " + output + " " + outputUnit.abbreviation);
+                        resultText.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException e) {
                         editText.setError("Please enter valid input");
                         resultText.setText("");
                     }
                 } catch (Exception e) {
                     resultText.setText("Some internal error occurred. Please try again.");
-                    resultText.setTextColor(t().getColor(R.color.Red));
+                    resultText.setTextColor(getResources().getColor(R.color.Red));
                 }
             }
         };
@@ -191,9 +191,9 @@ public class FuelEconomyFragment extends Fragment {
         };
         resetBtn.setOnClickListener(resetClick);
         AdView mAdView = rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
-        ((MainActivity) ActivityHolder.getActivity()).q().r("Fuel Economy Converter");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Fuel Economy Converter");
         return rootView;
     }
 }

@@ -21,7 +21,7 @@ public class GateSelectionListener implements AdapterView.OnItemSelectedListener
 
         selectedSpinner.getSelectedItemPosition();
 
-        ((TextView) fragment.operation.getSelectedView()).setTextColor(fragment.t().getColor(R.color.Black));
+        ((TextView) fragment.operation.getSelectedView()).setTextColor(fragment.getResources().getColor(R.color.Black));
         ((TextView) fragment.operation.getSelectedView()).setTypeface(Typeface.DEFAULT_BOLD);
 
         // NOT takes a single operand, so the second number and its label are hidden. The text must

@@ -121,13 +121,12 @@ public class LengthConverterFragment extends Fragment {
         spinnerInputUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The list is filled with symbols, but the input unit is removed using its name
-                // field. Nothing is removed unless name equals the shown symbol.
+                // The list is filled with symbols, so the input unit is removed by its symbol.
                 LengthUnit inputType = UnitConverter8.unitForSymbol((String) spinnerInputUnit.getItemAtPosition(i));
                 outputValue.setText("");
                 unitNames2Copy.clear();
                 unitNames2Copy.addAll(unitNamesCopy);
-                unitNames2Copy.remove(inputType.name);
+                unitNames2Copy.remove(inputType.symbol);
                 dataAdapter2.notifyDataSetChanged();
             }
 
@@ -192,7 +191,7 @@ public class LengthConverterFragment extends Fragment {
         adView.loadAd(adRequest);
 
         // display title
-        ActionBar actionBar = ((MainActivity) ActivityHolder.getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         actionBar.setTitle("Length Converter");
         return view;
     }

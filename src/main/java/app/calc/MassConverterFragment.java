@@ -99,12 +99,12 @@ public class MassConverterFragment extends Fragment {
 				Arrays.asList(allUnits));
 		List<String> inputUnits = new ArrayList(Arrays.asList(inputUnitNames));
 		final ArrayAdapter<String> spinnerArrayAdapter =
-			new ArrayAdapter<>(l(), R.layout.spinner_item,
+			new ArrayAdapter<>(requireContext(), R.layout.spinner_item,
 			outputUnits);
 		spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
 		outputUnit.setAdapter(spinnerArrayAdapter);
 		ArrayAdapter<String> inputArrayAdapter =
-			new ArrayAdapter<>(l(), R.layout.spinner_item,
+			new ArrayAdapter<>(requireContext(), R.layout.spinner_item,
 			inputUnits);
 		inputArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
 		inputUnit.setAdapter(inputArrayAdapter);
@@ -160,7 +160,7 @@ public class MassConverterFragment extends Fragment {
 							inputUnitEnum.symbol + " = " + resultStr + " " +
 							outputUnitEnum.symbol);
 						outputValue.setTextColor(
-							t().getColor(R.color.Blue));
+							getResources().getColor(R.color.Blue));
 					} catch (ConversionException|NumberFormatException e) {
 						inputValue.setError("Please enter valid input");
 						outputValue.setText("");
@@ -169,7 +169,7 @@ public class MassConverterFragment extends Fragment {
 					outputValue.setText("Some internal error occurred. " +
 						"Please try again.");
 					outputValue.setTextColor(
-						t().getColor(R.color.Red));
+						getResources().getColor(R.color.Red));
 				}
 			}
 		});
@@ -185,9 +185,9 @@ public class MassConverterFragment extends Fragment {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adMobAdView.loadAd(adRequest);
 		MainActivity mainActivity =
-				(MainActivity) ActivityHolder.getCurrentActivity();
+				(MainActivity) requireActivity();
 		// Sets the screen title through the current activity.
-		mainActivity.q().r("Mass Converter");
+		mainActivity.getSupportActionBar().setTitle("Mass Converter");
 		return view;
 	}
 }

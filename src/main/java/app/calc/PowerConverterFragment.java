@@ -107,11 +107,11 @@ public class PowerConverterFragment extends Fragment{
 		final List<String> initialOutputList = new ArrayList<>(Arrays.asList(listOutputUnits));
 		final List<String> outputArray = new ArrayList<>(Arrays.asList(listOutputUnits));
 		ArrayList<String> inputArray = new ArrayList<>(Arrays.asList(listInputUnits));
-		final ArrayAdapter<String> spinnerOutputArrayAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, outputArray);
+		final ArrayAdapter<String> spinnerOutputArrayAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, outputArray);
 		spinnerOutputArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
 		outputUnit.setAdapter(spinnerOutputArrayAdapter);
 
-		ArrayAdapter<String> spinnerInputArrayAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, inputArray);
+		ArrayAdapter<String> spinnerInputArrayAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, inputArray);
 		spinnerInputArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
 		inputUnit.setAdapter(spinnerInputArrayAdapter);
 
@@ -172,7 +172,7 @@ public class PowerConverterFragment extends Fragment{
 										selectedInputUnit, selectedOutputUnit).toPlainString();
 
 						outputValue.setText(inputVal + " " + selectedInputUnit.symbol + " = " + outputVal + " " + selectedOutputUnit.symbol);
-						outputValue.setTextColor(t().getColor(R.color.Blue));
+						outputValue.setTextColor(getResources().getColor(R.color.Blue));
 					} catch (ConversionException | NumberFormatException e) {
 						inputValue.setError("Please enter valid input");
 						outputValue.setText("");
@@ -180,7 +180,7 @@ public class PowerConverterFragment extends Fragment{
 				} catch (Exception e) {
 					outputValue
 							.setText("Some internal error occurred. Please try again.");
-					outputValue.setTextColor(t().getColor(R.color.Red));
+					outputValue.setTextColor(getResources().getColor(R.color.Red));
 				}
 			}
 		});
@@ -199,8 +199,8 @@ public class PowerConverterFragment extends Fragment{
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 
-	    MainActivity activity = (MainActivity) ActivityHolder.currentActivity();
-		activity.q().r("Power Converter");
+	    MainActivity activity = (MainActivity) requireActivity();
+		activity.getSupportActionBar().setTitle("Power Converter");
 
 		return view;
 	}

@@ -90,10 +90,10 @@ public class PressureConverterFragment extends Fragment {
 
             }
         });
-        String[] units = PressureConverter.getSymbols();
+        String[] units = PressureConverter.symbols();
         //initialize the Input unit spinner
 
-        String[] units2 = PressureConverter.getSymbols();
+        String[] units2 = PressureConverter.symbols();
         // inputUnits keeps the full list, and outputUnits is the filtered list that backs
         // adapter2.
         final List<String> inputUnits = new ArrayList<>(Arrays.asList(units));
@@ -101,11 +101,11 @@ public class PressureConverterFragment extends Fragment {
         ArrayList<String> inputUnits2 = new ArrayList<>(Arrays.asList(units2));
 
         //Create adapters for the spinner
-        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(l(),R.layout.spinner_item,outputUnits);
+        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,outputUnits);
         adapter2.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(adapter2);
 
-        final ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(l(),R.layout.spinner_item,inputUnits2);
+        final ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,inputUnits2);
         adapter3.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(adapter3);
 
@@ -167,7 +167,7 @@ public class PressureConverterFragment extends Fragment {
                         // BigDecimal.
                         String text = inputVal + " "+fromUnit.symbol + " = "+result+" "+toUnit.symbol;
                         outputValue.setText(text);
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     }catch (ConversionException | NumberFormatException exception){
                         inputValue.setError("Please enter valid input");
                         outputValue.setText("");
@@ -175,7 +175,7 @@ public class PressureConverterFragment extends Fragment {
                 }
                 catch (Exception e){
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
 
             }
@@ -192,8 +192,8 @@ public class PressureConverterFragment extends Fragment {
         AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        MainActivity mainActivity = (MainActivity)ActivityHolder.getActivity();
-        mainActivity.q().r("Pressure Converter");
+        MainActivity mainActivity = (MainActivity)requireActivity();
+        mainActivity.getSupportActionBar().setTitle("Pressure Converter");
         return view;
     }
 

@@ -28,7 +28,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.app.basicmaths.RomanKeyboard;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +109,7 @@ public class RomanConverterFragment extends Fragment {
   // selected text.
   String[] input_type = new String[]{"DECIMAL", "ROMAN"};
   final List<String> input_type_list = new ArrayList<String>(Arrays.asList(input_type));
-  ArrayAdapter<String> inputTypeAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, input_type_list);
+  ArrayAdapter<String> inputTypeAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, input_type_list);
 
   inputTypeAdapter.setDropDownViewResource(R.layout.spinner_item);
   spinner.setAdapter(inputTypeAdapter);
@@ -125,7 +125,7 @@ public class RomanConverterFragment extends Fragment {
     outputValueType.setText("");
     inputType.setText(selectedOption.toLowerCase() + " number:");
 
-    inputValue.setHint(AppUtils.builderOf("Enter ").append(selectedOption.toLowerCase()).append(" number:").toString());
+    inputValue.setHint(AppUtils.newBuilderWith("Enter ").append(selectedOption.toLowerCase()).append(" number:").toString());
     NumberSystem.valueOf(selectedOption);
     inputValue.setText("");
     inputValue.setError(null);
@@ -194,15 +194,15 @@ public class RomanConverterFragment extends Fragment {
   });
 
   AdView adView = (AdView) v.findViewById(R.id.adView);
-  e_2 adRequest = new e_2.a().a();
+  AdRequest adRequest = new AdRequest.Builder().build();
   // Start loading the ad in the background.
-  adView.a(adRequest);
+  adView.loadAd(adRequest);
 
-  MainActivity activity2 = (MainActivity) ActivityHolder.current();
+  MainActivity activity2 = (MainActivity) requireActivity();
 
   StringBuilder b = new StringBuilder();
   b.append("Roman-Decimal Converter");
-  activity2.q().r(new String(b));
+  activity2.getSupportActionBar().setTitle(new String(b));
 
   return v;
  }

@@ -25,7 +25,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
 import app.units.UnitConverter7;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -109,12 +109,12 @@ public class TemperatureConverterFragment extends Fragment {
 
         // adp2 wraps output itself, so output must be changed in place (clear/addAll/remove) and
         // never reassigned, or notifyDataSetChanged would show nothing new.
-        final ArrayAdapter<String> adp2 = new ArrayAdapter<String>(l(), R.layout.spinner_item, output);
+        final ArrayAdapter<String> adp2 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, output);
         adp2.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(adp2);
 
         // Creating adapter for spinner
-        final ArrayAdapter<String> adp1 = new ArrayAdapter<String>(l(), R.layout.spinner_item, categories2);
+        final ArrayAdapter<String> adp1 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, categories2);
         // Drop down layout style
         adp1.setDropDownViewResource(R.layout.spinner_item);
 
@@ -176,17 +176,17 @@ public class TemperatureConverterFragment extends Fragment {
                         // new BigDecimal throws NumberFormatException on empty or non-numeric
                         // input. That is shown as an input error rather than the internal-error
                         // text.
-                        String outputStr = ((UnitConverter7) null).convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
+                        String outputStr = UnitConverter7.convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
 
                         outputValue.setText(input+" "+srcUnit.symbol+" = "+ outputStr +" "+ destUnit.symbol);
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException nf) {
                         inputValue.setError("Please enter valid input");
                         outputValue.setText("");
                     }
                 } catch (Exception e) {
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
 
 
@@ -202,12 +202,12 @@ public class TemperatureConverterFragment extends Fragment {
         });
 
         AdView adView = view.findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // This cast assumes the held activity is a MainActivity.
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
-        activity.q().r("Temperature Converter");
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.getSupportActionBar().setTitle("Temperature Converter");
 
         return view;
     }

@@ -97,8 +97,8 @@ public class TimeConverterFragment extends Fragment {
             }
         });
         // Spinner Drop down elements
-        String[] unitNames = UnitConverter7.unitNames();
-        String[] unitNames2 =  UnitConverter7.unitNames();
+        String[] unitNames = TimeUnitConverter.unitNames();
+        String[] unitNames2 =  TimeUnitConverter.unitNames();
         final List<String> unitNamesCopy = new ArrayList<>(Arrays.asList(unitNames));
         // This list backs the output spinner and is rebuilt in place. The untouched unitNamesCopy
         // is kept as the full source for that rebuild.
@@ -129,7 +129,7 @@ public class TimeConverterFragment extends Fragment {
                 // set, the input unit's label is removed, and the output adapter is told to
                 // redraw. The removal uses label, so label must match the text shown in the
                 // spinner.
-                TimeUnit inputType = UnitConverter7.unitByName((String) spinnerInputUnit.getItemAtPosition(i));
+                TimeUnit inputType = TimeUnitConverter.unitByName((String) spinnerInputUnit.getItemAtPosition(i));
                 outputValue.setText("");
                 unitNames2Copy.clear();
                 unitNames2Copy.addAll(unitNamesCopy);
@@ -161,12 +161,12 @@ public class TimeConverterFragment extends Fragment {
                     String input = inputValue.getText().toString();
                     // A null selection or an unknown name ends up in the outer catch as an
                     // internal error, not a validation error.
-                    TimeUnit inputType = UnitConverter7.unitByName(spinnerInputUnit.getSelectedItem().toString());
-                    TimeUnit outputType = UnitConverter7.unitByName(spinnerOutputUnit.getSelectedItem().toString());
+                    TimeUnit inputType = TimeUnitConverter.unitByName(spinnerInputUnit.getSelectedItem().toString());
+                    TimeUnit outputType = TimeUnitConverter.unitByName(spinnerOutputUnit.getSelectedItem().toString());
                     try {
                         // Text that cannot be parsed, and conversions the converter refuses, are
                         // shown as a field error and the result is cleared.
-                        BigDecimal result = UnitConverter7.convert(new BigDecimal(input), inputType, outputType);
+                        BigDecimal result = TimeUnitConverter.convert(new BigDecimal(input), inputType, outputType);
                         String finalResult = result.toPlainString();
                         // The result echoes the input exactly as it was typed, followed by the
                         // unit symbols.
@@ -198,7 +198,7 @@ public class TimeConverterFragment extends Fragment {
         adView.loadAd(adRequest);
 
         // display title
-        ActionBar actionBar = ((MainActivity) ActivityHolder.getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         actionBar.setTitle("Time Converter");
         return view;
     }

@@ -109,11 +109,11 @@ public class UnitConverterFragment extends Fragment {
         List<String> finalOutputUnitArray = new ArrayList<>(Arrays.asList(unitNameList));
         ArrayList<String> inputUnitList = new ArrayList<>(Arrays.asList(unitNameList2));
 
-        final ArrayAdapter<String> outputSpinnerAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, outputUnitList);
+        final ArrayAdapter<String> outputSpinnerAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, outputUnitList);
         outputSpinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
         outputUnit.setAdapter(outputSpinnerAdapter);
 
-        ArrayAdapter<String> inputSpinnerAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, inputUnitList);
+        ArrayAdapter<String> inputSpinnerAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, inputUnitList);
         inputSpinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputUnit.setAdapter(inputSpinnerAdapter);
 
@@ -178,7 +178,7 @@ public class UnitConverterFragment extends Fragment {
                         String displayText = inputNumberString + " " + inUnit.symbol + " = " + resultString + " " + outUnit.symbol;
 
                         outputValue.setText(displayText);
-                        outputValue.setTextColor(t().getColor(R.color.Blue));
+                        outputValue.setTextColor(getResources().getColor(R.color.Blue));
                     } catch (ConversionException | NumberFormatException e){
                         inputValue.setError("Please enter valid input");
                         outputValue.setText("");
@@ -186,7 +186,7 @@ public class UnitConverterFragment extends Fragment {
 
                 } catch (Exception e) {
                     outputValue.setText("Some internal error occurred. Please try again.");
-                    outputValue.setTextColor(t().getColor(R.color.Red));
+                    outputValue.setTextColor(getResources().getColor(R.color.Red));
                 }
 
             }
@@ -207,9 +207,9 @@ public class UnitConverterFragment extends Fragment {
         AdRequest slideAd = new AdRequest.Builder().build();
         adView.loadAd(slideAd);
 
-        MainActivity mainActivity = (MainActivity) v_2.i();
-        ActionBar actionBar = mainActivity.q();
-        actionBar.r("Speed Converter");
+        MainActivity mainActivity = (MainActivity) requireActivity();
+        ActionBar actionBar = mainActivity.getSupportActionBar();
+        actionBar.setTitle("Speed Converter");
 
         return v;
     }
