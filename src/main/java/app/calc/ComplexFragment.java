@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.AppUtils;
-import c.w.z;
+import app.math.MatrixOperations;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
@@ -204,10 +204,10 @@ public class ComplexFragment extends Fragment {
 
                 // The four cross products of (a+bi)(c+di) are ud = ac, od = ad, si = bc and fo =
                 // bd. For example, (1+2i)(3+4i) gives ud=3, od=4, si=6 and fo=8.
-                BigDecimal ud = z.f0(firstRealPart.multiply(secondRealPart));
-                BigDecimal od = z.f0(firstRealPart.multiply(secondImagPart));
-                BigDecimal si = z.f0(firstImagPart.multiply(secondRealPart));
-                BigDecimal fo = z.f0(firstImagPart.multiply(secondImagPart));
+                BigDecimal ud = MatrixOperations.roundResult(firstRealPart.multiply(secondRealPart));
+                BigDecimal od = MatrixOperations.roundResult(firstRealPart.multiply(secondImagPart));
+                BigDecimal si = MatrixOperations.roundResult(firstImagPart.multiply(secondRealPart));
+                BigDecimal fo = MatrixOperations.roundResult(firstImagPart.multiply(secondImagPart));
                 reusableSb.append("<p style=\"color: red;\"> = $\\cl'blueclass'{(t1_ + t4_) + (t2_ + t3_)i}$</p>".replace("t1_", AppUtils.appendReplaceReturnPlain("<p style=\"color: red;\"> = $\\cl'blueclass'{t1_ + t2_i + t3_i + t4_}$</p>".replace("t1_", AppUtils.appendReplaceReturnPlain(AppUtils.replaceDecimalPlain(fo, "<p style=\"color: red;\"> = $\\cl'blueclass'{t1_ + t2_i + t3_i + t4_ \u00d7 -1 } ,\\; As, \\cl'redclass'{i ^ 2 = -1}$</p>".replace("t1_", AppUtils.appendReplaceReturnPlain(AppUtils.replaceDecimalPlain(fo, "<p style=\"color: red;\"> = $\\cl'blueclass'{t1_ + t2_i + t3_i + t4_i^2 }$</p>".replace("t1_", ud.toPlainString()).replace("t2_", od.toPlainString()).replace("t3_", si.toPlainString()), "t4_", "+-", "-").replace("+ -", "-").replace("--", "+").replace("- -", "+").replace("-+", "-"), "- +", "-", reusableSb, ud)).replace("t2_", od.toPlainString()).replace("t3_", si.toPlainString()), "t4_", "+-", "-").replace("+ -", "-").replace("--", "+").replace("- -", "+").replace("-+", "-"), "- +", "-", reusableSb, ud)).replace("t2_", od.toPlainString()).replace("t3_", si.toPlainString()).replace("t4_", fo.negate().toPlainString()).replace("+-", "-").replace("+ -", "-").replace("--", "+").replace("- -", "+").replace("-+", "-"), "- +", "-", reusableSb, ud)).replace("t2_", od.toPlainString()).replace("t3_", si.toPlainString()).replace("t4_", fo.negate().toPlainString()).replace("+-", "-").replace("+ -", "-").replace("--", "+").replace("- -", "+").replace("-+", "-").replace("- +", "-"));
 
                 // The real part is ac - bd, because i² = -1. In the example, 3 - 8 = -5 and 4 + 6
@@ -282,7 +282,7 @@ public class ComplexFragment extends Fragment {
 
                 // c2 = c² + d² is the real denominator. It is never zero, because d was rejected
                 // when zero. For example, for 3+4i, c2 = 9 + 16 = 25.
-                BigDecimal c2 = z.f0(secondRealPart.multiply(secondRealPart).add(secondImagPart.multiply(secondImagPart))).stripTrailingZeros();
+                BigDecimal c2 = MatrixOperations.roundResult(secondRealPart.multiply(secondRealPart).add(secondImagPart.multiply(secondImagPart))).stripTrailingZeros();
                 reusableSb.append(AppUtils.replaceDecimalPlain(firstImagPart,
                         "<p style=\"color: red;\" >=$\\cl'blueclass'{{a_ \u00d7 c_ + a_ \u00d7 dn_i + b_i \u00d7 c_ + b_i \u00d7 dn_i}/{c2_}}$</p>".replace("c_",
                                 secondRealPart.toPlainString()).replace("d_",
@@ -308,10 +308,10 @@ public class ComplexFragment extends Fragment {
         );
                 // These are the products of (a+bi)(c+in). For example, (1+2i)/(3+4i) gives ud=3,
                 // od=-4, si=6 and fo=-8.
-                BigDecimal ud = z.f0(firstRealPart.multiply(secondRealPart));
-                BigDecimal od = z.f0(firstRealPart.multiply(in));
-                BigDecimal si = z.f0(firstImagPart.multiply(secondRealPart));
-                BigDecimal fo = z.f0(firstImagPart.multiply(in));
+                BigDecimal ud = MatrixOperations.roundResult(firstRealPart.multiply(secondRealPart));
+                BigDecimal od = MatrixOperations.roundResult(firstRealPart.multiply(in));
+                BigDecimal si = MatrixOperations.roundResult(firstImagPart.multiply(secondRealPart));
+                BigDecimal fo = MatrixOperations.roundResult(firstImagPart.multiply(in));
                 reusableSb.append(AppUtils.replaceDecimalPlain(c2,
                         "<p style=\"color: red;\" >=$\\cl'blueclass'{{(t1_ + t4_) + (t2_ + t3_)i}/{c2_}}$</p>".replace("t1_",
                                 AppUtils.appendReplaceReturnPlain(
@@ -475,11 +475,11 @@ public class ComplexFragment extends Fragment {
                 complexFragment.appendFractionSteps(r, i, c2, reusableSb, sign);
                 // Both quotients are rounded half-up to 5 decimal places. In the example, 11/25 =
                 // 0.44 and 2/25 = 0.08, giving 0.44 + 0.08i.
-                reusableSb.append("<p style=\"color: red;\" >=$\\cl'blueclass'{x_ s_ y_i}$  ---> Answer</p>".replace("s_", sign).replace("x_", AppUtils.straightDivide(r, c2, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.straightDivide(i, c2, 5, RoundingMode.HALF_UP)));
+                reusableSb.append("<p style=\"color: red;\" >=$\\cl'blueclass'{x_ s_ y_i}$  ---> Answer</p>".replace("s_", sign).replace("x_", AppUtils.divideStripPlain(r, c2, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.divideStripPlain(i, c2, 5, RoundingMode.HALF_UP)));
 
                 // The headline answer uses the same sign and rounding as the last step, so the two
                 // agree.
-                finalOutput.append("<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_ s_ y_i}$</h4>".replace("s_", sign).replace("s_", sign).replace("x_", AppUtils.straightDivide(r, c2, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.straightDivide(i, c2, 5, RoundingMode.HALF_UP)));
+                finalOutput.append("<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_ s_ y_i}$</h4>".replace("s_", sign).replace("s_", sign).replace("x_", AppUtils.divideStripPlain(r, c2, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.divideStripPlain(i, c2, 5, RoundingMode.HALF_UP)));
 
 
             }
@@ -549,14 +549,14 @@ public class ComplexFragment extends Fragment {
             // taking its sign separately.
             complexFragment.appendFractionSteps(firstRealPart, firstImagPart, complexDenominator, reusableSb, sign);
             // This uses the same 5-place half-up rounding as division.
-            reusableSb.append("<p style=\"color: red;\" >=$\\cl'blueclass'{x_ s_ y_i}$  ---> Answer</p>".replace("s_", sign).replace("x_", AppUtils.straightDivide(firstRealPart, complexDenominator, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.straightDivide(firstImagPart, complexDenominator, 5, RoundingMode.HALF_UP)));
-            finalOutput.append("<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_ s_ y_i}$</h4>".replace("s_", sign).replace("x_", AppUtils.straightDivide(firstRealPart, complexDenominator, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.straightDivide(firstImagPart, complexDenominator, 5, RoundingMode.HALF_UP)));
+            reusableSb.append("<p style=\"color: red;\" >=$\\cl'blueclass'{x_ s_ y_i}$  ---> Answer</p>".replace("s_", sign).replace("x_", AppUtils.divideStripPlain(firstRealPart, complexDenominator, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.divideStripPlain(firstImagPart, complexDenominator, 5, RoundingMode.HALF_UP)));
+            finalOutput.append("<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_ s_ y_i}$</h4>".replace("s_", sign).replace("x_", AppUtils.divideStripPlain(firstRealPart, complexDenominator, 5, RoundingMode.HALF_UP)).replace("y_", AppUtils.divideStripPlain(firstImagPart, complexDenominator, 5, RoundingMode.HALF_UP)));
 
         } else {//isPowerOfI
 
             // The explanation of the four-step cycle of powers of i is written before any
             // case-specific step.
-            AppUtils.replaceDecimalReplacedSuffix(powerVal, "<p style=\"color: red;\">To Compute: $\\cl'blueclass'{{i}^{p_}}$</p>", "p_", reusableSb, "<p style=\"color: red;\"> We know, $\\cl'blueclass'{ i = \u221a{-1}}$ => $\\cl'blueclass'{ i ^ 2 = -1}$</p>");
+            AppUtils.appendDecimalReplaceSuffix(powerVal, "<p style=\"color: red;\">To Compute: $\\cl'blueclass'{{i}^{p_}}$</p>", "p_", reusableSb, "<p style=\"color: red;\"> We know, $\\cl'blueclass'{ i = \u221a{-1}}$ => $\\cl'blueclass'{ i ^ 2 = -1}$</p>");
 
             AppUtils.appendThreeToBuffer(reusableSb,
                     "<p style=\"color: red;\">  =>$\\cl'blueclass'{ i ^ 3 = i ^ 2  \u00d7 i = -1 \u00d7 i =-i}$</p>",
@@ -666,7 +666,7 @@ public class ComplexFragment extends Fragment {
         }
         imVal = imp.toPlainString();
         imVal = imp.compareTo(BigDecimal.ONE) != 0 ? imVal : "";
-        return AppUtils.appendTwoStrings(new StringBuilder(real.toPlainString() + " " + sign + " "), imVal, "i");
+        return AppUtils.appendTwoToBuilder(new StringBuilder(real.toPlainString() + " " + sign + " "), imVal, "i");
     }
 
     @Override
@@ -678,7 +678,7 @@ public class ComplexFragment extends Fragment {
         final ComplexFragment complexFragment = this;
 
         // This sets the screen title and returns the ad view found in the inflated layout.
-        adView = (AdView) AppUtils.setTitleAndFindView((MainActivity) getActivity(), "Complex Number Operations", v, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) getActivity(), "Complex Number Operations", v, R.id.adView);
 
         final String[] plusminus = getResources().getStringArray(R.array.plus_minus_options);
         final String[] operations = getResources().getStringArray(R.array.operations);
@@ -708,15 +708,15 @@ public class ComplexFragment extends Fragment {
         final List<String> plusMinusList = new ArrayList(Arrays.asList(plusminus));
 
         final List<String> list = new ArrayList<String>(Arrays.asList(operations));
-        final ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, list);
+        final ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, list);
         spinnerArrayAdapter2.setDropDownViewResource(R.layout.spinner_item); // The drop down vieww
         operationSpinner.setAdapter(spinnerArrayAdapter2);
 
-        final ArrayAdapter<String> spinnerArrayAdapter3 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, plusMinusList);
+        final ArrayAdapter<String> spinnerArrayAdapter3 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, plusMinusList);
         spinnerArrayAdapter3.setDropDownViewResource(R.layout.spinner_item);
         signSpinner1.setAdapter(spinnerArrayAdapter3);
 
-        final ArrayAdapter<String> spinnerArrayAdapter4 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, plusMinusList);
+        final ArrayAdapter<String> spinnerArrayAdapter4 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, plusMinusList);
         spinnerArrayAdapter4.setDropDownViewResource(R.layout.spinner_item);
         signSpinner2.setAdapter(spinnerArrayAdapter4);
 
@@ -926,13 +926,13 @@ public class ComplexFragment extends Fragment {
 
     // Appends a step with both fractions reduced by their gcd, when that simplifies anything.
     public final void appendFractionSteps(BigDecimal realPart, BigDecimal imp, BigDecimal denominator, StringBuffer buffer, String sign) {
-        // Both fractions are reduced when both numerators and the denominator pass the z.D0 check.
+        // Both fractions are reduced when both numerators and the denominator pass the isWhole check.
         // The values are converted with longValue before reduction.
-        if (z.D0(realPart) && z.D0(denominator) && z.D0(imp) && z.D0(denominator)) {
-            long rr = z.m0(realPart.longValue(), denominator.longValue()).longValue();
+        if (MatrixOperations.isWhole(realPart) && MatrixOperations.isWhole(denominator) && MatrixOperations.isWhole(imp) && MatrixOperations.isWhole(denominator)) {
+            long rr = MatrixOperations.gcd(realPart.longValue(), denominator.longValue()).longValue();
             BigDecimal reducedReal = realPart.divide(new BigDecimal(rr));
             BigDecimal realDenominator = denominator.divide(new BigDecimal(rr));
-            long rimppart = z.m0(imp.longValue(), denominator.longValue()).longValue();
+            long rimppart = MatrixOperations.gcd(imp.longValue(), denominator.longValue()).longValue();
             BigDecimal w = imp.divide(new BigDecimal(rimppart));
             BigDecimal impDenominator = denominator.divide(new BigDecimal(rimppart));
 
@@ -952,9 +952,9 @@ public class ComplexFragment extends Fragment {
                         sign).replace("c3_",
                         impDenominator.toPlainString()));
             }
-        } else if (z.D0(imp) && z.D0(denominator)) {
+        } else if (MatrixOperations.isWhole(imp) && MatrixOperations.isWhole(denominator)) {
             //This time rr is achieved by gcd(imp, denominator)
-            long rr = z.m0(imp.longValue(), denominator.longValue()).longValue();
+            long rr = MatrixOperations.gcd(imp.longValue(), denominator.longValue()).longValue();
             BigDecimal reducedImp = imp.divide(new BigDecimal(rr));
             BigDecimal impDenominator = denominator.divide(new BigDecimal(rr));
             String imVal = reducedImp.stripTrailingZeros().toPlainString();
@@ -972,9 +972,9 @@ public class ComplexFragment extends Fragment {
                         sign).replace("c3_",
                         impDenominator.toPlainString()));
             }
-        } else if (z.D0(realPart) && z.D0(denominator)) {
+        } else if (MatrixOperations.isWhole(realPart) && MatrixOperations.isWhole(denominator)) {
             //This time rr is achieved by gcd(realpart, denominator)
-            long rr = z.m0(realPart.longValue(), denominator.longValue()).longValue();
+            long rr = MatrixOperations.gcd(realPart.longValue(), denominator.longValue()).longValue();
             BigDecimal reducedReal = realPart.divide(new BigDecimal(rr));
             BigDecimal realDenominator = denominator.divide(new BigDecimal(rr));
             String imVal = imp.stripTrailingZeros().toPlainString();

@@ -26,6 +26,8 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import app.math.MatrixOperations;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,14 +58,14 @@ public class DoubleMatrixFragment extends Fragment {
     public Spinner operationSpinner;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_doublematrix, container, false);
-        ((MainActivity) v_2.i()).q().r("Double Matrix");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Double Matrix");
         adView = (AdView)rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        String [] inputOptionsArray =  t().getStringArray(R.array.matrix_options);
-        String [] inputOptionsArray1 =  t().getStringArray(R.array.double_matrix_options);
+        String [] inputOptionsArray =  getResources().getStringArray(R.array.matrix_options);
+        String [] inputOptionsArray1 =  getResources().getStringArray(R.array.double_matrix_options);
 
         matrixASizeSpinner =  (Spinner) rootView.findViewById(R.id.inputSpinner1);
         matrixAColumnsSpinner =  (Spinner) rootView.findViewById(R.id.inputSpinner2);
@@ -113,23 +115,23 @@ public class DoubleMatrixFragment extends Fragment {
 
         // Each spinner gets its own adapter but shares the same inputOptions list. Changing that
         // list would affect all four size spinners.
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(l(),R.layout.spinner_item, inputOptions);
+        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item, inputOptions);
         dataAdapter1.setDropDownViewResource(R.layout.spinner_item);
         matrixASizeSpinner.setAdapter(dataAdapter1);
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(l(),R.layout.spinner_item, inputOptions);
+        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item, inputOptions);
         dataAdapter2.setDropDownViewResource(R.layout.spinner_item);
         matrixAColumnsSpinner.setAdapter(dataAdapter2);
 
-        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(l(),R.layout.spinner_item, inputOptions);
+        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item, inputOptions);
         dataAdapter3.setDropDownViewResource(R.layout.spinner_item);
         matrixBSizeSpinner.setAdapter(dataAdapter3);
 
-        ArrayAdapter<String> dataAdapter4 = new ArrayAdapter<String>(l(),R.layout.spinner_item, inputOptions);
+        ArrayAdapter<String> dataAdapter4 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item, inputOptions);
         dataAdapter4.setDropDownViewResource(R.layout.spinner_item);
         matrixBColumnsSpinner.setAdapter(dataAdapter4);
 
-        ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(l(),R.layout.spinner_item, inputOptions1);
+        ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item, inputOptions1);
         dataAdapter5.setDropDownViewResource(R.layout.spinner_item);
         operationSpinner.setAdapter(dataAdapter5);
 
@@ -273,7 +275,7 @@ public class DoubleMatrixFragment extends Fragment {
                     String matrixAColumnsSpinnerVal = matrixAColumnsSpinner.getSelectedItem().toString();
                     BigDecimal matrixASize = new BigDecimal(matrixASizeSpinnerVal);
                     BigDecimal matrixAColumns = new BigDecimal(matrixAColumnsSpinnerVal);
-                    MatrixPair m1 = new MatrixPair(matrixASize.intValue(),matrixAColumns.intValue());
+                    Matrix m1 = new Matrix(matrixASize.intValue(),matrixAColumns.intValue());
                     for(EditText et : matrixAInputs){
                     	Integer id = et.getId();
                     	Integer ids = (Integer)id;
@@ -283,7 +285,7 @@ public class DoubleMatrixFragment extends Fragment {
                     	Integer colNum = ids%10;
                         String s = et.getText().toString();
                         BigDecimal d = new BigDecimal(s);
-                        MatrixIndex mi = new MatrixIndex(rowNum,colNum);
+                        Cell mi = new Cell(rowNum,colNum);
                         m1.entries.put(mi, d);
 					}
 
@@ -291,7 +293,7 @@ public class DoubleMatrixFragment extends Fragment {
                     String matrixBColumnsSpinnerVal = matrixBColumnsSpinner.getSelectedItem().toString();
                     BigDecimal matrixBSize = new BigDecimal(matrixBSizeSpinnerVal);
                     BigDecimal matrixBColumns = new BigDecimal(matrixBColumnsSpinnerVal);
-                    MatrixPair m2 = new MatrixPair(matrixBSize.intValue(),matrixBColumns.intValue());
+                    Matrix m2 = new Matrix(matrixBSize.intValue(),matrixBColumns.intValue());
                     for(EditText et : matrixBInputs){
                         Integer id = et.getId();
                         Integer ids = (Integer)id;
@@ -299,26 +301,26 @@ public class DoubleMatrixFragment extends Fragment {
                         Integer colNum = ids%10;
                         String s = et.getText().toString();
                         BigDecimal d = new BigDecimal(s);
-                        MatrixIndex mi = new MatrixIndex(rowNum,colNum);
+                        Cell mi = new Cell(rowNum,colNum);
                         m2.entries.put(mi, d);
                     }
 
                 // Which branch runs is picked by the displayed spinner text. Each branch shows the
                 // worked steps before the result cells are filled.
-                MatrixPair result = null;
+                Matrix result = null;
                 try {
 					if(action.equals("Add(A + B)")){                       
-                        result = c.w.z.b(m1,m2);
-                        showSolution(DoubleMatrixFragment.this, m1, m2, "+", c.w.z.s1(m1,m2), result.serialize());
+                        result = MatrixOperations.add(m1,m2);
+                        showSolution(DoubleMatrixFragment.this, m1, m2, "+", MatrixOperations.addSteps(m1,m2), result.serialize());
 
 					}
 					if(action.equals("Subtract(A - B)")){
-					    result = c.w.z.l1(m1,m2);
-					    showSolution(DoubleMatrixFragment.this, m1, m2, "-", c.w.z.w1(m1,m2), result.serialize());
+					    result = MatrixOperations.subtract(m1,m2);
+					    showSolution(DoubleMatrixFragment.this, m1, m2, "-", MatrixOperations.subtractSteps(m1,m2), result.serialize());
 					}
 					if(action.equals("Multiply(A × B)")){
-                        result = c.w.z.O0(m1,m2);   
-                        showSolution(DoubleMatrixFragment.this, m1, m2, "×", c.w.z.v1(m1,m2), result.serialize());
+                        result = MatrixOperations.multiply(m1,m2);   
+                        showSolution(DoubleMatrixFragment.this, m1, m2, "×", MatrixOperations.multiplySteps(m1,m2), result.serialize());
 					}
 
                     /* To show result matrix*/                    
@@ -585,7 +587,7 @@ public class DoubleMatrixFragment extends Fragment {
 	 * \table body. sign2 is the operator shown between the operands. sign is the step text that
 	 * replaces step_, and m is the serialized result.
 	 */
-	public static void showSolution(DoubleMatrixFragment pf, MatrixPair m1, MatrixPair m2, String sign2, String sign, String m){
+	public static void showSolution(DoubleMatrixFragment pf, Matrix m1, Matrix m2, String sign2, String sign, String m){
 		
 		StringBuffer sb = new StringBuffer();
 		String selectedMatrixA = m1.serialize();
@@ -662,7 +664,7 @@ public class DoubleMatrixFragment extends Fragment {
      * Each row appends its cells to layouts that earlier code has already emptied. Columns outside
      * 1 to 3 add nothing.
      */
-    public static void showResultRows(DoubleMatrixFragment pf, MatrixPair result) {
+    public static void showResultRows(DoubleMatrixFragment pf, Matrix result) {
         Integer size = result.rows;
         Integer columns =result.cols;
          if(size >= 1) {
@@ -720,8 +722,8 @@ public class DoubleMatrixFragment extends Fragment {
     }
 
     // Adds a read-only cell showing the result value at (row, column)
-    private static void addMappedTextView(int column, MatrixPair matrix, int row, DoubleMatrixFragment pf, LinearLayout layout) {
-        layout.addView(pf.createLabel(matrix.entries.get(new MatrixIndex(row, column)).toString()));
+    private static void addMappedTextView(int column, Matrix matrix, int row, DoubleMatrixFragment pf, LinearLayout layout) {
+        layout.addView(pf.createLabel(matrix.entries.get(new Cell(row, column)).toPlainString()));
     }
 
     /**
@@ -839,7 +841,7 @@ public class DoubleMatrixFragment extends Fragment {
         }else{
             labelView.setPadding(20, 15, 15, 10);
         }
-        labelView.setTextColor(t().getColor(android.R.color.black));
+        labelView.setTextColor(getResources().getColor(android.R.color.black));
         // labelViews is only added to here and is emptied by reset and by changing the operation.
         labelViews.add(labelView);
         return labelView;

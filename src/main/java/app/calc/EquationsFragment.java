@@ -17,7 +17,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -84,10 +84,10 @@ public class EquationsFragment extends Fragment {
 		 constantInput2.addTextChangedListener(new SecondConstantWatcher(this));	
 		 
 		adView = (AdView) rootView.findViewById(R.id.adView);
-		e_2 adRequest = AppUtils.buildAdRequest();
-		adView.a(adRequest);
+		AdRequest adRequest = AppUtils.buildAdRequest();
+		adView.loadAd(adRequest);
 		 
-		 ((MainActivity) ActivityHolder.i()).q().r("Simultaneous Equations");
+		 ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Simultaneous Equations");
 		 
 		 webView = (WebView) rootView.findViewById(R.id.wv);	
 		 AppUtils.setDefaultWebClient(webView);
@@ -753,7 +753,7 @@ public class EquationsFragment extends Fragment {
 		       // after elimination found a unique answer, so constant1 is nonzero here.
 		       BigDecimal valueOfY_2 = rightSideConstant.divide(constant1, 3, java.math.RoundingMode.HALF_UP).stripTrailingZeros();          
 	
-		       t1 = AppUtils.appendTwoStrings(AppUtils.newBuilderWith("{").append(cons2.toPlainString()).append(" - ").append(eq1Yy.toPlainString()).append("y}/{"), eq1xCoeff2,"}");
+		       t1 = AppUtils.appendTwoToBuilder(AppUtils.newBuilderWith("{").append(cons2.toPlainString()).append(" - ").append(eq1Yy.toPlainString()).append("y}/{"), eq1xCoeff2,"}");
 	        
 	       
 	       html = ( "<p> => ${xval1 + b2_y = c2_}$</p>".replace("a2_", eq2xCoeff).replace("b2_", eq2yCoeff).replace("c2_", eq2cons).replace("xval1", t1));

@@ -15,7 +15,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.AppUtils;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -33,7 +33,7 @@ public class LinearEquationFragment extends Fragment{
     public String stepsText;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup group, Bundle savedState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedState){
         root = inflater.inflate(R.layout.fragment_linear,group,false);
 
         xInput = (EditText)root.findViewById(R.id.xValue);
@@ -51,10 +51,10 @@ public class LinearEquationFragment extends Fragment{
 
         adView = (AdView)root.findViewById(R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        MainActivity activity = (MainActivity) ActivityHolder.i();
-        activity.q().r("Linear Equations");
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.getSupportActionBar().setTitle("Linear Equations");
         return root;
     }
     public void clearSolution() {
@@ -126,7 +126,7 @@ public class LinearEquationFragment extends Fragment{
                 sb.append("Step 1: Subtract " + conString + " from both sides");
                 sb.append("\n");
                 sb.append("\n");
-                sb.append(xValueString + "x  + " +conString + " - " + conString + " = 0 - " + conValue);
+                sb.append(xValueString + "x  + " +conString + " - " + conString + " = 0 - " + conString);
                 sb.append("\n");
                 sb.append("\n");
 

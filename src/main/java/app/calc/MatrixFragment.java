@@ -26,7 +26,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import core.matrix.MatrixOperations;
+import app.math.MatrixOperations;
 import app.ui.AppUtils;
 
 import java.math.BigDecimal;
@@ -108,8 +108,8 @@ public class MatrixFragment extends Fragment {
         resetButton = (Button) rootView.findViewById(R.id.reset);
         deviceTypeText=(TextView) rootView.findViewById(R.id.deviceType);
         webView = (WebView) rootView.findViewById(R.id.wv);
-        AppUtils.setUpWebView(webView);
-        AppUtils.setWebViewOptions(webView,true,true);
+        AppUtils.setDefaultWebClient(webView);
+        AppUtils.configureWebView(webView,true,true);
 
         inputFilters = new InputFilter[1];
         // Each cell accepts at most 8 characters, which keeps the parsed BigDecimal values short.
@@ -235,9 +235,9 @@ public class MatrixFragment extends Fragment {
                 BigDecimal row = new BigDecimal(rows);
                 BigDecimal column = new BigDecimal(columns);
 
-                MatrixPair A = new MatrixPair(row.intValue(), column.intValue());  //intended to represent a matrix, A
+                Matrix A = new Matrix(row.intValue(), column.intValue());  //intended to represent a matrix, A
                 for (EditText inputField : inputFields) {
-                    // The ids come from the addInputField calls in refreshLayouts (11..33), so the
+                    // The ids come from the addEntryField calls in refreshLayouts (11..33), so the
                     // two places must agree.
                     Integer coord = inputField.getId();
                     //1 indexing
@@ -245,10 +245,10 @@ public class MatrixFragment extends Fragment {
                     Integer j = coord % 10;
                     String text = inputField.getText().toString();
                     BigDecimal val1 = new BigDecimal(text);
-                    MatrixIndex point1 = new MatrixIndex(i, j);
+                    Cell point1 = new Cell(i, j);
                     A.entries.put(point1, val1);
                 }
-                MatrixPair B = null; // result of the selected operation
+                Matrix B = null; // result of the selected operation
                 // This value is read only for the Determinant operation; for the others it stays
                 // zero and is ignored.
                 BigDecimal answer=BigDecimal.ZERO;
@@ -384,7 +384,7 @@ public class MatrixFragment extends Fragment {
         return rootView;
     }
 
-    public final void showAdjugate(MatrixPair m){
+    public final void showAdjugate(Matrix m){
         StringBuffer s = new StringBuffer();
         String s1 = m.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
@@ -403,9 +403,9 @@ public class MatrixFragment extends Fragment {
             String threeval=b.toPlainString();
             String template="$$\\cl'blueclass'{Adj [\\table a11,a12;a21,a22]= [\\table a22,-a12;-a21,a11]}$$";
             // Only a11, a12 and a21 are replaced as plain text. The a22 placeholder is left for
-            // AppUtils.replacePlaceholder, which is passed "--" and "" as well as the value d.
+            // AppUtils.replaceDecimalPlain, which is passed "--" and "" as well as the value d.
             template=template.replace("a11",oneval).replace("a12",threeval).replace("a21",twoval);
-            s2.append(AppUtils.replacePlaceholder(d,template,"a22","--",""));
+            s2.append(AppUtils.replaceDecimalPlain(d,template,"a22","--",""));
         }
         // 3x3 steps come from MatrixOperations.solutionSteps with the "adjoint" key. For other
         // sizes the locally built 2x2 text is used, which is empty unless n is 2.
@@ -416,7 +416,7 @@ public class MatrixFragment extends Fragment {
                 str, "text/html", "utf-8", null);
     }
 
-    public final void showCofactors(MatrixPair m){
+    public final void showCofactors(Matrix m){
         StringBuffer s = new StringBuffer();
         String s1 = m.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
@@ -435,7 +435,7 @@ public class MatrixFragment extends Fragment {
             String threeval=b.toPlainString();
             String template="$$\\cl'blueclass'{Cof [\\table a11,a12;a21,a22]= [\\table a22,-a21;-a12,a11]}$$";
             template=template.replace("a11",oneval).replace("a12",threeval).replace("a21",twoval);
-            String freshtemplate=AppUtils.replacePlaceholder(d,template,"a22","--","");
+            String freshtemplate=AppUtils.replaceDecimalPlain(d,template,"a22","--","");
             s2.append(freshtemplate);
         }
         // This follows the same size split as showAdjugate, using the "cofactor" key for 3x3.
@@ -446,7 +446,7 @@ public class MatrixFragment extends Fragment {
                 str, "text/html", "utf-8", null);
     }
 
-    public final void showMinors(MatrixPair m){
+    public final void showMinors(Matrix m){
         StringBuffer s = new StringBuffer();
         String s1 = m.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
@@ -465,9 +465,9 @@ public class MatrixFragment extends Fragment {
             String threeval=b.toPlainString();
             String template="$$\\cl'blueclass'{Minor\\; of [\\table a11,a12;a21,a22]= [\\table a22,a21;a12,a11]}$$";
             template=template.replace("a11",oneval).replace("a12",threeval).replace("a21",twoval);
-            // Here a22 goes through AppUtils.appendWithValue, which writes into s2 directly
+            // Here a22 goes through AppUtils.appendDecimalReplacedPlain, which writes into s2 directly
             // instead of returning a string.
-            AppUtils.appendWithValue(d,template,"a22",s2);
+            AppUtils.appendDecimalReplacedPlain(d,template,"a22",s2);
         }
         // This follows the same size split, using the "minor" key for 3x3.
         s.append(n==3 ? MatrixOperations.solutionSteps(m,"minor") : s2.toString());
@@ -605,16 +605,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout3.setVisibility(View.GONE);
 
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addInputField(11, o, "11", o.inputLayout1);
+                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addInputField(11, o, "11", o.inputLayout1);
-                AppUtils.addInputField(12, o, "12", o.inputLayout1);
+                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
+                AppUtils.addEntryField(12, o, "12", o.inputLayout1);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addInputField(11, o, "11", o.inputLayout1);
-                AppUtils.addInputField(12, o, "12", o.inputLayout1);
-                AppUtils.addInputField(13, o, "13", o.inputLayout1);
+                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
+                AppUtils.addEntryField(12, o, "12", o.inputLayout1);
+                AppUtils.addEntryField(13, o, "13", o.inputLayout1);
             }
         }
 
@@ -623,16 +623,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout2.setVisibility(View.VISIBLE);
             o.inputLayout3.setVisibility(View.GONE);
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addInputField(21, o, "21", o.inputLayout2);
+                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addInputField(21, o, "21", o.inputLayout2);
-                AppUtils.addInputField(22, o, "22", o.inputLayout2);
+                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
+                AppUtils.addEntryField(22, o, "22", o.inputLayout2);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addInputField(21, o, "21", o.inputLayout2);
-                AppUtils.addInputField(22, o, "22", o.inputLayout2);
-                AppUtils.addInputField(23, o, "23", o.inputLayout2);
+                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
+                AppUtils.addEntryField(22, o, "22", o.inputLayout2);
+                AppUtils.addEntryField(23, o, "23", o.inputLayout2);
             }
         }
         if (AppUtils.compareToInt(3, row) >= 0) {
@@ -640,16 +640,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout2.setVisibility(View.VISIBLE);
             o.inputLayout3.setVisibility(View.VISIBLE);
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addInputField(31, o, "31", o.inputLayout3);
+                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addInputField(31, o, "31", o.inputLayout3);
-                AppUtils.addInputField(32, o, "32", o.inputLayout3);
+                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
+                AppUtils.addEntryField(32, o, "32", o.inputLayout3);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addInputField(31, o, "31", o.inputLayout3);
-                AppUtils.addInputField(32, o, "32", o.inputLayout3);
-                AppUtils.addInputField(33, o, "33", o.inputLayout3);
+                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
+                AppUtils.addEntryField(32, o, "32", o.inputLayout3);
+                AppUtils.addEntryField(33, o, "33", o.inputLayout3);
             }
         }
     }
@@ -675,7 +675,7 @@ public class MatrixFragment extends Fragment {
      * Builds the inverse step page. For 1x1 it shows 1/a11; for 2x2 the ad-bc formula; for 3x3 the
      * steps from MatrixOperations. The final Inverse matrix is appended in every case.
      */
-    public static void showInverse(MatrixFragment o,MatrixPair M, MatrixPair Inverse){
+    public static void showInverse(MatrixFragment o,Matrix M, Matrix Inverse){
         StringBuffer s = new StringBuffer();
         String s1 = M.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
@@ -697,9 +697,9 @@ public class MatrixFragment extends Fragment {
             String fou=b.toPlainString();
             // This nested call appends two formula lines to s2. The first has the entries
             // substituted into (a11 × a22) - (a12 × a21). The second replaces d_ with the computed
-            // determinant. In both lines a22 is filled through replacePlaceholder.
-            AppUtils.appendWithValue(MatrixOperations.determinant(M),
-                    AppUtils.replacePlaceholder(d,AppUtils.appendThenReplace(s2,AppUtils.replacePlaceholder(d,
+            // determinant. In both lines a22 is filled through replaceDecimalPlain.
+            AppUtils.appendDecimalReplacedPlain(MatrixOperations.determinant(M),
+                    AppUtils.replaceDecimalPlain(d,AppUtils.appendReplacePlain(s2,AppUtils.replaceDecimalPlain(d,
                     "$$\\cl'blueclass'{[\\table a11,a12;a21,a22]^{-1}= 1/{(a11 \u00d7 a22) - (a12 \u00d7 a21)}[\\table a22,-a12;-a21,a11]}$$".replace("a11",ovl).replace("a12",fou).replace("a21",thr),"a22","--",""),a,
                             "$$\\cl'blueclass'{[\\table a11,a12;a21,a22]^{-1}= 1/{d_}[\\table a22,-a12;-a21,a11]}$$","a11").replace("a12",fou).replace("a21",thr),"a22","--",""),"d_",s2);
 
@@ -721,11 +721,11 @@ public class MatrixFragment extends Fragment {
      * Used for both Negative (constant -1) and Multiply (user constant). The constant string is
      * shown in front of the matrix in the first step.
      */
-    public static void showNegation(MatrixFragment o,MatrixPair A, String template, String result,String constant){
+    public static void showNegation(MatrixFragment o,Matrix A, String template, String result,String constant){
         StringBuffer s = new StringBuffer();
         String s1 = A.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
-        AppUtils.appendStep(s,"$$\\cl'blueclass'{constant_ × [\\table m_]}$$".replace("m_",s1).replace("constant_",constant),
+        AppUtils.appendReplaceFromBuffer(s,"$$\\cl'blueclass'{constant_ × [\\table m_]}$$".replace("m_",s1).replace("constant_",constant),
                 "$$\\cl'blueclass'{= [\\table step_]}$$","step_",template);
         String resultTemaplate="$$\\cl'blueclass'{= [\\table result_]}$$";
         String val=result;
@@ -742,13 +742,13 @@ public class MatrixFragment extends Fragment {
      * Builds a product step page from the two serialized operands, the operator symbol and
      * precomputed step text. Square calls it with A as both operands.
      */
-    public static void showProduct(MatrixFragment o,MatrixPair P1, MatrixPair P2, String op, String template,String result){
+    public static void showProduct(MatrixFragment o,Matrix P1, Matrix P2, String op, String template,String result){
         StringBuffer s = new StringBuffer();
         String s1 = P1.serialize();
         String s2 = P2.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
         String  temp="$$\\cl'blueclass'{[\\table m1_] op_ [\\table m2_] }$$".replace("m1_",s1).replace("m2_",s2).replace("op_",op);
-        AppUtils.appendStep(s,temp,"$$\\cl'blueclass'{= [\\table step_]}$$","step_",template);
+        AppUtils.appendReplaceFromBuffer(s,temp,"$$\\cl'blueclass'{= [\\table step_]}$$","step_",template);
         String resultTemaplate="$$\\cl'blueclass'{= [\\table result_]}$$";
         String val=result;
         resultTemaplate=resultTemaplate.replace("result_",val);
@@ -765,7 +765,7 @@ public class MatrixFragment extends Fragment {
      * Shows the given matrix, the determinant steps from MatrixOperations, then the final value in
      * plain notation.
      */
-    public static void showDeterminant(MatrixFragment o,MatrixPair M, BigDecimal answer) {
+    public static void showDeterminant(MatrixFragment o,Matrix M, BigDecimal answer) {
         StringBuffer s = new StringBuffer();
         String s1 = M.serialize();
         s.append("$$\\cl'redclass'{Solution\\; Steps}$$");
@@ -780,7 +780,7 @@ public class MatrixFragment extends Fragment {
      * The first argument of addMappedRowView is the column and the third is the row. For example,
      * (2, B, 3, ...) places entry row 3, column 2 into the third result row.
      */
-    public static void showResultCells(MatrixFragment o,MatrixPair B){
+    public static void showResultCells(MatrixFragment o,Matrix B){
         Integer row = B.rows;
         Integer column = B.cols;
         // Row counts of 1 to 3 and column counts of 1 to 3 are handled. Other sizes add no cells.

@@ -32,14 +32,14 @@ public class MatrixListFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         final View view = layoutInflater.inflate(R.layout.fragment_matrix_page,
                 container, false);
-        final MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        final MainActivity mainActivity = (MainActivity) requireActivity();
         final ActionBar actionBar = mainActivity.getSupportActionBar();
         listView = view.findViewById(R.id.matrix_list_view);
-        matrixItems = t().getStringArray(R.array.matrix_list);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(i(),
+        matrixItems = getResources().getStringArray(R.array.matrix_list);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(requireActivity(),
                 R.layout.list_item, matrixItems);
         listView.setAdapter(arrayAdapter);
-        actionBar.r("Matrix");
+        actionBar.setTitle("Matrix");
         adView = view.findViewById(R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -48,7 +48,7 @@ public class MatrixListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // An item other than the two listed leaves fragment null, and that null is still
-                // passed to loadFragment.
+                // passed to showPageWithAd.
                 Fragment fragment = null;
                 String fragmentName = "";
                 // Matched ignoring case and surrounding spaces, so the string-array entries must
@@ -57,15 +57,15 @@ public class MatrixListFragment extends Fragment {
                 if (selectedItem.equalsIgnoreCase("Single Matrix")) {
                     fragmentName = "Single Matrix";
                     fragment = new MatrixFragment();
-                    actionBar.r(fragmentName);
+                    actionBar.setTitle(fragmentName);
                 } else if (selectedItem.equalsIgnoreCase("Double Matrix")) {
                     fragmentName = "Double Matrix";
                     fragment = new DoubleMatrixFragment();
-                    actionBar.r(fragmentName);
+                    actionBar.setTitle(fragmentName);
                 }
                 // The title is set before this call, so the title passed here is the name of the
                 // chosen matrix fragment.
-                mainActivity.loadFragment("matrix-Fragment", actionBar.f().toString(), fragment, MatrixListFragment.this);
+                mainActivity.showPageWithAd("matrix-Fragment", actionBar.getTitle().toString(), fragment, MatrixListFragment.this);
             }
         });
         return view;

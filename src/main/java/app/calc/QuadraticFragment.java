@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
@@ -87,7 +87,7 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
         mAdView.loadAd(adRequest);
 
         MainActivity app = (MainActivity) getActivity();
-        app.q().r("Quadratic Equations");
+        app.getSupportActionBar().setTitle("Quadratic Equations");
 
         return rootView;
     }
@@ -174,9 +174,9 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
 
         //get values in factor form
         BigDecimal ac = aa.multiply(cc);
-        // Factorisation is attempted only when ac and b are whole numbers. The search looks for
-        // two integers whose sum is B and whose product is AC.
-        if( isIntegral(ac) && isIntegral(bb)){
+        // Factorisation is attempted only when a, c, ac and b are whole numbers. The search looks
+        // for two integers whose sum is B and whose product is AC.
+        if( isIntegral(ac) && isIntegral(bb) && isIntegral(aa) && isIntegral(cc)){
             //determine factors of ac such that x+y=b
             factors = new ArrayList<Long>(2);//capacity
             Long AC = ac.longValue();
@@ -270,14 +270,14 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
             b2StrPlus = "" + bb;
             b2StrPlus = b2StrPlus.equals("-1") ? "-" : b2StrPlus;
         }
-         if(bb.equals(BigDecimal.ZERO)){
+         if(bb.compareTo(BigDecimal.ZERO) == 0){
              b2Str = "0";
              b2StrMinus = "0";
              b2StrSquare = "0";
          }
-        if(cc.equals(BigDecimal.ZERO))
+        if(cc.compareTo(BigDecimal.ZERO) == 0)
             c2Str = "0";
-        if(bb.equals(BigDecimal.ZERO) && cc.equals(BigDecimal.ZERO)){
+        if(bb.compareTo(BigDecimal.ZERO) == 0 && cc.compareTo(BigDecimal.ZERO) == 0){
         }
         if(cc.compareTo(BigDecimal.ZERO) < 0){
             c2Str = "("+cc+")";
@@ -291,7 +291,7 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
         }
         // A zero product is written as plain "0", however BigDecimal formats it, for example 0.0
         // or 0E+1.
-        if(fourAC.equals(BigDecimal.ZERO)){
+        if(fourAC.compareTo(BigDecimal.ZERO) == 0){
             fourAC_Str = "0";
         }
         BigDecimal result = bb.pow(2).subtract(fourAC);
@@ -306,7 +306,7 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
                 //show in i
                 aRoot_c = String.format( "%fi", Math.sqrt(-(result.doubleValue())));
             }else{
-                aRoot_c = (long)(Math.sqrt(-(result.doubleValue())))+"";
+                aRoot_c = (long)(Math.sqrt(-(result.doubleValue())))+"i";
             }
         }else{//check is positive, but irrational root
             if( Math.round(Math.sqrt((result.doubleValue())))!=Math.sqrt((result.doubleValue()))){
@@ -339,17 +339,17 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
                 if(_root1 == 0.0)
                     rootResult_A = "0";
             }else{
-                rootResult_A = (MatrixOperations.roundDecimal(new BigDecimal(_root1)).toPlainString());
+                rootResult_A = (MatrixOperations.roundResult(new BigDecimal(_root1)).toPlainString());
             }
             if( Math.round(_root2)==_root2){
                 rootResult_B = _root2+"";
                 if(_root2 == 0.0)
                     rootResult_B = "0";
             }else{
-                rootResult_B = (MatrixOperations.roundDecimal(new BigDecimal(_root2)).toPlainString());
+                rootResult_B = (MatrixOperations.roundResult(new BigDecimal(_root2)).toPlainString());
             }
 
-        }else if(result.equals(BigDecimal.ZERO)){
+        }else if(result.compareTo(BigDecimal.ZERO) == 0){
             rootResult_A = String.format("%f", (bb.negate().doubleValue()) /
                     (aa.doubleValue()*2.0));
             rootResult_B = rootResult_A;
@@ -506,7 +506,7 @@ public class QuadraticFragment extends androidx.fragment.app.Fragment {
             AppUtils.appendReplaceAndSuffix(lastSol, "x2_", x2, solStr, "</div>");
         }
 
-        String fileString= AppUtils.appendTwoStrings(AppUtils.newBuilderWith("<html>\n" +
+        String fileString= AppUtils.appendTwoToBuilder(AppUtils.newBuilderWith("<html>\n" +
                 "<body>\n").append(ineq.toString()).append(solStr.toString())
                 .append("<h3>Solution using direct Formula</h3>\n<div " +
                 "style=\"border: thin solid black;\"><p><b>For a quadratic equation $ax^2+bx+c=0$ with $a\u22600$,the roots are derived " +

@@ -23,7 +23,7 @@ public class ResultResetListener implements AdapterView.OnItemSelectedListener {
 				(TextView) fragment.operationSpinner.getSelectedView();
 		// The selected view can be null before the spinner has laid out its items.
 		if(operationSpinner != null) {
-			operationSpinner.setTextColor(fragment.t().
+			operationSpinner.setTextColor(fragment.getResources().
 					getColor(R.color.Black));
 			operationSpinner.setTypeface(Typeface.DEFAULT_BOLD);
 		}

@@ -1,0 +1,28 @@
+package app.calc;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Any edit of the first y coefficient clears the shown answer and steps.
+ */
+public class FirstYWatcher implements TextWatcher {
+    public final EquationsFragment fragment;
+
+    public FirstYWatcher(EquationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        fragment.clearOutput();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
