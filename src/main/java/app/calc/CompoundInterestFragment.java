@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.math.BigDecimal;
@@ -29,8 +31,8 @@ public class CompoundInterestFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final MainActivity activity = (MainActivity)v_2.i();
-        final c.b.k.a actionBar = activity.q();
+        final MainActivity activity = (MainActivity)requireActivity();
+        final ActionBar actionBar = activity.getSupportActionBar();
 
         View rootView = inflater.inflate(R.layout.fragment_compound, container, false);
 
@@ -59,20 +61,20 @@ public class CompoundInterestFragment extends Fragment{
         webSettings.setDomStorageEnabled(true);
         // The result area stays hidden until a calculation or an error message fills it.
         webView.setVisibility(View.INVISIBLE);
-        actionBar.r("Compound Interest Calculator");
+        actionBar.setTitle("Compound Interest Calculator");
         AdView mAdView = rootView.findViewById(R.id.adView);
-        d.d.b.b.a.e_2 adRequest = new d.d.b.b.a.e_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        ArrayAdapter numberCountAdaptor = new ArrayAdapter(l(), R.layout.spinner_item, numberCount);
+        ArrayAdapter numberCountAdaptor = new ArrayAdapter(requireContext(), R.layout.spinner_item, numberCount);
         numberCountAdaptor.setDropDownViewResource(R.layout.spinner_item);
         countSpinner.setAdapter(numberCountAdaptor);
 
-        ArrayAdapter timeTypeAdaptor = new ArrayAdapter(l(), R.layout.spinner_item, timeType);
+        ArrayAdapter timeTypeAdaptor = new ArrayAdapter(requireContext(), R.layout.spinner_item, timeType);
         timeTypeAdaptor.setDropDownViewResource(R.layout.spinner_item);
         timeTypeSpinner.setAdapter(timeTypeAdaptor);
 
-        ArrayAdapter compoundTypeAdaptor = new ArrayAdapter(l(), R.layout.spinner_item, compoundType);
+        ArrayAdapter compoundTypeAdaptor = new ArrayAdapter(requireContext(), R.layout.spinner_item, compoundType);
         compoundTypeAdaptor.setDropDownViewResource(R.layout.spinner_item);
         compoundTypeSpinner.setAdapter(compoundTypeAdaptor);
 

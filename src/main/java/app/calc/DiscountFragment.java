@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.AppUtils;
-import common.math.MatrixOperations;
+import app.math.MatrixOperations;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -57,7 +57,7 @@ public class DiscountFragment extends Fragment {
         AdView adView;
 
         // The ad view is found through AppUtils with the screen title "Discount and Savings".
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Discount and Savings",view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Discount and Savings",view,R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -190,7 +190,7 @@ public class DiscountFragment extends Fragment {
                     s=ob.multiply(d).divide(new BigDecimal(100), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                 }
 
-                final BigDecimal s1=MatrixOperations.stripTFZ(s).stripTrailingZeros();
+                final BigDecimal s1=MatrixOperations.roundResult(s).stripTrailingZeros();
                 final BigDecimal priceAfterTax;
 
                 // The price after tax is recomputed here instead of reusing ob, because ob exists
@@ -199,7 +199,7 @@ public class DiscountFragment extends Fragment {
                     priceAfterTax = op.multiply(BigDecimal.ONE.add(taxp.divide(new BigDecimal(100), 5, RoundingMode.HALF_UP))).stripTrailingZeros();
                 }
                 else{
-                    priceAfterTax=MatrixOperations.stripTFZ(op).stripTrailingZeros();
+                    priceAfterTax=MatrixOperations.roundResult(op).stripTrailingZeros();
                 }
 
 
@@ -214,7 +214,7 @@ public class DiscountFragment extends Fragment {
                 String html;
                 if(taxp.compareTo(BigDecimal.ZERO) >0) {
 
-                    StringBuilder inputData = AppUtils.newBuilder("<html>\n" +
+                    StringBuilder inputData = AppUtils.newBuilderWith("<html>\n" +
                             "<body>\n" +
                             "<style>body {background-color: powderblue;}</style>" +
                             "$$ Tax \\;Amount= {{Original\\;price}/{100}}  \\;x \\; {Tax \\;% }\\;$$" 
@@ -283,7 +283,7 @@ public class DiscountFragment extends Fragment {
                 }
                 else{
 
-                    StringBuilder inputData = AppUtils.newBuilder("<html>\n" +
+                    StringBuilder inputData = AppUtils.newBuilderWith("<html>\n" +
                             "<body>\n" +
                             "<style>body {background-color: powderblue;}</style>" +
                             "$$ Savings= {{Original\\;price}/{100}}  \\;x \\; {Discount \\;% }\\;$$"

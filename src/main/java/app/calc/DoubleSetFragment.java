@@ -21,7 +21,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +102,7 @@ public class DoubleSetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View basicDoubleSetFragment = inflater.inflate(R.layout.fragment_twoset, container, false);
-        adView=(AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Double Set",basicDoubleSetFragment,R.id.adView);
+        adView=(AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Double Set",basicDoubleSetFragment,R.id.adView);
 
         String text[]  = getResources().getStringArray(R.array.double_set_options);
 
@@ -134,7 +134,7 @@ public class DoubleSetFragment extends Fragment {
         // The spinner shows the string-array entries unchanged. The equals checks below and in the
         // click handler compare against these exact strings, including the ∩, ×, Δ and ⊆
         // characters, so any text change must be made in both places.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(l(), R.layout.spinner_item, double_set_options_list);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, double_set_options_list);
         adapter.setDropDownViewResource(R.layout.spinner_item);
         inputSpinner.setAdapter(adapter);
 

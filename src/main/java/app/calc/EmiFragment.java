@@ -58,7 +58,7 @@ public class EmiFragment extends Fragment {
         resultView = (WebView) view.findViewById(R.id.wv);
         AppUtils.setDefaultWebClient(resultView);
         AppUtils.configureWebView(resultView, true,true);
-        MainActivity a = (MainActivity) ActivityHolder.getActivity();
+        MainActivity a = (MainActivity) requireActivity();
         ((AdView) AppUtils.navigateAndFind(a,"Loan EMI Calculator",view, R.id.adView))
                 .loadAd(new AdRequest.Builder().build());
 
@@ -66,7 +66,7 @@ public class EmiFragment extends Fragment {
         inpumunit = view.findViewById(R.id.inputSpinner);
         List<String> list = new ArrayList<String>(
                 Arrays.asList(items));
-        ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(l(),R.layout.spinner_item,
+        ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,
                 list);
         unitAdapter.setDropDownViewResource(R.layout.spinner_item);
         inpumunit.setAdapter(unitAdapter);
@@ -239,8 +239,8 @@ public class EmiFragment extends Fragment {
         String maa3 = "<p style=\"color: red;\">Principal: <span style=\"color: blue;\">p_</span></p>";
 
         // result rows in order: EMI, interest, principal, total; then wrapped into the page
-        String page = AppUtils.append(ser,
-                AppUtils.appendReplaceReturnText(maa1, "t_",
+        String page = AppUtils.joinBuffers(ser,
+                AppUtils.appendReplaceWithSuffix(maa1, "t_",
                         AppUtils.appendReplaceReturnPlain(maa3, "p_",
                                 AppUtils.appendReplaceReturnPlain(maa2, "int_",
                                         AppUtils.appendReplaceReturnDecimal(ds1, maa, "emi_", ser, i1),

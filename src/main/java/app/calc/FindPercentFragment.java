@@ -15,14 +15,14 @@ import androidx.fragment.app.Fragment;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ui.AppUtils;
-import d.d.b.b.a.c_2;
-import d.d.b.b.a.e_2;
 
 /**
  * Computes x % of y as y*x/100 and shows the working as jqMath in a WebView.
@@ -42,38 +42,38 @@ public class FindPercentFragment extends Fragment {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setDomStorageEnabled(true);
 
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         AdView adView = (AdView) AppUtils.navigateAndFind(activity, "Find x % of y", view, R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // These callbacks only log ad events to standard output.
-        adView.setAdListener(new c_2(){
+        adView.setAdListener(new AdListener(){
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 System.out.println("Ad Loaded");
             }
 
             @Override
-            public void b(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
                 System.out.println("Ad Opened");
             }
 
             @Override
-            public void e() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 System.out.println("Ad Closed");
 
             }
 
             @Override
-            public void o() {
+            public void onAdClicked() {
                 System.out.println("Ad Clicked");
             }
         });

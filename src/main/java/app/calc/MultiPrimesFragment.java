@@ -65,7 +65,7 @@ public class MultiPrimesFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             if(showDialog) {
-                progressDialog = new ProgressDialog(l());
+                progressDialog = new ProgressDialog(requireContext());
                 progressDialog.setMessage("Finding prime Numbers...");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
@@ -128,7 +128,7 @@ public class MultiPrimesFragment extends Fragment {
 		 final EditText input2 = (EditText) view.findViewById(R.id.inputValue2);
 		 outputView = (TextView) view.findViewById(R.id.output);
 
-        activity = (MainActivity) ActivityHolder.currentActivity();
+        activity = (MainActivity) requireActivity();
 		((AdView) AppUtils.navigateAndFind(activity, "Find Primes Between Numbers", view, R.id.adView))
 				.loadAd(new AdRequest.Builder().build());
 

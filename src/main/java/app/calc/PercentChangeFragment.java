@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the percent increase or decrease from the first value to the second, with the working as
@@ -42,10 +42,10 @@ public class PercentChangeFragment extends Fragment {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setDomStorageEnabled(true);
 
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         AdView adView = (AdView) AppUtils.navigateAndFind(activity, "% increase/decrease from x to y", view, R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         et1.addTextChangedListener(new TextWatcher() {
             @Override

@@ -41,7 +41,7 @@ public class PrimeFactorsFragment extends Fragment{
 		AppUtils.setDefaultWebClient(webView);
 		AppUtils.configureWebView(webView,true,true);
 
-		activity = (MainActivity) ActivityHolder.currentActivity();
+		activity = (MainActivity) requireActivity();
         ((AdView) AppUtils.navigateAndFind(activity, "Find Prime Factors", view, R.id.adView))
                 .loadAd(new AdRequest.Builder().build());
 
@@ -61,16 +61,21 @@ public class PrimeFactorsFragment extends Fragment{
 					input.setError("Input is too high");
 					return;
 				}
-                // Zero is rejected here. Negative values pass this check; the 6k ± 1 test and both
-                // trial loops then treat them as non-prime with no factors.
+                // Zero and negative values are rejected here; a negative one would otherwise end
+                // with no factors and be called prime.
                 if (number == 0) {
 					input.setError("Please enter non zero value");
+					return;
+				}
+                if (number < 0) {
+					input.setError("Please enter valid positive number");
 					return;
 				}
 
 				// One has no prime factors, so it gets a fixed message and no task is started.
 				if (number == 1) {
 					String strNA = "<b>" + inputVal + " is neither Prime nor Composite";
+					webView.setVisibility(WebView.VISIBLE);
 					webView.loadDataWithBaseURL("file:///android_asset/", strNA, "text/html", "utf-8", null);
 					return;
 				}
@@ -127,8 +132,8 @@ public class PrimeFactorsFragment extends Fragment{
         // recorded. For example, 12 gives 2, 2, 3.
         for (long divisor = 2L; divisor <= value / 2L; divisor++) {
             while (value % divisor == 0L) {
-                result.factors.add(new FactorEntry(divisor, value));
-                result.countFactor(divisor);
+                result.factors.add(new FactorNode(divisor, value));
+                result.addFactor(divisor);
                 if (count > 0) {
                     buffer.append(" X ".toLowerCase());
                 }
@@ -140,12 +145,12 @@ public class PrimeFactorsFragment extends Fragment{
         // Whatever is left above 2 after the loop is one last prime factor. For example, 14
         // reduces to 7 after 2 is divided out.
         if (value > 2L) {
-            result.countFactor(value);
+            result.addFactor(value);
             // The entry for the leftover prime is only added when earlier factors exist, but the
             // label always gets the value appended.
             if (count > 0) {
                 buffer.append(" X ".toLowerCase());
-                result.factors.add(new FactorEntry(value, value));
+                result.factors.add(new FactorNode(value, value));
             }
             buffer.append(value);
         }
@@ -161,7 +166,7 @@ public class PrimeFactorsFragment extends Fragment{
             if(showDialog) {
                 // The dialog is built in onPreExecute, which runs on the UI thread before
                 // doInBackground starts.
-                progressDialog = new ProgressDialog(l());
+                progressDialog = new ProgressDialog(requireContext());
                 progressDialog.setMessage("Finding Factors ...");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
@@ -188,7 +193,7 @@ public class PrimeFactorsFragment extends Fragment{
                 factorization = decompose(number);
             }
 
-            List<FactorEntry> factors = factorization.factors;
+            List<FactorNode> factors = factorization.factors;
             if (factors != null && !factors.isEmpty()) {
                 String	outputVal = factorization.label;
                 String mapStr=factorization.toHtml();

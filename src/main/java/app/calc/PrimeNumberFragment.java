@@ -18,7 +18,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ui.AppUtils;
 
@@ -48,11 +48,11 @@ public class PrimeNumberFragment extends Fragment {
 
         AppUtils.configureWebView(webView, true, true);
 
-        activity = (MainActivity) ActivityHolder.getActivity();
+        activity = (MainActivity) requireActivity();
 
         AdView adView = (AdView) AppUtils.navigateAndFind(activity, "Is Prime Number?", rootView, R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         inputValue.addTextChangedListener(new TextWatcher() {
@@ -88,16 +88,24 @@ public class PrimeNumberFragment extends Fragment {
                         return;
                     }
 
+                    // A negative value would end with no factors and be called prime.
+                    if(number < 0) {
+                        inputValue.setError("Please enter valid positive number");
+                        return;
+                    }
+
                     // 0 and 1 are answered directly because the factorization below does not
                     // handle them.
                     if(number == 0) {
                         String outputVal = "<b>"+inputStr+" is not a Prime Number";
+                        webView.setVisibility(View.VISIBLE);
                         webView.loadDataWithBaseURL("file:///android_asset/", outputVal, "text/html", "utf-8", null);
                         return;
                     }
 
                     if(number == 1) {
                         String outputVal = "<b>"+inputStr+" is neither Prime nor Composite";
+                        webView.setVisibility(View.VISIBLE);
                         webView.loadDataWithBaseURL("file:///android_asset/", outputVal, "text/html", "utf-8", null);
                         return;
                     }
@@ -161,7 +169,7 @@ public class PrimeNumberFragment extends Fragment {
                 // 2, leaves 3, and the loop stops because 3/2 = 1.
                 for (long j = 2; j <= remaining / 2; j++) {
                     while (remaining % j == 0) {
-                        factorization.steps.add(new DivisionStep(j, remaining));
+                        factorization.factors.add(new FactorNode(j, remaining));
                         factorization.addFactor(j);
                         if (count > 0) {
                             buffer.append(" X ".toLowerCase());
@@ -178,7 +186,7 @@ public class PrimeNumberFragment extends Fragment {
                         buffer.append(" X ".toLowerCase());
                         // A step for the leftover factor is recorded only when earlier factors
                         // exist.
-                        factorization.steps.add(new DivisionStep(remaining, remaining));
+                        factorization.factors.add(new FactorNode(remaining, remaining));
                     }
                     buffer.append(remaining);
                 }
@@ -188,7 +196,7 @@ public class PrimeNumberFragment extends Fragment {
 
             // result was replaced by a fresh Factorization on click, so empty steps here mean the
             // prime branch was taken.
-            List<DivisionStep> steps = result.steps;
+            List<FactorNode> steps = result.factors;
             if(steps != null && !steps.isEmpty()){
                 final Factorization res = result;
                 String outputVal= res.label;
@@ -233,7 +241,7 @@ public class PrimeNumberFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             if (showProgress){
-                progressDialog = new ProgressDialog(l());
+                progressDialog = new ProgressDialog(requireContext());
                 progressDialog.setMessage("Checking if it is Prime ...");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);

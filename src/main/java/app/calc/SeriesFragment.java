@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
@@ -146,14 +146,14 @@ public class SeriesFragment extends Fragment {
 
                 for (int i = 2; i <= n.intValue(); i++) {
                     seriesString.append("+");
-                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
             }
             else{
                 //2,3 elements
                 for (int i = 2; i <= 3; i++) {
                     seriesString.append("+");
-                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
 
 
@@ -161,7 +161,7 @@ public class SeriesFragment extends Fragment {
                 //last two element in series
                 for (int i = n.intValue()-1; i <= n.intValue(); i++) {
                     seriesString.append("+");
-                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
             }
 
@@ -169,8 +169,8 @@ public class SeriesFragment extends Fragment {
             String sString_inFormula = seriesString.toString().replace("+-","-");
             //series string prepare
 
-            AppUtils.appendFormulaThen("$$ \\cl'yellowclass'{a_n = nthValue}$$","nthValue",AppUtils.appendWithValue(common,"$$ \\cl'myclass'{ Nth\\;Term(a_n)=a+(n-1)d = ft + (terms - 1) \u00d7 common}$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s,nthTerm),s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
-            s.append("$$ \\cl'yellowclass'{s_n = sumValue}$$".replace("sumValue",AppUtils.appendWithValue(nthTerm,"$$ \\cl'myclass'{s_n=n{({a_1+a_n}/2)} = terms{({ft+last}/2)} }$$".replace("ft",AppUtils.appendReplacedText("$$ \\cl'myclass'{s_n = sumTerm}$$","sumTerm",sString_inFormula,s,first)).replace("terms",n.toString()),"last",s, sum)));
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{a_n = nthValue}$$","nthValue",AppUtils.appendReplaceReturnDecimal(common,"$$ \\cl'myclass'{ Nth\\;Term(a_n)=a+(n-1)d = ft + (terms - 1) \u00d7 common}$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s,nthTerm),s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
+            s.append("$$ \\cl'yellowclass'{s_n = sumValue}$$".replace("sumValue",AppUtils.appendReplaceReturnDecimal(nthTerm,"$$ \\cl'myclass'{s_n=n{({a_1+a_n}/2)} = terms{({ft+last}/2)} }$$".replace("ft",AppUtils.appendReplaceReturnPlain("$$ \\cl'myclass'{s_n = sumTerm}$$","sumTerm",sString_inFormula,s,first)).replace("terms",n.toString()),"last",s, sum)));
 
         }
         if(seriesType.equals("Geometric Progression(GP)")){
@@ -212,14 +212,14 @@ public class SeriesFragment extends Fragment {
 
                 for (int i = 2; i <= n.intValue(); i++) {
                     seriesString.append("+");
-                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
             }
             else{
                 //2,3 elements
                 for (int i = 2; i <= 3; i++) {
                     seriesString.append("+");
-                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
 
 
@@ -227,7 +227,7 @@ public class SeriesFragment extends Fragment {
                 //last two element in series
                 for (int i = n.intValue()-1; i <= n.intValue(); i++) {
                     seriesString.append("+");
-                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatInt(i, "")), common).toPlainString());
+                    seriesString.append(geometricTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
                 }
             }
 
@@ -235,11 +235,11 @@ public class SeriesFragment extends Fragment {
             //series string prepare
 
 
-            AppUtils.appendFormulaThen("$$ \\cl'yellowclass'{a_n = nthValue}$$","nthValue",AppUtils.appendWithValue(common,"$$ \\cl'myclass'{ Nth\\;Term(a_n)=ar^{(n-1)} = ft \u00d7 common^{(terms-1)}}$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s,nthTerm),s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{a_n = nthValue}$$","nthValue",AppUtils.appendReplaceReturnDecimal(common,"$$ \\cl'myclass'{ Nth\\;Term(a_n)=ar^{(n-1)} = ft \u00d7 common^{(terms-1)}}$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s,nthTerm),s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
             s.append("$$ \\cl'myclass'{s_n = sumTerm}$$".replace("sumTerm",sString_inFormula));
             // The printed formula follows the same r==1 split as the sum above, so the steps shown
             // match how the value was computed.
-            s.append("$$ \\cl'yellowclass'{s_n = sumValue}$$".replace("sumValue",AppUtils.appendWithValue(common,!((common.compareTo(BigDecimal.ONE)==0))?"$$ \\cl'myclass'{s_n=a{(1-r^n)/(1-r)} = ft \u00d7 {(1-common^terms)/(1-common)} }$$".replace("ft",first.toPlainString()).replace("terms",n.toString()):"$$ \\cl'myclass'{s_n(for\\;r=1)\\;= \\;a \u00d7 n = ft \u00d7 terms }$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s, sum)));
+            s.append("$$ \\cl'yellowclass'{s_n = sumValue}$$".replace("sumValue",AppUtils.appendReplaceReturnDecimal(common,!((common.compareTo(BigDecimal.ONE)==0))?"$$ \\cl'myclass'{s_n=a{(1-r^n)/(1-r)} = ft \u00d7 {(1-common^terms)/(1-common)} }$$".replace("ft",first.toPlainString()).replace("terms",n.toString()):"$$ \\cl'myclass'{s_n(for\\;r=1)\\;= \\;a \u00d7 n = ft \u00d7 terms }$$".replace("ft",first.toPlainString()).replace("terms",n.toString()),"common",s, sum)));
 
 
         }
@@ -258,7 +258,7 @@ public class SeriesFragment extends Fragment {
                 String pattern;
                 // The body sets term and pattern before each update step, and the update step is
                 // what consumes them. The first term gets no leading "+".
-                for (int i = 1; i <= n.intValue(); i = AppUtils.appendAndAdvance(pattern, "n_", term, s, i, 1)) {
+                for (int i = 1; i <= n.intValue(); i = AppUtils.appendReplaceAddInts(pattern, "n_", term, s, i, 1)) {
                     term = "" + i;
                     pattern = i == 1 ? "{1}/n_" : "+ {1}/n_";
                 }
@@ -273,13 +273,13 @@ public class SeriesFragment extends Fragment {
 
                 // Each pass appends "+" in the body. The update then writes the 1/i term and moves
                 // i forward, so the output is "+{1}/(n-1)+{1}/n".
-                for (int i = n.intValue()-1; i <= n.intValue(); i = AppUtils.appendAndAdvance("{1}/n_", "n_", "" + i, s, i, 1)) {
+                for (int i = n.intValue()-1; i <= n.intValue(); i = AppUtils.appendReplaceAddInts("{1}/n_", "n_", "" + i, s, i, 1)) {
                     s.append("+");
                 }
             }
             //series string prepare
 
-            AppUtils.appendCloseAndValue(s,"}$$",sum,"$$ \\cl'yellowclass'{s_n = sumValue}$$","sumValue");
+            AppUtils.appendDecimalReplaced(s,"}$$",sum,"$$ \\cl'yellowclass'{s_n = sumValue}$$","sumValue");
 
 
         }
@@ -296,13 +296,13 @@ public class SeriesFragment extends Fragment {
             if(n.compareTo(new BigInteger("5")) <= 0) {
                 int i = 1;
                 while (i <= n.intValue()) {
-                    seriesString.append(i == 1 ? "{n_} ^ {p_}".replace("n_",AppUtils.concatInt(i,"")).replace("p_",powValue.toPlainString()) : "+ {n_} ^ {p_}".replace("n_",AppUtils.concatInt(i,"")).replace("p_",powValue.toPlainString()));
+                    seriesString.append(i == 1 ? "{n_} ^ {p_}".replace("n_",AppUtils.concatIntString(i,"")).replace("p_",powValue.toPlainString()) : "+ {n_} ^ {p_}".replace("n_",AppUtils.concatIntString(i,"")).replace("p_",powValue.toPlainString()));
                     i++;
                 }
             }
             else {
                 for (int i = 1; i <= 3; i++) {
-                    seriesString.append(AppUtils.replaceWithInt(i, "", "{n_} ^ {p_} + ", "n_").replace("p_", powValue.toPlainString()));
+                    seriesString.append(AppUtils.replaceWithIntPrefix(i, "", "{n_} ^ {p_} + ", "n_").replace("p_", powValue.toPlainString()));
 
                 }
 
@@ -319,7 +319,7 @@ public class SeriesFragment extends Fragment {
 
             BigDecimal nthValue= new BigDecimal(Math.pow(n.doubleValue(),powValue.doubleValue()));
 
-            AppUtils.appendValueThen(MatrixOperations.normalizeDecimal(nthValue.stripTrailingZeros()),"$$ \\cl'yellowclass'{ Nth\\;Term(a_n)=n ^ p  = {n_} ^ {p_} = v_}$$".replace("n_",n.toString()).replace("p_",powValue.toPlainString()),"v_",s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
+            AppUtils.appendDecimalReplaceSuffix(MatrixOperations.roundResult(nthValue.stripTrailingZeros()),"$$ \\cl'yellowclass'{ Nth\\;Term(a_n)=n ^ p  = {n_} ^ {p_} = v_}$$".replace("n_",n.toString()).replace("p_",powValue.toPlainString()),"v_",s,"$$ \\cl'myclass'{Sum(s_n) = \u2211\u2199{i=1}\u2196n a_i = a_1+a_2+...+a_n}$$");
             s.append("$$ \\cl'myclass'{s_n =");
 
             s.append(sString_inFormula);
@@ -341,7 +341,7 @@ public class SeriesFragment extends Fragment {
                 s.append("$$ \\cl'myclass'{s_n = {1}/4(n_ ^2){(n_ + 1)}^2}$$".replace("n_",n.toString()));
                 s.append("$$ \\cl'myclass'{s_n = {1}/4 \u00d7 n_ ^2 \u00d7 n1_^2}$$".replace("n_",n.toString()).replace("n1_",n.add(BigInteger.ONE).toString()));
             }
-            AppUtils.appendDecimalValue(sum,"$$ \\cl'yellowclass'{s_n = sumValue}$$","sumValue",s);
+            AppUtils.appendDecimalReplacedPlain(sum,"$$ \\cl'yellowclass'{s_n = sumValue}$$","sumValue",s);
         }
 
         String mathJaxOpenWithStyle = "<html>\n" +
@@ -358,7 +358,7 @@ public class SeriesFragment extends Fragment {
 
 
 
-        String result = AppUtils.wrapBuffer(s, AppUtils.newBuilder(mathJaxOpenWithStyle), "</div></html>");
+        String result = AppUtils.joinBuffers(s, AppUtils.newBuilderWith(mathJaxOpenWithStyle), "</div></html>");
 
         final String mathText = result;
         final Activity a1 = fragment.mainActivity;
@@ -393,7 +393,7 @@ public class SeriesFragment extends Fragment {
             if (showProgress) {
                 // The dialog is not cancelable, so the user cannot dismiss it while the task runs.
                 // onPostExecute closes it.
-                progressDialog = new ProgressDialog(l());
+                progressDialog = new ProgressDialog(requireContext());
                 progressDialog.setMessage("Processing...");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
@@ -445,7 +445,7 @@ public class SeriesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_series, container, false);
         String activityTitle = "Maths Series";
-        mainActivity = ((MainActivity) ActivityHolder.getCurrentActivity());
+        mainActivity = ((MainActivity) requireActivity());
         adView = (AdView) AppUtils.navigateAndFind(mainActivity, activityTitle, v, R.id.adView);
         String[] input_fields = getResources().getStringArray(R.array.series_options);
 
@@ -475,7 +475,7 @@ public class SeriesFragment extends Fragment {
         //spinner to give choice between different sequences
         inputSpinner = (Spinner) AppUtils.configureWebAndFind(wv1, true, true, v, R.id.inputSpinner);
         ArrayList<String> oplist = new ArrayList<>(Arrays.asList(input_fields));
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, oplist);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, oplist);
         spinnerArrayAdapter.setDropDownViewResource(
                 R.layout.spinner_item);
         inputSpinner.setAdapter(spinnerArrayAdapter);
@@ -540,7 +540,7 @@ public class SeriesFragment extends Fragment {
                     String second_formula =  "$$ \\cl'myclass'{a_n={1}/n}$$";
                     String third_formula =  "$$ \\cl'myclass'{Number\\;of\\;terms:n}$$";
                     String fourth_formula = "$$ \\cl'myclass'{Nth\\;term:a_n}$$";
-                    AppUtils.appendAll(s, second_formula, third_formula, fourth_formula);
+                    AppUtils.appendThreeToBuffer(s, second_formula, third_formula, fourth_formula);
                 }
                 if(seriesType.equals("Power Series")){
                     // The third field is reused as the exponent p, and its label is changed to say
@@ -567,7 +567,7 @@ public class SeriesFragment extends Fragment {
 
                 String mathJaxClose = "</div></html>";
 
-                String result = AppUtils.wrapBuffer(s, AppUtils.newBuilder(mathJaxOpenWithStyle), mathJaxClose);
+                String result = AppUtils.joinBuffers(s, AppUtils.newBuilderWith(mathJaxOpenWithStyle), mathJaxClose);
 
 
 
@@ -792,7 +792,7 @@ public class SeriesFragment extends Fragment {
         // overflows to Infinity, this constructor throws NumberFormatException.
         BigDecimal nthValue= new BigDecimal(Math.pow(n.doubleValue(),power.doubleValue()));
         nthValue = nthValue.stripTrailingZeros();
-        return (MatrixOperations.normalizeDecimal(nthValue)).add(powerSum(n.subtract(BigInteger.ONE),power));
+        return (MatrixOperations.roundResult(nthValue)).add(powerSum(n.subtract(BigInteger.ONE),power));
     }
 
 }

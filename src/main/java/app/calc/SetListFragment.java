@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
@@ -37,17 +36,17 @@ public class SetListFragment extends Fragment {
 
 		final View view = inflater.inflate(R.layout.fragment_set_page, container, false);
 		// The Action Bar
-        final MainActivity activity = (MainActivity)ActivityHolder.getActivity();
+        final MainActivity activity = (MainActivity)requireActivity();
         final ActionBar actionBar = activity.getSupportActionBar();
             
         listView=(ListView)view.findViewById(R.id.set_list_view);
         setNames=getResources().getStringArray(R.array.set_list);
         
-        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(i(), R.layout.list_item,setNames);
+        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(requireActivity(), R.layout.list_item,setNames);
       
         listView.setAdapter(arrayAdapter);
         
-        actionBar.r("Set");
+        actionBar.setTitle("Set");
         adView=(AdView) view.findViewById(R.id.adView);
         
 	    AdRequest adRequest=AppUtils.buildAdRequest();
@@ -65,26 +64,22 @@ public class SetListFragment extends Fragment {
                // Item text is trimmed and compared ignoring case against the names below, so the
                // labels in set_list must match them.
                String  itemName     = (String) parent.getItemAtPosition(position).toString().trim();
-               FragmentManager fm= SetListFragment.this.i().l();
-               fm.beginTransaction();
-               FragmentManager fm2=SetListFragment.this.s_2;
-               fm2.beginTransaction();
                if(itemName.equalsIgnoreCase("Single Set")) 
-            	   {calculatorPage = new SingleSetFragment(); actionBar.r("Single Set");}
+            	   {calculatorPage = new SingleSetFragment(); actionBar.setTitle("Single Set");}
                else if(itemName.equalsIgnoreCase("Double Set")) 
-            	   {calculatorPage = new SetOperationsFragment(); actionBar.r("Double Set");}
+            	   {calculatorPage = new DoubleSetFragment(); actionBar.setTitle("Double Set");}
              
                else
                if(itemName.equalsIgnoreCase("Triple Set")) 
-            	   {calculatorPage = new ThreeSetFragment(); actionBar.r("Triple Set");}
+            	   {calculatorPage = new ThreeSetFragment(); actionBar.setTitle("Triple Set");}
                else if(itemName.equalsIgnoreCase("Venn Diagram Problems")) 
-            	   {calculatorPage = new VennDiagramFragment(); actionBar.r("Venn Diagram Problems");}
+            	   {calculatorPage = new VennDiagramFragment(); actionBar.setTitle("Venn Diagram Problems");}
                else if(itemName.equalsIgnoreCase("Venn Diagram Problems(3 Sets)")) 
-            	   {calculatorPage = new ThreeSetVennFragment(); actionBar.r("Venn Diagram Problems(3 Sets)");}
+            	   {calculatorPage = new VennThreeSetFragment(); actionBar.setTitle("Venn Diagram Problems(3 Sets)");}
                
                // An item matching no known name leaves calculatorPage null, and that null is still
-               // passed to replaceFragment.
-               activity.replaceFragment("set-Fragment",actionBar.f().toString(),calculatorPage,SetListFragment.this);
+               // passed to showPageWithAd.
+               activity.showPageWithAd("set-Fragment",actionBar.getTitle().toString(),calculatorPage,SetListFragment.this);
                 
         	}
         });

@@ -69,15 +69,15 @@ public class SimpleInterestFragment extends Fragment {
         simpleInterestWebSettings.setJavaScriptEnabled(true);
         simpleInterestWebSettings.setDomStorageEnabled(true);
         simpleInterestWebView.setVisibility(View.INVISIBLE);
-        AdView mAdView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Simple Interest Calculator", rootView, R.id.adView);
+        AdView mAdView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Simple Interest Calculator", rootView, R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ArrayAdapter typeAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, s);
+        ArrayAdapter typeAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, s);
         typeAdapter.setDropDownViewResource(R.layout.spinner_item);
         typeSpinner.setAdapter(typeAdapter);
 
-        ArrayAdapter timeAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, t);
+        ArrayAdapter timeAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, t);
         timeAdapter.setDropDownViewResource(R.layout.spinner_item);
         timeSpinner.setAdapter(timeAdapter);
 

@@ -47,7 +47,7 @@ public class SingleSetFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_singleset, container, false);
-		MainActivity parent = (MainActivity) ActivityHolder.i();
+		MainActivity parent = (MainActivity) requireActivity();
 		adView = (AdView) AppUtils.navigateAndFind(parent, "Single Set", view, R.id.adView);
 
 		String[] inputs = getResources().getStringArray(R.array.single_set_options);
@@ -78,7 +78,7 @@ public class SingleSetFragment extends Fragment {
 		inputSpinner = (Spinner) view.findViewById(R.id.inputSpinner);
 
 		ArrayList<String> operationsList = new ArrayList<>(Arrays.asList(inputs));
-		ArrayAdapter<String> operationsSpinner = new ArrayAdapter<>(l(), R.layout.spinner_item, operationsList);
+		ArrayAdapter<String> operationsSpinner = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, operationsList);
 		operationsSpinner.setDropDownViewResource(R.layout.spinner_item);
 		inputSpinner.setAdapter(operationsSpinner);
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -37,14 +38,14 @@ public class ThreeSetFragment extends Fragment {
     public AdView adView;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_threeset, container, false);
-adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.i(),"Triple Set", view, R.id.adView);
+adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Triple Set", view, R.id.adView);
 
-        String[] triple_set_options = t().getStringArray(R.array.triple_set_options);
-        d.d.b.b.a.e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        String[] triple_set_options = getResources().getStringArray(R.array.triple_set_options);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         // Initialize WebView
         webView = (WebView) view.findViewById(R.id.wv);
         AppUtils.setDefaultWebClient(webView);
@@ -61,7 +62,7 @@ adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.i(),"Tr
 
         List<String> spinnerArray =  new ArrayList<>(Arrays.asList(triple_set_options));
 
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, spinnerArray);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, spinnerArray);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         operationSpinner.setAdapter(spinnerArrayAdapter);
 

@@ -53,7 +53,7 @@ public class VennDiagramFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_set_problems, container, false);
 
         //show ad
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Venn Diagram Problems", view, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Venn Diagram Problems", view, R.id.adView);
         //get spinner options
         String[] options = getResources().getStringArray(R.array.two_set_options);
 
@@ -88,7 +88,7 @@ public class VennDiagramFragment extends Fragment {
         ArrayList<String> spinnerArray = new ArrayList<>(Arrays.asList(options));
         // The dropdown uses the same item layout as the closed spinner.
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
-                l() , R.layout.spinner_item, spinnerArray);
+                requireContext() , R.layout.spinner_item, spinnerArray);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         optionSpinner.setAdapter(spinnerArrayAdapter);
 
@@ -449,8 +449,8 @@ public class VennDiagramFragment extends Fragment {
             } else if (u > un) {
                 fragment.unionInput.setError("Can't be greater than Universal");
                 return;
-            } else if ((a+b) > un) {
-                fragment.universalInput.setError("Can't be less than (A + B) ie.,"+(a+b));
+            } else if ((a+b-u) > un) {
+                fragment.universalInput.setError("Can't be less than (A + B - A \u2229 B) ie.,"+(a+b-u));
                 return;
             }
             if (u>a||u>b) {

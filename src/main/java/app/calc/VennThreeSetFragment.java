@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 
 /**
  * Fragment that solves three-set Venn problems: it reads n(A), n(B), n(C) and, depending on the
@@ -65,7 +65,7 @@ public class VennThreeSetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_3set_problems, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getCurrentActivity(), "Venn Diagram Problems(3 Sets)",
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Venn Diagram Problems(3 Sets)",
                 view, R.id.adView);
 
         String[] inEx = getResources().getStringArray(R.array.three_set_options);
@@ -133,7 +133,7 @@ public class VennThreeSetFragment extends Fragment {
 
         // Creating adapter for spinner
         List<String> list = new ArrayList<>(Arrays.asList(inEx));
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, list);
 
         // Drop down layout style
         dataAdapter.setDropDownViewResource(R.layout.spinner_item);

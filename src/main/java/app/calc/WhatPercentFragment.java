@@ -51,8 +51,8 @@ public class WhatPercentFragment extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        MainActivity ac = (MainActivity) ActivityHolder.getActivity();
-        AdView adView =  (AdView) AppUtils.nagivateAndFind(ac,"x is what % of y",view,R.id.adView);
+        MainActivity ac = (MainActivity) requireActivity();
+        AdView adView =  (AdView) AppUtils.navigateAndFind(ac,"x is what % of y",view,R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

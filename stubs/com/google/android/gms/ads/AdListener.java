@@ -11,4 +11,13 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClicked() {
+    }
 }
