@@ -46,7 +46,7 @@ public class CircleFragment extends Fragment {
     ) {
 // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_circle, container, false);
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Circle",view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Circle",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 

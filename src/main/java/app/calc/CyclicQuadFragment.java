@@ -20,8 +20,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ui.AppUtils;
-import common.math.MatrixOperations;
-import d.d.b.b.a.AdRequest;
+import app.math.MatrixOperations;
+import com.google.android.gms.ads.AdRequest;
 
 public class CyclicQuadFragment extends Fragment
 {
@@ -33,7 +33,7 @@ public class CyclicQuadFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_cyclicquad, container, false);
-		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) ActivityHolder.getActivity()), "Cyclic Quadrilateral", view, R.id.adView); 
+		adView = (AdView) AppUtils.navigateAndFind(((MainActivity) requireActivity()), "Cyclic Quadrilateral", view, R.id.adView); 
 		AdRequest adRequest = AppUtils.buildAdRequest();
 		adView.loadAd(adRequest);
 		webView = view.findViewById(R.id.wv);
@@ -211,7 +211,7 @@ public class CyclicQuadFragment extends Fragment
 	public static BigDecimal brahmaguptaArea(BigDecimal a, BigDecimal b, BigDecimal c, BigDecimal e)
 	{
 		// This product is overwritten on the next line before it is read.
-		BigDecimal s = MatrixOperations.defaultScale(a.multiply(b)
+		BigDecimal s = MatrixOperations.roundResult(a.multiply(b)
 				.multiply(c)
 				.multiply(e)
 				.stripTrailingZeros());
@@ -264,7 +264,7 @@ public class CyclicQuadFragment extends Fragment
 		BigDecimal s = perimeter.
 				divide(new BigDecimal(2), 5, RoundingMode.HALF_UP)
 				.stripTrailingZeros();
-		AppUtils.replaceAndAppend(
+		AppUtils.appendReplaceAndSuffix(
 			"$$ \\cl'yellowclass'{Given \\;sides: a_,b_,c_,d_\\;}$$".replace("a_", a).replace("b_", b).replace("c_", c),
 			"d_", e, buffer,
 			"$${}$$");
@@ -274,15 +274,15 @@ public class CyclicQuadFragment extends Fragment
 			"$$ \\cl'myclass'{Area = √{(s-a)(s-b)(s-c)(s-d)}}$$",
 			"$$ \\cl'myclass'{Where, \\;s = {a+b+c+d}/2}$$");
 		buffer.append(
-			AppUtils.replaceWithDecimal(s,
+			AppUtils.replaceDecimalPlain(s,
 				"$$ \\cl'myclass'{s = {a_+b_+c_+d_}/2 = s_}$$".replace("a_", a).replace("b_", b),
 				"s_", "c_", c)
 				.replace("d_", e));
-		AppUtils.replaceAndAppend(
+		AppUtils.appendReplaceAndSuffix(
 			"$$ \\cl'yellowclass'{Area = a_}$$",
 			"a_",
 			AppUtils.appendReplaceReturnPlain(
-			AppUtils.replaceWithDecimal(s,
+			AppUtils.replaceDecimalPlain(s,
 				"$$ \\cl'myclass'{Area = √{(s_-a_)(s_-b_)(s_-c_)(s_-d_)}}$$".replace("a_", a).replace("b_", b),
 				"s_", "c_", c),
 				"d_", e, buffer,

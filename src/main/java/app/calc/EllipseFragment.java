@@ -153,7 +153,7 @@ public class EllipseFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ellipse,container,false);
-        MainActivity activity = (MainActivity)ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity)requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(activity,"Ellipse",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

@@ -36,7 +36,7 @@ public class EquilateralFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_equilateral, container, false);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(activity, "Equilateral Triangle", view, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

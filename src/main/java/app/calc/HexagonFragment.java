@@ -45,7 +45,7 @@ public class HexagonFragment extends Fragment {
 
         // The cast assumes the held activity is a MainActivity. Any other host fails here with
         // ClassCastException.
-        MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,
                 "Hexagon",
                 rootView,
@@ -161,7 +161,7 @@ public class HexagonFragment extends Fragment {
 
         StringBuffer sb= new StringBuffer();
         AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{Here,\\;Side(a) = a_}$$", "a_", a, sb,  "$$ \\cl'myclass'{Area = {6a^2}/{4 \u00d7 tan({180}/6)}}$$");
-        String areaText= AppUtils.appendReplacedThenPlain("$$ \\cl'myclass'{Area = {6 \u00d7 a_^2}/{4 \u00d7 tan({180}/6)}}$$", "a_", a, sb, area);
+        String areaText= AppUtils.appendReplaceReturnPlain("$$ \\cl'myclass'{Area = {6 \u00d7 a_^2}/{4 \u00d7 tan({180}/6)}}$$", "a_", a, sb, area);
         sb.append("$$ \\cl'yellowclass'{Area = b_}$$".replace("b_", areaText));
         sb.append("$$ \\cl'yellowclass'{Perimeter = 6a = 6 \u00d7 a_ = c_}$$".replace("a_",a).replace("c_",perimeter.toPlainString()));
 

@@ -18,6 +18,7 @@ import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import app.maths.calc.TriangleCalculator;
 import app.ui.AppUtils;
 
 import java.math.BigDecimal;
@@ -36,8 +37,8 @@ public class IsoscelesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_iso, container, false);
-         final MainActivity mainActivity=(MainActivity) v_2.i();
-         mainActivity.q().r("Isosceles Triangle");
+         final MainActivity mainActivity=(MainActivity) requireActivity();
+         mainActivity.getSupportActionBar().setTitle("Isosceles Triangle");
 
         adView=view.findViewById(R.id.adView);
         AdRequest adRequest= AppUtils.buildAdRequest();
@@ -116,7 +117,7 @@ public class IsoscelesFragment extends Fragment {
                 }
                 boolean b=false;
                 try
-                {TriangleCalculator.perimeterFromSides(side1,side1,side2);
+                {TriangleCalculator.sumOfAllSides(side1,side1,side2);
                 b=true;
                 }catch (CalculationException exp){
                     errorText.setText("Triangle can't be formed for provided inputs");
@@ -232,13 +233,13 @@ public class IsoscelesFragment extends Fragment {
         StringBuilder sb = AppUtils.newBuilderWith(htmlStarter);
         StringBuffer sb1=new StringBuffer();
         // values
-        AppUtils.appendReplacedWithSuffix(
+        AppUtils.appendReplaceAndSuffix(
                 "$$ \\cl'yellowclass'{Here,\\;Side(a) = a_ \\;and\\; Side(b) = b_ }$$".replace("a_", a),
                 "b_",b,sb1,"$${}$$");
         // The general formula is shown first, then the formula with the values filled in, then the
         // result. The same order is used for the perimeter and the height.
         sb1.append("$$ \\cl'myclass'{Area = b/4{\u221A{4a^2 - b^2}}}$$");
-        AppUtils.appendReplacedWithSuffix(
+        AppUtils.appendReplaceAndSuffix(
                 "$$ \\cl'yellowclass'{Area = area_}$$",
                 "area_",
                 AppUtils.appendReplaceReturnPlain(
@@ -249,7 +250,7 @@ public class IsoscelesFragment extends Fragment {
                         area),
                 sb1,
                 "$${}$$");
-        AppUtils.appendReplacedWithSuffix(
+        AppUtils.appendReplaceAndSuffix(
                 "$$ \\cl'yellowclass'{Perimeter = p_}$$",
                 "p_",
                 AppUtils.appendReplaceReturnPlain(
@@ -263,7 +264,7 @@ public class IsoscelesFragment extends Fragment {
         sb1.append("$$ \\cl'yellowclass'{Height = 1/2{\u221A{4a^2 - b^2}}}$$");
         // Only this final step writes into sb. Everything before it builds up in sb1, so the
         // rendered page depends on this helper passing sb1's text into sb.
-        AppUtils.appendReplacedIntoBuilder("$$ \\cl'yellowclass'{Height = h_}$$",
+        AppUtils.appendReplaceToBuilder("$$ \\cl'yellowclass'{Height = h_}$$",
                 "h_",
                 AppUtils.appendReplaceReturnPlain(
                         "$$ \\cl'myclass'{Height = 1/2{\u221A{4 \u00D7 a_^2 - b_^2}}}$$".replace("a_", a),

@@ -45,9 +45,9 @@ public class OctagonFragment extends Fragment {
 
         // The cast assumes the held activity is a MainActivity. Any other host fails here with
         // ClassCastException.
-        MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,
-                "Hexagon",
+                "Octagon",
                 rootView,
                 R.id.adView);
 
@@ -160,7 +160,7 @@ public class OctagonFragment extends Fragment {
 
         StringBuffer sb= new StringBuffer();
         AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{Here,\\;Side(a) = a_}$$", "a_", a, sb,  "$$ \\cl'myclass'{Area = {8a^2}/{4 \u00d7 tan({180}/8)}}$$");
-        String areaText= AppUtils.appendReplacedThenPlain("$$ \\cl'myclass'{Area = {8 \u00d7 a_^2}/{4 \u00d7 tan({180}/8)}}$$", "a_", a, sb, area);
+        String areaText= AppUtils.appendReplaceReturnPlain("$$ \\cl'myclass'{Area = {8 \u00d7 a_^2}/{4 \u00d7 tan({180}/8)}}$$", "a_", a, sb, area);
         sb.append("$$ \\cl'yellowclass'{Area = b_}$$".replace("b_", areaText));
         sb.append("$$ \\cl'yellowclass'{Perimeter = 8a = 8 \u00d7 a_ = c_}$$".replace("a_",a).replace("c_",perimeter.toPlainString()));
 
@@ -172,11 +172,11 @@ public class OctagonFragment extends Fragment {
 
 
     /**
-     * Area = sides × a × apothem / 2, where apothem = a / (2·tan(angle)) and angle comes from
-     * integer division of 180 by sides.
+     * Area = sides × a × apothem / 2, where apothem = a / (2·tan(angle)) and angle = 180°/sides
+     * (22.5° for 8 sides).
      */
     public static BigDecimal octagonArea(BigDecimal a, BigDecimal sides){
-        BigDecimal angle=  new BigDecimal(180/sides.intValue());
+        BigDecimal angle=  new BigDecimal(180.0/sides.intValue());
         // new BigDecimal(double) keeps the full binary expansion of the tangent. The later divide
         // fixes the scale.
         BigDecimal tanValue=  new BigDecimal(Math.tan(Math.toRadians(angle.doubleValue())));

@@ -67,14 +67,14 @@ public class ParallelogramFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_parallelogram, container, false);
         // The cast assumes the holder's activity is always a MainActivity; any other host throws
         // ClassCastException here.
-        MainActivity ctx = (MainActivity) ActivityHolder.getActivity();
-        ctx.q().r("Parallelogram");
-        String[] optionPara = t().getStringArray(R.array.para_input_options);
+        MainActivity ctx = (MainActivity) requireActivity();
+        ctx.getSupportActionBar().setTitle("Parallelogram");
+        String[] optionPara = getResources().getStringArray(R.array.para_input_options);
         //Sides, Base and Hight
         inputSpinner = (Spinner) view.findViewById(R.id.inputSpinner);
         iconImage = (ImageView) view.findViewById(R.id.image_icon);
         final List<String> optnpList = new ArrayList<String>(Arrays.asList(optionPara));
-        final ArrayAdapter optnpAdapt = new ArrayAdapter<String>(l(), R.layout.spinner_item, optnpList);
+        final ArrayAdapter optnpAdapt = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, optnpList);
         optnpAdapt.setDropDownViewResource(R.layout.spinner_item);
         inputSpinner.setAdapter(optnpAdapt);
         inputSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -393,7 +393,7 @@ public class ParallelogramFragment extends Fragment {
             onSuccess.append("$$ \\cl'myclass'{Area = Base × Height }$$");
             // The formula line shows the raw text of the fields, not the parsed numbers, so the
             // user sees exactly what they typed.
-            onSuccess.append(AppUtils.replaceWithText(baseInput,"$$ \\cl'myclass'{Area = {base_ × height_ }$$", "base_").replace("height_", heightInput.getText().toString()));
+            onSuccess.append(AppUtils.replaceWithText(baseInput,"$$ \\cl'myclass'{Area = base_ × height_ }$$", "base_").replace("height_", heightInput.getText().toString()));
             onSuccess.append("$$ \\cl'yellowclass'{Area = a_}$$".replace("a_", area.toPlainString()));
         } else {
             onSuccess.append("$$ \\cl'myclass'{Area = absinθ}$$");

@@ -31,11 +31,11 @@ public class PentagonFragment extends Fragment {
 			Bundle savedInstanceState) {
 				final View result =inflater.inflate(R.layout.fragment_pentagon, container, false);
 		
-		adView = (AdView) AppUtils.buildAndLoadAd((MainActivity) ActivityHolder.current(),"Pentagon",result,R.id.adView);
-		adView.a(AppUtils.newAdRequest());
+		adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Pentagon",result,R.id.adView);
+		adView.loadAd(AppUtils.buildAdRequest());
 		resultWebView =(WebView)result.findViewById(R.id.wv);
 		AppUtils.setDefaultWebClient(resultWebView);
-		Button run=(Button)AppUtils.configureAndFindView(resultWebView,true,true,result,R.id.btn);
+		Button run=(Button)AppUtils.configureWebAndFind(resultWebView,true,true,result,R.id.btn);
 		Button reset=(Button)result.findViewById(R.id.reset);
 		
 		

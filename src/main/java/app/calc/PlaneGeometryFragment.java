@@ -23,11 +23,8 @@ public class PlaneGeometryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_planegeometry, container, false);
-        final MainActivity mainActivity=(MainActivity) v_2.i();
-        mainActivity.q().r("Plane Geometry");
-        // Both return values are discarded.
-        mainActivity.getFragmentManager();
-        mainActivity.l();
+        final MainActivity mainActivity=(MainActivity) requireActivity();
+        mainActivity.getSupportActionBar().setTitle("Plane Geometry");
         final Button lineBtn = (Button) view.findViewById(R.id.line_btn);
         lineBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +182,7 @@ public class PlaneGeometryFragment extends Fragment {
      * title. This fragment is passed along as the one being navigated from.
      */
     public static void openFragment(PlaneGeometryFragment planeGeometryFragment,Fragment fragment,String key){
-        ((MainActivity)planeGeometryFragment.v_2.i()).u("planegeometry-Fragment",key,fragment,planeGeometryFragment);
+        ((MainActivity)planeGeometryFragment.requireActivity()).showPageWithAd("planegeometry-Fragment",key,fragment,planeGeometryFragment);
     }
 
 }

@@ -70,7 +70,7 @@ public class PolygonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_polygon, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Regular Polygon", root,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Regular Polygon", root,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 

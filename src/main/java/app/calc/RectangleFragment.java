@@ -44,7 +44,7 @@ public class RectangleFragment extends Fragment {
 
         // The cast assumes the held activity is a MainActivity. Any other host fails here with
         // ClassCastException.
-        MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,
                 "Rectangle",
                 rootView,
@@ -199,12 +199,12 @@ public class RectangleFragment extends Fragment {
 
 
 
-        String lengthText= AppUtils.appendDecimalReplacedThenPlain(w, "$$ \\cl'yellowclass'{Here,\\;Length(l) = l_, Width(w) = w_}$$".replace("l_", l.toPlainString()), "w_", sb, l);
-        String areaText= AppUtils.appendDecimalReplacedThenPlain(w, "$$ \\cl'myclass'{Area = l \u00d7 w  = l_ \u00d7 w_} $$".replace("l_", lengthText), "w_", sb, area);
+        String lengthText= AppUtils.appendReplaceReturnDecimal(w, "$$ \\cl'yellowclass'{Here,\\;Length(l) = l_, Width(w) = w_}$$".replace("l_", l.toPlainString()), "w_", sb, l);
+        String areaText= AppUtils.appendReplaceReturnDecimal(w, "$$ \\cl'myclass'{Area = l \u00d7 w  = l_ \u00d7 w_} $$".replace("l_", lengthText), "w_", sb, area);
         // lengthText is reused here for the returned area text, which the perimeter line then
         // embeds.
-        lengthText= AppUtils.appendReplacedThenPlain("$$ \\cl'yellowclass'{Area = a_}$$", "a_", areaText, sb, l);
-        String perimeterText= AppUtils.appendDecimalReplacedThenPlain(w, "$$ \\cl'myclass'{Perimeter = 2(l+w) = 2 \u00d7 (l_ + w_)}$$".replace("l_", lengthText), "w_", sb, perimeter);
+        lengthText= AppUtils.appendReplaceReturnPlain("$$ \\cl'yellowclass'{Area = a_}$$", "a_", areaText, sb, l);
+        String perimeterText= AppUtils.appendReplaceReturnDecimal(w, "$$ \\cl'myclass'{Perimeter = 2(l+w) = 2 \u00d7 (l_ + w_)}$$".replace("l_", lengthText), "w_", sb, perimeter);
         // The final line is written into builder, so no separate sb append follows.
         AppUtils.appendReplaceToBuilder("$$ \\cl'yellowclass'{Perimeter = p_}$$", "p_", perimeterText, sb, builder);
         String resultToshow= builder.append("</div></html>").toString();

@@ -16,8 +16,8 @@ import app.ui.AppUtils;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
 
 import app.math.MatrixOperations;
 
@@ -88,10 +88,10 @@ public class RhombusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rhombus, container, false);
-        MainActivity frameActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity frameActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(frameActivity, "Rhombus", view,  R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         webView = (WebView) view.findViewById(R.id.wv);
         AppUtils.setDefaultWebClient(webView);
         Button calculate = (Button) AppUtils.configureWebAndFind(webView, true, true, view, R.id.btn);

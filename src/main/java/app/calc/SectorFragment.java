@@ -14,9 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.d.b.b.a.e_2;
 
 import app.ui.AppUtils;
 
@@ -33,11 +32,11 @@ public class SectorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sector, container, false);
 
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(activity, "Sector", view, R.id.adView);
 
-        final e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        final AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         webView = view.findViewById(R.id.wv);
 

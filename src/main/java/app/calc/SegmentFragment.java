@@ -45,7 +45,7 @@ public class SegmentFragment extends Fragment {
 
         // The ad view is found through AppUtils with the screen title "Segment". The cast requires
         // the held activity to be a MainActivity.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Segment",view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Segment",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
@@ -216,25 +216,25 @@ public class SegmentFragment extends Fragment {
                 "<script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n" +
                 "<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body>" +
                 "<div>";
-        StringBuilder sb = AppUtils.newBuilder(head);
+        StringBuilder sb = AppUtils.newBuilderWith(head);
 
 
         StringBuffer sb2 = new StringBuffer();
         // The token r_ in the template is replaced by the radius text. The angle token θ_ is
         // handled by AppUtils with a degree sign.
         String str1 = "$$ \\cl'yellowclass'{Here,\\;Radius(r) = r_, Angle(θ) = θ_}$$".replace("r_", radius);
-        AppUtils.replaceConcat(angle, "°", str1, "θ_", sb2);
+        AppUtils.appendReplaceConcat(angle, "°", str1, "θ_", sb2);
         sb2.append("$$ \\cl'myclass'{Area = Area\\;of\\;Sector - Area\\;of\\;triangle(ΔABC)}$$");
         sb2.append("$$ \\cl'myclass'{Area = (πr^2 × {θ}/360°) - ({1}/2r^2sinθ)}$$");
         String str2 = "$$ \\cl'myclass'{Area = (πr^2 × {θ_}/360°) - ({1}/2 × r_^2 × sinθ_)}$$".replace("r_", radius);
-        AppUtils.replaceConcat(angle, "°", str2, "θ_", sb2);
+        AppUtils.appendReplaceConcat(angle, "°", str2, "θ_", sb2);
         // After the area line, the perimeter heading is passed in as well, so this call also
         // starts the perimeter section.
-        AppUtils.replaceDecimal(sa, "$$ \\cl'yellowclass'{Area = a_}$$", "a_", sb2, "$$ \\cl'myclass'{Perimeter = Arc\\;Perimeter + Chord(BC)}$$");
-        AppUtils.appendDecimal(perim, "$$ \\cl'myclass'{Perimeter = 2πr× {θ}/360° + 2rsin({θ}/2)}$$", "p_", sb2);
+        AppUtils.appendDecimalReplaceSuffix(sa, "$$ \\cl'yellowclass'{Area = a_}$$", "a_", sb2, "$$ \\cl'myclass'{Perimeter = Arc\\;Perimeter + Chord(BC)}$$");
+        AppUtils.appendDecimalReplacedPlain(perim, "$$ \\cl'myclass'{Perimeter = 2πr× {θ}/360° + 2rsin({θ}/2)}$$", "p_", sb2);
         String str3 = "$$ \\cl'myclass'{Perimeter = 2 × π × r_ × {θ_}/360° + 2 × r_ × sin({θ_}/2)}$$";
         str3 = str3.replace("r_", radius);
-        AppUtils.replaceConcat(angle, "°", str3, "θ_", sb2);
+        AppUtils.appendReplaceConcat(angle, "°", str3, "θ_", sb2);
         // The final perimeter is shown as a plain decimal, never in exponent form.
         sb2.append("$$ \\cl'yellowclass'{Perimeter = p_}$$".replace("p_", perim.toPlainString()));
 
@@ -248,8 +248,8 @@ public class SegmentFragment extends Fragment {
     // Segment area: sector area minus the triangle area r^2 * sin(angle) / 2
     public static BigDecimal sectorArea(BigDecimal radius, BigDecimal angle) {
 
-        // The sector part comes from SectorMath. Only the triangle term is computed here.
-        final BigDecimal sa = SectorMath.sectorArea(radius, angle);
+        // The sector part comes from SectorFragment. Only the triangle term is computed here.
+        final BigDecimal sa = SectorFragment.sectorArea(radius, angle);
 
         BigDecimal value = radius.multiply(radius);
         // Math.sin takes radians, so the degree input is converted first. Doubles limit this term
@@ -284,7 +284,7 @@ public class SegmentFragment extends Fragment {
 
         // The chord is 2·r·sin(θ/2). Example: r = 1, θ = 60 gives 2 × 1 × 0.5 = 1.
         final BigDecimal chord = new BigDecimal(2).multiply(radius).multiply( sinHalf );
-        final BigDecimal al = SectorMath.arcLength(radius, angle);
+        final BigDecimal al = SectorFragment.arcLength(radius, angle);
         final BigDecimal sp = al.add(chord).stripTrailingZeros();
 
         // As in sectorArea, the sum is rounded to 5 places only when it has more than 5 decimals.

@@ -92,7 +92,7 @@ public class SemiCircleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_semicircle, container, false);
 
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Semi Circle",view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Semi Circle",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 

@@ -45,7 +45,7 @@ public class SquareFragment extends Fragment {
 
         // The cast assumes the held activity is a MainActivity. Any other host fails here with
         // ClassCastException.
-        MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,
                 "Square",
                 rootView,

@@ -63,7 +63,7 @@ public class TrapezoidFragment extends Fragment {
     ) {
 // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_trapezoid, container, false);
-        ((MainActivity)ActivityHolder.getActivity()).q().r("Trapezoid");
+        ((MainActivity)requireActivity()).getSupportActionBar().setTitle("Trapezoid");
         // The spinner entries come from this resource, but the listener and click handler compare
         // them to the literals "All Sides" and "Base Top Height". Renaming an entry in the
         // resource without changing those literals stops the layout switch and routes every
@@ -72,7 +72,7 @@ public class TrapezoidFragment extends Fragment {
         inputSpinner=view.findViewById(R.id.inputSpinner);
         icon=view.findViewById(R.id.trapezoid_icon);
         List<String> modes = new ArrayList<>(Arrays.asList(options));
-        ArrayAdapter<String> hAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, modes);
+        ArrayAdapter<String> hAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, modes);
         hAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputSpinner.setAdapter(hAdapter);
         inputSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -439,11 +439,18 @@ public class TrapezoidFragment extends Fragment {
             // where s = (b+t+l+r)/2
             buffer.append("$$ \\cl'myclass'{Area = ({b+t}/{b-t}) × √{(s-b)(s-t)(s-b-l)(s-b-r)}}$$");
             buffer.append("$$ \\cl'myclass'{Where, \\;s = {b+t+l+r}/2}$$");
+            // The click handler swaps top and base when the top is longer, so the b and t of
+            // these steps are swapped the same way.
+            EditText topField = app.topInput, baseField = app.baseInput;
+            if (new BigDecimal(topField.getText().toString()).compareTo(new BigDecimal(baseField.getText().toString())) > 0) {
+                topField = app.baseInput;
+                baseField = app.topInput;
+            }
             // "s_" is filled from perimeter / 2 at 5 places, which matches how areaFromSides
             // computes s.
             String nbuffer="$$ \\cl'yellowclass'{s = {b_+t_+l_+r_}/2 = s_}$$";
-            nbuffer=AppUtils.replaceWithText(app.topInput,nbuffer,"t_");
-            nbuffer=AppUtils.replaceWithText(app.baseInput,nbuffer,"b_");
+            nbuffer=AppUtils.replaceWithText(topField,nbuffer,"t_");
+            nbuffer=AppUtils.replaceWithText(baseField,nbuffer,"b_");
             nbuffer=AppUtils.replaceWithText(app.leftInput,nbuffer,"l_");
             // perimeter must be non-null in this branch. The all-sides caller always passes
             // perimeterFromSides.
@@ -452,8 +459,8 @@ public class TrapezoidFragment extends Fragment {
             buffer.append(nbuffer);
 
             nbuffer="$$ \\cl'myclass'{Area = ({b_+t_}/{b_-t_}) × √{(s_-b_)(s_-t_)(s_-b_-l_)(s_-b_-r_)}}$$";
-            nbuffer=AppUtils.replaceWithText(app.topInput,nbuffer,"t_");
-            nbuffer=AppUtils.replaceWithText(app.baseInput,nbuffer,"b_");
+            nbuffer=AppUtils.replaceWithText(topField,nbuffer,"t_");
+            nbuffer=AppUtils.replaceWithText(baseField,nbuffer,"b_");
             nbuffer=AppUtils.replaceWithText(app.leftInput,nbuffer,"l_");
             nbuffer=nbuffer.replace("s_",AppUtils.divideStripPlain(perimeter, new BigDecimal(2),5, RoundingMode.HALF_UP));
             nbuffer=nbuffer.replace("r_",app.rightInput.getText().toString());

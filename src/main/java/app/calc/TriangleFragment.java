@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.maths.calc.InvalidTriangleException;
+import app.maths.calc.TriangleCalculator;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
@@ -171,7 +173,7 @@ public class TriangleFragment extends Fragment {
         // That is why perimeter stays empty for this mode.
         if (option.equals("Base Height")) {
 
-            String areaEq="$$ \\cl'myclass'{Area= {1}/2 × base × height$$";
+            String areaEq="$$ \\cl'myclass'{Area= {1}/2 × base × height}$$";
             areaEq=AppUtils.appendReplacePlain(sb1, areaEq, in1, "$$ \\cl'myclass'{Area= {1}/2 × a_ × b_}$$",
                     "a_");
             AppUtils.appendDecimalReplacedPlain(in2, areaEq, "b_", sb1);
@@ -213,7 +215,7 @@ public class TriangleFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View v = inflater.inflate(R.layout.fragment_triangle, container, false);
-        ((MainActivity) ActivityHolder.getActivity()).q().r("Triangle");
+        ((MainActivity) requireActivity()).getSupportActionBar().setTitle("Triangle");
         String[] options= getResources().getStringArray(R.array.triangle_input_options);
         inputSpinner=v.findViewById(R.id.inputSpinner);
         triangleIcon=v.findViewById(R.id.triangle_icon);
@@ -223,7 +225,7 @@ public class TriangleFragment extends Fragment {
         // view from Arrays.asList.
         ArrayList options1 = new ArrayList<>(Arrays.asList(options));
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(l(),R.layout.spinner_item,options1);
+        ArrayAdapter adapter = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,options1);
 
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
@@ -626,7 +628,7 @@ public class TriangleFragment extends Fragment {
                 try {
                     if (selectedItem.equals("Three Sides")){
                         area = TriangleCalculator.heronArea(in1, in2, in3).toPlainString();
-                        perimeter= TriangleCalculator.perimeterFromSides(in1, in2, in3).toPlainString();
+                        perimeter= TriangleCalculator.sumOfAllSides(in1, in2, in3).toPlainString();
                     }
                     if (selectedItem.equals("Side Angle Side")){
                         area = TriangleCalculator.areaTwoSidesAngle(in1, in2, in3).toPlainString();

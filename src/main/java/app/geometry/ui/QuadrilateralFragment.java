@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import c.w.z;
+import app.math.MatrixOperations;
 
 import app.ui.AppUtils;
 
@@ -61,7 +61,7 @@ public class QuadrilateralFragment extends Fragment {
     public static BigDecimal quadrilateralArea(BigDecimal a, BigDecimal b,
                                                BigDecimal c, BigDecimal d, BigDecimal t) {
         // The product abcd is the coefficient of cos²(θ/2) in Bretschneider's formula.
-        BigDecimal abcd = z.f0(a.multiply(b).multiply(c).multiply(d).stripTrailingZeros());
+        BigDecimal abcd = MatrixOperations.roundResult(a.multiply(b).multiply(c).multiply(d).stripTrailingZeros());
         // The semi-perimeter reuses quadrilateralPerimeter, so it is based on the perimeter
         // already rounded to 5 places.
         BigDecimal s = quadrilateralPerimeter(a, b, c, d).divide(new BigDecimal(2), 5, HALF_UP).stripTrailingZeros();
@@ -187,7 +187,7 @@ public class QuadrilateralFragment extends Fragment {
     ) {
 
         View view = inflater.inflate(R.layout.fragment_quad, container, false);
-        MainActivity mainActivity = (MainActivity) v_2.i();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Quadrilateral", view, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

@@ -11,6 +11,7 @@ import static java.math.RoundingMode.HALF_UP;
  */
 public class TriangleCalculator {
 
+    // Right triangle (RightTriangleFragment): sideA = height a, sideB = base b, height = hypotenuse c.
     public BigDecimal sideA;
     public BigDecimal sideB;
     public BigDecimal height;
