@@ -53,9 +53,9 @@ public class CardsFragment extends Fragment {
 
       View inflate = inflater.inflate(R.layout.fragment_cards, container, false);
 
-      // The AdView lookup goes through AppUtils with the activity from ActivityHolder, so the
+      // The AdView lookup goes through AppUtils with the fragment's own activity, so the
       // hosting activity must be a MainActivity when this view is created.
-      adView  = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Cards", inflate, R.id.adView);
+      adView  = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cards", inflate, R.id.adView);
       infoBtn = (Button) inflate.findViewById(R.id.basic_btn );
 
       layout1 = (LinearLayout) inflate.findViewById(R.id.firstLayout );
@@ -355,7 +355,7 @@ public class CardsFragment extends Fragment {
 
 
 
-   String s = AppUtils.joinBuffers(sb, AppUtils.newBuilder("<html><body><style>div {background-color: white;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 2;margin: 2;}</style></body><div>")
+   String s = AppUtils.joinBuffers(sb, AppUtils.newBuilderWith("<html><body><style>div {background-color: white;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 2;margin: 2;}</style></body><div>")
     , "</div></html>" );
 
 
@@ -453,7 +453,7 @@ public class CardsFragment extends Fragment {
       }
       else if (s3Val.equals("Yes")) {
 
-        BigDecimal ab = MatrixOperations.normalize((a.multiply(b)).stripTrailingZeros());
+        BigDecimal ab = MatrixOperations.roundResult((a.multiply(b)).stripTrailingZeros());
         {
           sb.append("$$ \\cl'yellowclass'{Event \\;A - d_}$$".replace("d_", aValObtained));
 
@@ -480,7 +480,7 @@ public class CardsFragment extends Fragment {
 
         BigDecimal remCardsProb = AppUtils.divideStripToDecimal(remCardsCountDecimal, new BigDecimal(51), 5, RoundingMode.HALF_UP);
 
-        BigDecimal ab = MatrixOperations.normalize((a.multiply(remCardsProb)).stripTrailingZeros());
+        BigDecimal ab = MatrixOperations.roundResult((a.multiply(remCardsProb)).stripTrailingZeros());
         {
           sb.append("$$ \\cl'yellowclass'{Event \\;A - d_}$$".replace("d_", aValObtained));
 
@@ -505,7 +505,7 @@ public class CardsFragment extends Fragment {
 
         BigDecimal remCardsProb = AppUtils.divideStripToDecimal(remCardsCountDecimal, new BigDecimal(51), 5, RoundingMode.HALF_UP);
 
-        BigDecimal ab = MatrixOperations.normalize((a.multiply(remCardsProb)).stripTrailingZeros());
+        BigDecimal ab = MatrixOperations.roundResult((a.multiply(remCardsProb)).stripTrailingZeros());
         {
           sb.append("$$ \\cl'yellowclass'{Event \\;A - d_}$$".replace("d_", aValObtained));
 
@@ -534,7 +534,10 @@ public class CardsFragment extends Fragment {
 
 
 
-          BigDecimal aaandb = MatrixOperations.normalize(( a.multiply(remCardsProb)).stripTrailingZeros());
+          // Scenario (i) is weighted by P(A-B), the first card being in A but not in B.
+          BigDecimal a1 = AppUtils.divideStripToDecimal(new BigDecimal(aCount - bCount), new BigDecimal(52), 5, RoundingMode.HALF_UP);
+
+          BigDecimal aaandb = MatrixOperations.roundResult(( a1.multiply(remCardsProb)).stripTrailingZeros());
 
 
           {
@@ -554,32 +557,35 @@ public class CardsFragment extends Fragment {
 
             sb.append("$$ \\cl'yellowclass'{Event \\;B1 - d_ ,when }$$".replace("d_", bValObtained  ));
             sb.append("$$ \\cl'yellowclass'{ex_ \\;is\\; not\\; selected\\; in \\;first\\; draw}$$".replace("ex_", bValObtained.replace("Draw", "")));
+            sb.append("$$ \\cl'myclass'{P(A-B) = f_/52 = r_}$$".replace("f_", (aCount - bCount) + "").replace("r_", a1.toPlainString()));
 
-            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B1|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb ,AppUtils.replaceWithIntPrefix(remCardsCount, "", "$$ \\cl'myclass'{P(B1|A) = {ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B1) = P (A \\;∩ \\;B1) = P(A) × P(B1|A)}$$");
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B1|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb ,AppUtils.replaceWithIntPrefix(remCardsCount, "", "$$ \\cl'myclass'{P(B1|A) = {ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B1) = P (A \\;∩ \\;B1) = P(A-B) × P(B1|A)}$$");
 
 
-            result = ("$$ \\cl'yellowclass'{P(A \\;and \\;B1) = r_}$$".replace("r_", AppUtils.appendReplaceReturnDecimal(  remCardsProb, "$$ \\cl'myclass'{P(A \\;and \\;B1) = a_ × b_}$$".replace("a_", a.toPlainString()), "b_",  sb, aaandb)));
+            result = ("$$ \\cl'yellowclass'{P(A \\;and \\;B1) = r_}$$".replace("r_", AppUtils.appendReplaceReturnDecimal(  remCardsProb, "$$ \\cl'myclass'{P(A \\;and \\;B1) = a_ × b_}$$".replace("a_", a1.toPlainString()), "b_",  sb, aaandb)));
 
             sb.append(result);
 
 
-            // In the second scenario the first card was one of B's, so one fewer remains.
+            // In the second scenario the first card was one of B's, so one fewer remains; it is
+            // weighted by P(B).
             int remCardsCount3 = countCards(s30Val, s4Val) - 1;
             BigDecimal remCardsCountDecimal3 = new BigDecimal(AppUtils.concatIntString(remCardsCount3, ""));
 
             BigDecimal remCardsProb3 = AppUtils.divideStripToDecimal(remCardsCountDecimal3, new BigDecimal(51), 5, RoundingMode.HALF_UP);
-            BigDecimal aaandb3 = MatrixOperations.normalize((a.multiply(remCardsProb3)).stripTrailingZeros());
+            BigDecimal aaandb3 = MatrixOperations.roundResult((b.multiply(remCardsProb3)).stripTrailingZeros());
 
 
             sb.append("$${}$$");
             sb.append("$$ \\cl'yellowclass'{Event \\;B2 - d_ ,when }$$".replace("d_", bValObtained  ));
             sb.append("$$ \\cl'yellowclass'{ex_ \\;is\\; selected\\; in \\;first\\; draw}$$".replace("ex_", bValObtained.replace("Draw", "")));
+            sb.append("$$ \\cl'myclass'{P(B) = f_/52 = r_}$$".replace("f_", bCount + "").replace("r_", b.toPlainString()));
 
-            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B2|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb3 ,AppUtils.replaceWithIntPrefix(remCardsCount3, "", "$$ \\cl'myclass'{P(B2|A) = {Remaining\\;ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B2) = P (A \\;∩ \\;B2) = P(A) × P(B2|A)}$$");
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B2|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb3 ,AppUtils.replaceWithIntPrefix(remCardsCount3, "", "$$ \\cl'myclass'{P(B2|A) = {Remaining\\;ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B2) = P (A \\;∩ \\;B2) = P(B) × P(B2|A)}$$");
 
 
 
-            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{P(A \\;and \\;B2) = r_}$$", "r_", AppUtils.appendReplaceReturnDecimal(remCardsProb3, "$$ \\cl'myclass'{P(A \\;and \\;B2) = a_ × b_}$$".replace("a_", a.toPlainString()), "b_",  sb, aaandb3) , sb , "$${}$$"  );
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{P(A \\;and \\;B2) = r_}$$", "r_", AppUtils.appendReplaceReturnDecimal(remCardsProb3, "$$ \\cl'myclass'{P(A \\;and \\;B2) = a_ × b_}$$".replace("a_", b.toPlainString()), "b_",  sb, aaandb3) , sb , "$${}$$"  );
 
 
             {
@@ -605,7 +611,7 @@ public class CardsFragment extends Fragment {
 
 
 
-          BigDecimal aaandb = MatrixOperations.normalize(( a.multiply(remCardsProb)).stripTrailingZeros());
+          BigDecimal aaandb = MatrixOperations.roundResult(( a.multiply(remCardsProb)).stripTrailingZeros());
         {
           sb.append("$$ \\cl'yellowclass'{Event \\;A - d_}$$".replace("d_", aValObtained));
 

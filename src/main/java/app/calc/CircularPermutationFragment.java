@@ -581,6 +581,11 @@ public class CircularPermutationFragment extends Fragment {
                 // it counts a necklace and its mirror image once. Example: 4 beads gives 3!/2 = 3,
                 // so the result is 15 × 3 = 45.
                 BigInteger b = factorial(new BigInteger("" + (necklaceBeads - 1))).divide(new BigInteger("2")); // number of ways of arranging the selected beads in a necklace
+                // As in the "at least" branch, 0!/2 and 1!/2 truncate to 0; a necklace of one or
+                // two beads has exactly one arrangement.
+                if (necklaceBeads <= 2) {
+                    b = BigInteger.ONE;
+                }
                 str.append(NUMBER_OF_BEADS_FROM_MODELS_WITH_LETTER_N.replace("x_", "" + necklaceBeads));
                 str.append(CIRCULAR_FORMULA_REPLACED_WITH_N.replace("x_", "" + necklaceBeads).replace("z_", b.toString()));
                 this.result = a.multiply(b);
@@ -608,6 +613,13 @@ public class CircularPermutationFragment extends Fragment {
                     }
                     if (xValue1 > beads) {
                         xValue1Edit.setError("Can't be greater than number of beads");
+                        return;
+                    }
+                    // Always/never together treat the X beads as one object among beads - X + 1.
+                    // X >= beads - 1 leaves at most 2 objects, where (n-1)!/2 truncates to 0 and
+                    // the X beads are together in every necklace anyway.
+                    if (xValue1 > beads - 2 && !"At least X beads for Making Necklace".equals(selectedBeadOption)) {
+                        xValue1Edit.setError("Can't be greater than y_".replace("y_", "" + (beads - 2)));
                         return;
                     }
 
@@ -996,15 +1008,15 @@ public class CircularPermutationFragment extends Fragment {
                                 xValueEdit.setError("Enter valid value");
                                 return;
                             }
-                            // X is at least 2, because a single person cannot form a group, and no
-                            // more than the group size. That keeps the object count number1 - X +
-                            // 1 at 1 or above.
+                            // X is at least 2, because a single person cannot form a group, and less
+                            // than the group size. That keeps the object count number1 - X + 1 at 2
+                            // or above; with X equal to the group size the block is the whole table.
                             if (xValue < 2) {
                                 xValueEdit.setError("Enter value greater than 1");
                                 return;
                             }
-                            if (xValue > number1) {
-                                xValueEdit.setError("Can't be greater than number of y_".replace("y_", groupType));
+                            if (xValue >= number1) {
+                                xValueEdit.setError("Must be less than number of y_".replace("y_", groupType));
                                 return;
                             }
 

@@ -29,7 +29,7 @@ import static app.ui.AppUtils.appendReplaceFromBuffer;
 import static app.ui.AppUtils.appendThreeToBuffer;
 import static app.ui.AppUtils.configureWebAndFind;
 import static app.ui.AppUtils.joinBuffers;
-import static app.ui.AppUtils.newBuilder;
+import static app.ui.AppUtils.newBuilderWith;
 import static app.ui.AppUtils.setDefaultWebClient;
 
 public class CoinFragment extends Fragment {
@@ -48,7 +48,7 @@ public class CoinFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_coin, container, false);
         // The ad view is located through the hosting MainActivity under the "Coins" label, and an
         // ad is requested as soon as the view is inflated.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Coins", view,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Coins", view,R.id.adView);
 
         String [] outcomeOptionsArray = getResources().getStringArray(R.array.coin_options);
         AdRequest adRequest = AppUtils.buildAdRequest();
@@ -66,7 +66,7 @@ public class CoinFragment extends Fragment {
         countSpinner = (Spinner) configureWebAndFind(webView2,true,true,view,R.id.inputSpinner);
 
         List<String> countOptions = new ArrayList<String>(Arrays.asList(outcomeOptionsArray));
-        ArrayAdapter<String> countAdapter = new ArrayAdapter<String>(l(),R.layout.spinner_item,countOptions);
+        ArrayAdapter<String> countAdapter = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,countOptions);
         countAdapter.setDropDownViewResource(R.layout.spinner_item);
         countSpinner.setAdapter(countAdapter);
 
@@ -75,7 +75,7 @@ public class CoinFragment extends Fragment {
         // of coin_options as the selection.
         String [] outcomes =getOutcomes();
         List<String> outcomeOptions = new ArrayList<String>(Arrays.asList(outcomes));
-        ArrayAdapter<String> outcomeAdapter = new ArrayAdapter<String>(l(),R.layout.spinner_item,outcomeOptions);
+        ArrayAdapter<String> outcomeAdapter = new ArrayAdapter<String>(requireContext(),R.layout.spinner_item,outcomeOptions);
         outcomeAdapter.setDropDownViewResource(R.layout.spinner_item);
         outcomeSpinner.setAdapter(outcomeAdapter);
 
@@ -153,7 +153,7 @@ public class CoinFragment extends Fragment {
                         "</body><div>";
 
                 String end = "</div></html>";
-                String dataToLoad = joinBuffers(buffer,newBuilder(head),end);
+                String dataToLoad = joinBuffers(buffer,newBuilderWith(head),end);
                 webView2_.loadDataWithBaseURL ("file:///android_asset/", dataToLoad, "text/html", "utf-8",null);
 
                 // Refill the outcome spinner for the new number of coins
@@ -708,7 +708,7 @@ public class CoinFragment extends Fragment {
                 "</body><div>"
                 ;
         String end = "</div></html>";
-        String dataToLoad = joinBuffers(buffer,newBuilder(head),end);
+        String dataToLoad = joinBuffers(buffer,newBuilderWith(head),end);
         // The view is made visible before loading, because hideResult, the reset button and the
         // listeners leave it GONE.
         coinFragment.webView.setVisibility(View.VISIBLE);

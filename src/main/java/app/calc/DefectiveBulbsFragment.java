@@ -20,7 +20,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import app.ui.AppUtils;
 
 import java.math.BigDecimal;
@@ -66,16 +66,16 @@ public class DefectiveBulbsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_bulb, container, false);
         // The returned AdView is used right below to load a request, so this lookup has to succeed
         // before the rest of the setup runs.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity)ActivityHolder.getActivity(),"Defective Bulb Probability",rootView,R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity)requireActivity(),"Defective Bulb Probability",rootView,R.id.adView);
 
         // The spinner entries come from a resource array. computeProbability compares the selected
         // text against the literal operator strings, so the entries must match them exactly.
-        String[] arraySpinner =   t().getStringArray(R.array.bulb_options);
+        String[] arraySpinner =   getResources().getStringArray(R.array.bulb_options);
 
 
 
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
 
 
@@ -92,7 +92,7 @@ public class DefectiveBulbsFragment extends Fragment {
         // The array is copied into an ArrayList because Arrays.asList returns a fixed-size list.
         ArrayList<String> arrayList1 = new ArrayList<String>(Arrays.asList(arraySpinner));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(l(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(requireContext(),
                 R.layout.spinner_item2, arrayList1);
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
@@ -277,17 +277,17 @@ public class DefectiveBulbsFragment extends Fragment {
 
         if(operator.equals(">")) {
             for (int i=defetive_count_sampling + 1; i <= defetive_count; i++) {
-                // Keeps i only when cap - i is at most the good count, meaning the rest of the cap
-                // can be filled with good bulbs. Example: total 100, defective 3, sample 3 gives
-                // cap 3 and good 97, so every i from 0 to 3 passes.
-                if((defetive_count-i)<=good_count) {
+                // Keeps i only when sample - i is at most the good count, meaning the rest of the
+                // sample can be filled with good bulbs. Example: total 100, defective 3, sample 3
+                // gives cap 3 and good 97, so every i from 0 to 3 passes.
+                if((sample_count-i)<=good_count) {
                     defectiveCounts.add(i);
                 }
             }
         }
         if(operator.equals(">=")) {
             for (int i=defetive_count_sampling; i <= defetive_count; i++) {
-                if((defetive_count-i)<=good_count) {
+                if((sample_count-i)<=good_count) {
                     defectiveCounts.add(i);
                 }
             }
@@ -297,7 +297,7 @@ public class DefectiveBulbsFragment extends Fragment {
             // Descending loop, so the list comes out from largest to smallest. The i <= cap test
             // drops starting points above the cap, which can happen when expected exceeds it.
             for (int i=defetive_count_sampling-1; i >=0 ; i--) {
-                if(i<=defetive_count  &&  (defetive_count-i)<=good_count) {
+                if(i<=defetive_count  &&  (sample_count-i)<=good_count) {
                     defectiveCounts.add(i);
                 }
             }
@@ -305,7 +305,7 @@ public class DefectiveBulbsFragment extends Fragment {
 
         if(operator.equals("<=")) {
             for (int i=defetive_count_sampling; i >=0 ; i--) {
-                if(i<=defetive_count  && (defetive_count-i)<=good_count) {
+                if(i<=defetive_count  && (sample_count-i)<=good_count) {
                     defectiveCounts.add(i);
                 }
             }
@@ -683,7 +683,7 @@ public class DefectiveBulbsFragment extends Fragment {
 
 
                     str_data="<p style=\"color: blue;\">msg_ </p>".replace("msg_" , msg1);
-                    AppUtils.appendBothReplace(finalStringAppending, str_data, "<p style=\"color: blue;\">So, the Probability here is 1.</p>", "msg_", msg1);
+                    AppUtils.appendReplaceFromBuffer(finalStringAppending, str_data, "<p style=\"color: blue;\">So, the Probability here is 1.</p>", "msg_", msg1);
 
                     probOfNeg = BigDecimal.ONE;
                 }
@@ -751,7 +751,7 @@ public class DefectiveBulbsFragment extends Fragment {
                                 continue;
                             }
 
-                            String combinationText=AppUtils.appendTwoStrings(AppUtils.newBuilderWith("("),defectiveBulbsFragment.formatCombinationText(defective_bulbs.toPlainString(), AppUtils.concatIntString(defective_sampando,""), good_sampando.toPlainString(), good_bulbs.toPlainString()),")");
+                            String combinationText=AppUtils.appendTwoToBuilder(AppUtils.newBuilderWith("("),defectiveBulbsFragment.formatCombinationText(AppUtils.concatIntString(defective_sampando,""), defective_bulbs.toPlainString(), good_sampando.toPlainString(), good_bulbs.toPlainString()),")");
                             // Puts "+" only between terms. counter counts the rows actually added,
                             // not the list positions, so skipped rows do not leave a stray sign.
                             if(counter > 0)
@@ -862,7 +862,7 @@ public class DefectiveBulbsFragment extends Fragment {
                                 continue;
                             }
 
-                            String combinationText=AppUtils.appendTwoStrings(AppUtils.newBuilderWith("("),defectiveBulbsFragment.formatCombinationText(defective_bulbs.toPlainString(), AppUtils.concatIntString(defective_sampando,""), good_sampando.toPlainString(), good_bulbs.toPlainString()),")");
+                            String combinationText=AppUtils.appendTwoToBuilder(AppUtils.newBuilderWith("("),defectiveBulbsFragment.formatCombinationText(AppUtils.concatIntString(defective_sampando,""), defective_bulbs.toPlainString(), good_sampando.toPlainString(), good_bulbs.toPlainString()),")");
                             if(counter > 0)
                             {
                                 StringBufferCombination.append("+");
@@ -1016,7 +1016,7 @@ public class DefectiveBulbsFragment extends Fragment {
 
         // Wraps the content in a page that links the jqMath stylesheet and scripts by relative
         // paths. These resolve against the asset base URL passed to loadDataWithBaseURL below.
-        str_data=AppUtils.concatBufferSuffix(FinalStringToppending.append(finalStringAppending.toString()),
+        str_data=AppUtils.joinBuffers(FinalStringToppending.append(finalStringAppending.toString()),
                 new StringBuilder().append("<html><body><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n" +
                 "<style>" +
                 ".blueclass *{ color:blue ;}"+

@@ -22,7 +22,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class NumberFormationFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_number, container, false);
         // The ad view comes from the helper call, not findViewById, so it must be set before
         // mAdView.a is called below.
-        mAdView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Number Formations", root, R.id.adView);
+        mAdView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Number Formations", root, R.id.adView);
 
         String[] repeatOptionsArray = getResources().getStringArray(R.array.yes_no_options);
         String[] oddEvenOptionsArray = getResources().getStringArray(R.array.oddeven_options);
@@ -82,8 +82,8 @@ public class NumberFormationFragment extends Fragment {
         String[] digitOptionsArray = getResources().getStringArray(R.array.digit_options);
 
 // Request for Ads
-        e_2 adRequest = AppUtils.buildAdRequest();
-        mAdView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        mAdView.loadAd(adRequest);
 
         Button generateTableButton = root.findViewById(R.id.btn);
         Button resetButton = root.findViewById(R.id.reset);
@@ -100,27 +100,27 @@ public class NumberFormationFragment extends Fragment {
         List<String> digitCountList = new ArrayList<String>(Arrays.asList(digitOptionsArray));
         // Every spinner gets the same item and drop-down layouts; the handlers below compare the
         // chosen labels as text, so the array resources must keep those exact strings.
-        ArrayAdapter<String> digitsAdapter = new ArrayAdapter(l(), R.layout.spinner_item2, digitCountList);
+        ArrayAdapter<String> digitsAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item2, digitCountList);
         digitsAdapter.setDropDownViewResource(R.layout.spinner_item);
         digitsSpinner.setAdapter(digitsAdapter);
 
         List<String> yesNoList = new ArrayList<String>(Arrays.asList(repeatOptionsArray));
-        ArrayAdapter<String> repeatAdapter = new ArrayAdapter(l(), R.layout.spinner_item2, yesNoList);
+        ArrayAdapter<String> repeatAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item2, yesNoList);
         repeatAdapter.setDropDownViewResource(R.layout.spinner_item);
         repeatSpinner.setAdapter(repeatAdapter);
 
         List<String> oddEvenList = new ArrayList<String>(Arrays.asList(oddEvenOptionsArray));
-        ArrayAdapter<String> oddEvenAdapter = new ArrayAdapter(l(), R.layout.spinner_item2, oddEvenList);
+        ArrayAdapter<String> oddEvenAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item2, oddEvenList);
         oddEvenAdapter.setDropDownViewResource(R.layout.spinner_item);
         oddEvenSpinner.setAdapter(oddEvenAdapter);
 
         List<String> startEndList = new ArrayList<String>(Arrays.asList(startEndOptionsArray));
-        ArrayAdapter<String> startEndAdapter = new ArrayAdapter(l(), R.layout.spinner_item2, startEndList);
+        ArrayAdapter<String> startEndAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item2, startEndList);
         startEndAdapter.setDropDownViewResource(R.layout.spinner_item);
         startEndSpinner.setAdapter(startEndAdapter);
 
         List<String> divisibleList = new ArrayList<String>(Arrays.asList(divisibleOptionsArray));
-        ArrayAdapter<String> divisibleAdapter = new ArrayAdapter(l(), R.layout.spinner_item2, divisibleList);
+        ArrayAdapter<String> divisibleAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item2, divisibleList);
         divisibleAdapter.setDropDownViewResource(R.layout.spinner_item);
         divisibleSpinner.setAdapter(divisibleAdapter);
 
@@ -514,7 +514,7 @@ public class NumberFormationFragment extends Fragment {
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 0)));
 
                         } else {
-                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
                             String zeroAllowed = "";
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -547,7 +547,7 @@ public class NumberFormationFragment extends Fragment {
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 5)).replace("a_", zeroAllowed));
 
                         } else {
-                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
                             String zeroAllowed = "";
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -576,7 +576,7 @@ public class NumberFormationFragment extends Fragment {
 
 
                             } else {
-                                String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                                String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
                                 String zeroAllowed = "";
                                 if (i == 1 && fragment.selectedDigits.contains(0)) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -599,7 +599,7 @@ public class NumberFormationFragment extends Fragment {
                                 formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 5)).replace("a_", zeroAllowed));
 
                             } else {
-                                String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                                String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
                                 String zeroAllowed = "";
                                 if (i == 1 && fragment.selectedDigits.contains(0)) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -624,9 +624,9 @@ public class NumberFormationFragment extends Fragment {
                                     if (i == 1) {
                                         // With repetition, 0 can still appear in the middle places
                                         // but never in the first.
-                                        formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                        formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
                                     } else {
-                                        formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", "<span style=\"color: red;\">(0 is allowed here)</span>"));
+                                        formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", "<span style=\"color: red;\">(0 is allowed here)</span>"));
                                     }
                                 }
 
@@ -697,10 +697,10 @@ public class NumberFormationFragment extends Fragment {
 
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 if (!repeatAllowed) {
-                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
 
                                 } else {
-                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
 
                                 }
                             } else {
@@ -709,7 +709,7 @@ public class NumberFormationFragment extends Fragment {
                                 if (includesZero) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is allowed here)</span>";
                                 }
-                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
+                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
                             }
 
 
@@ -753,11 +753,11 @@ public class NumberFormationFragment extends Fragment {
                         for (int i = 1; i < digits; i++) {
 
                             if (i == 1) {
-                                formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")));
+                                formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")));
                             } else {
 
                                 String zeroAllowed = "<span style=\"color: red;\">(0 is allowed here)</span>";
-                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
+                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
                             }
 
 
@@ -777,7 +777,7 @@ public class NumberFormationFragment extends Fragment {
                 for (int i = 1; i <= digits; i++) {
                     // The first place excludes 0 because a number cannot start with 0.
                     if (i == 1 && includesZero) {
-                        String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                        String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
                         formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", count).replace("z_", "" + (digits - 1)));
                     } else {
 
@@ -788,9 +788,9 @@ public class NumberFormationFragment extends Fragment {
                         // Without repetition, 0 becomes usable again from the second place on,
                         // which is why the text mentions 0 separately.
                         if (!repeatAllowed && i == 2 && includesZero) {
-                            formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways<span style=\"color: red;\">(with 0 and the z_ remaining numbers)</span></p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", fragment.countChoicesAtPosition(i) - 1 + ""));
+                            formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways<span style=\"color: red;\">(with 0 and the z_ remaining numbers)</span></p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", fragment.countChoicesAtPosition(i) - 1 + ""));
                         } else {
-                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
 
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", count).replace("a_", zeroAllowed));
 

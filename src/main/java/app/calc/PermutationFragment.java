@@ -20,7 +20,7 @@ import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -54,11 +54,11 @@ public class PermutationFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pc, container, false);
-        MainActivity frameActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity frameActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(frameActivity, "Permutations and Combinations", view,  R.id.adView);
         String[] yes_no = getResources().getStringArray(R.array.yes_no_options);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         Button calculate = (Button) view.findViewById(R.id.btn);
         Button reset = (Button) view.findViewById(R.id.reset);
@@ -70,11 +70,11 @@ public class PermutationFragment extends Fragment  {
         spinner2 = (Spinner) view.findViewById(R.id.inputSpinner2);
 
         List<String> spnnr = new ArrayList<>(Arrays.asList(yes_no));
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, spnnr);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, spnnr);
         dataAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinner1.setAdapter(dataAdapter);
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(l(), R.layout.spinner_item, spnnr);
+        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, spnnr);
         dataAdapter2.setDropDownViewResource(R.layout.spinner_item);
         spinner2.setAdapter(dataAdapter2);
 

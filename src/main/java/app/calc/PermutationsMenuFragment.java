@@ -8,16 +8,15 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
-
 import app.ui.AppUtils;
-import d.d.b.b.a.e_2;
 
 /**
  * Lists the permutation and combination topics and opens the matching fragment when one is tapped.
@@ -30,47 +29,24 @@ public class PermutationsMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pc_main, container, false);
-        MainActivity activity = (MainActivity) ActivityHolder.getActivity();
-        c.b.k.a bar = activity.q();
+        MainActivity activity = (MainActivity) requireActivity();
+        ActionBar bar = activity.getSupportActionBar();
         optionsList = (ListView) view.findViewById(R.id.pc_list_view);
         options = getResources().getStringArray(R.array.pc_main_options);
 
-        ArrayAdapter itemsAdapter = new ArrayAdapter(i(), R.layout.list_item, options);
+        ArrayAdapter itemsAdapter = new ArrayAdapter(requireActivity(), R.layout.list_item, options);
 
         optionsList.setAdapter(itemsAdapter);
-        bar.r("Permutations and Combinations");
+        bar.setTitle("Permutations and Combinations");
         adView = (AdView) view.findViewById(R.id.adView);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         PermutationsMenuFragment menuFragment = this;
         optionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
                 selectedItem = selectedItem.trim();
-                c.m.d.r childManager = i().l();
-                // A missing fragment manager is turned into an immediate NullPointerException
-                // rather than failing later.
-                if(childManager == null){
-                    throw new NullPointerException();
-                }
-                childManager.M();
-                c.m.d.o host  = childManager.n;
-                if(host != null) {
-                    ClassLoader loader = host.c.getClassLoader();
-                }
-                new ArrayList<>();
-                c.m.d.r pcManager = PermutationsMenuFragment.this.s_2;
-                if(pcManager == null){
-                    throw new NullPointerException();
-                }
-                pcManager.M();
-
-                c.m.d.o pcHost  = pcManager.n;
-                if(pcHost != null) {
-                    ClassLoader loader = pcHost.c.getClassLoader();
-                }
-                new ArrayList<>();
                 Fragment fragment = null;
 
                 // Selection is matched on the trimmed item text, ignoring case, so these strings
@@ -78,39 +54,39 @@ public class PermutationsMenuFragment extends Fragment {
                 // leaves fragment null.
                 if(selectedItem.equalsIgnoreCase("General")){
                     fragment = new PermutationFragment();
-                    bar.r("Permutations and Combinations");
+                    bar.setTitle("Permutations and Combinations");
                 }
                 if(selectedItem.equalsIgnoreCase("Flag Signals")){
                     fragment = new FlagSignalsFragment();
-                    bar.r("Flag Permutations");
+                    bar.setTitle("Flag Permutations");
                 }
                 if(selectedItem.equalsIgnoreCase("Number Formations")){
                     fragment = new NumberFormationFragment();
-                    bar.r("Number Formations");
+                    bar.setTitle("Number Formations");
 
                 }
                 if(selectedItem.equalsIgnoreCase("Word Formations")){
                     fragment = new WordsFragment();
-                    bar.r("Word Formations");
+                    bar.setTitle("Word Formations");
 
                 }
                 if(selectedItem.equalsIgnoreCase("Circular Permutations")){
                     fragment = new CircularPermutationFragment();
-                    bar.r("Circular Permutations");
+                    bar.setTitle("Circular Permutations");
                 }
                 if(selectedItem.equalsIgnoreCase("Seating Arrangements in a Row")){
                     fragment = new SeatingArrangementsFragment();
-                    bar.r("Seating Arrangements in a Row");
+                    bar.setTitle("Seating Arrangements in a Row");
                 }
                 if(selectedItem.equalsIgnoreCase("Selections(Combinations)")){
                     fragment = new SelectionFragment();
-                    bar.r("Selections(Combinations)");
+                    bar.setTitle("Selections(Combinations)");
                 }
 
                 // The label passed on is read back from the action bar, which the matching branch
                 // above has just set.
-                String label = bar.f().toString();
-                activity.openFragment("pc-Fragment", label, fragment, (Fragment) menuFragment);
+                String label = bar.getTitle().toString();
+                activity.showPageWithAd("pc-Fragment", label, fragment, (Fragment) menuFragment);
             }
 
         });

@@ -21,9 +21,9 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 
-import d.d.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -155,10 +155,10 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
             }
 
             if (eventSpinnerOption.equals("Independent")){
-                pAandB = MatrixOperations.normalizeResult(pa.multiply(pb));
+                pAandB = MatrixOperations.roundResult(pa.multiply(pb));
                 // Inclusion-exclusion for independent events, e.g. P(A)=0.5 and P(B)=0.4 give 0.5
                 // + 0.4 - 0.2 = 0.7.
-                pAorB = MatrixOperations.normalizeResult(pa.add(pb).subtract(pa.multiply(pb)));
+                pAorB = MatrixOperations.roundResult(pa.add(pb).subtract(pa.multiply(pb)));
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;and \\;B) = " +
                         "P (A \\;\u2229 \\;B) = P(A) \u00d7 P(B)}$$");
                 // Nested calls write the lines in this order: the substituted product line, the
@@ -174,7 +174,7 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
             if (eventSpinnerOption.equals("Mutually Exclusive")){
                 // The sum is not capped. P(A)=0.7 and P(B)=0.6 give P(A or B) = 1.3, because
                 // exclusivity is not checked against the inputs.
-                pAorB = MatrixOperations.normalizeResult(pa.add(pb));
+                pAorB = MatrixOperations.roundResult(pa.add(pb));
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;and \\;B) = P (A \\;\u2229 \\;B) = 0}$$");
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;or \\;B) =" +
                         " P (A \\;U \\;B) = P(A)+P(B)}$$");
@@ -188,7 +188,7 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
             if (eventSpinnerOption.equals("Conditional")){
                 // Here pb holds P(B|A), entered under the relabelled field. Only P(A and B) is
                 // worked out, although the explanation also shows a P(A or B) formula.
-                pAandB = MatrixOperations.normalizeResult(pa.multiply(pb));
+                pAandB = MatrixOperations.roundResult(pa.multiply(pb));
 
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;and \\;B) = " +
                         "P (A \\;\u2229 \\;B) = P(A) \u00d7 P(B|A)}$$");
@@ -259,15 +259,15 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myActivityView = inflater.inflate(R.layout.fragment_probability, container, false);
         // navigateAndFind receives the screen title "Probability Events" along with the view and
         // returns the ad view.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.currentActivity(), "Probability Events", myActivityView, R.id.adView);
-        String[] outcomeOptions = t().getStringArray(R.array.prob_options);
-        String[] eventlOptions = t().getStringArray(R.array.event_options);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Probability Events", myActivityView, R.id.adView);
+        String[] outcomeOptions = getResources().getStringArray(R.array.prob_options);
+        String[] eventlOptions = getResources().getStringArray(R.array.event_options);
         AdRequest adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         Button calculateButton = myActivityView.findViewById(R.id.btn);
         Button resetButton = myActivityView.findViewById(R.id.reset);
@@ -282,14 +282,14 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
         AppUtils.setDefaultWebClient(resultWebView);
         // The return value is cast to WebView here and to Spinner below, so each id must point to
         // a view of that type in fragment_probability.
-        explanationWebView = (WebView) AppUtils.configureWebViewAndFind(resultWebView, true, true, myActivityView, R.id.wv1);
+        explanationWebView = (WebView) AppUtils.configureWebAndFind(resultWebView, true, true, myActivityView, R.id.wv1);
         AppUtils.setDefaultWebClient(explanationWebView);
 
 
-        outcomeSpinner = (Spinner) AppUtils.configureWebViewAndFind(explanationWebView, true, true, myActivityView, R.id.inputSpinner);
+        outcomeSpinner = (Spinner) AppUtils.configureWebAndFind(explanationWebView, true, true, myActivityView, R.id.inputSpinner);
         List<String> outcomeList = new ArrayList<String>(Arrays.asList(outcomeOptions));
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>
-                (l(), R.layout.spinner_item, outcomeList);
+                (requireContext(), R.layout.spinner_item, outcomeList);
         dataAdapter1.setDropDownViewResource(R.layout.spinner_item);
         outcomeSpinner.setAdapter(dataAdapter1);
         // The explanation is rebuilt when the selection is made, and any earlier result is hidden
@@ -312,7 +312,7 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
         eventSpinner = myActivityView.findViewById(R.id.eventSpinner);
         List<String> eventList = new ArrayList<String>(Arrays.asList(eventlOptions));
         ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>
-                (l(), R.layout.spinner_item, eventList);
+                (requireContext(), R.layout.spinner_item, eventList);
         dataAdapter2.setDropDownViewResource(R.layout.spinner_item);
         eventSpinner.setAdapter(dataAdapter2);
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.math.BigInteger;
@@ -101,7 +102,7 @@ public class SelectionFragment extends Fragment{
         View selectionView = inflater.inflate(R.layout.fragment_selections, container, false);
         // The ad view is looked up through AppUtils along with a screen title rather than by a
         // plain findViewById.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.i(), "Selections(Combinations)", selectionView, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Selections(Combinations)", selectionView, R.id.adView);
         final String[] spinnerItems1 = getResources().getStringArray(R.array.selection_options);
         final String[] spinnerItems2 = getResources().getStringArray(R.array.selectionGroups);
         additionalConditions = getResources().getStringArray(R.array.condition_additional);
@@ -113,9 +114,8 @@ public class SelectionFragment extends Fragment{
         ballOptions2 = getResources().getStringArray(R.array.ballOptions2);
         ballOptions3 = getResources().getStringArray(R.array.ballOptions3);
 
-        // The ad request comes from AppUtils; its type name is used here as it stands.
-        d.d.b.b.a.e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         Button calc = selectionView.findViewById(R.id.btn);
         Button reset = selectionView.findViewById(R.id.reset);
         useCaseSpinner = selectionView.findViewById(R.id.useCaseSpinner);
@@ -182,13 +182,13 @@ public class SelectionFragment extends Fragment{
         // be fixed-size, and the lists behind the condition spinners are cleared and refilled
         // later.
         List<String> used_case_options = new ArrayList<>(Arrays.asList(spinnerItems1));
-        ArrayAdapter<String> spinnerAdapter1 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter1 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,used_case_options);
         spinnerAdapter1.setDropDownViewResource(R.layout.spinner_item);
         useCaseSpinner.setAdapter(spinnerAdapter1);
 
         List<String> groups_list = new ArrayList<>(Arrays.asList(spinnerItems2));
-        ArrayAdapter<String> spinnerAdapter2 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter2 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,groups_list);
         spinnerAdapter2.setDropDownViewResource(R.layout.spinner_item);
         groupTypeSpinner.setAdapter(spinnerAdapter2);
@@ -196,19 +196,19 @@ public class SelectionFragment extends Fragment{
         // notifyDataSetChanged) and never replaced, so the adapter keeps pointing at the list it
         // was built with.
         List<String> conditionsList = new ArrayList<>(Arrays.asList(commonConditions));
-        conditionsAdapter = new ArrayAdapter<>(l(),
+        conditionsAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,conditionsList);
         conditionsAdapter.setDropDownViewResource(R.layout.spinner_item);
         conditionsSpinner.setAdapter(conditionsAdapter);
 
         List<String> additionalConditionsList = new ArrayList<>(Arrays.asList(additionalConditions));
-        additionalAdapter = new ArrayAdapter<>(l(),
+        additionalAdapter = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,additionalConditionsList);
         additionalAdapter.setDropDownViewResource(R.layout.spinner_item);
         additionalSpinner.setAdapter(additionalAdapter);
 
         List<String> cards_list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.cardNumbersOptions)));
-        ArrayAdapter<String> spinnerAdapter3 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter3 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,cards_list);
         spinnerAdapter3.setDropDownViewResource(R.layout.spinner_item);
         // X and Y share one adapter, so both offer the same count choices.
@@ -216,7 +216,7 @@ public class SelectionFragment extends Fragment{
         ySpinner.setAdapter(spinnerAdapter3);
 
         List<String> card_select_options = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.cardselectOptions)));
-        ArrayAdapter<String> spinnerAdapter4 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter4 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2, card_select_options);
         spinnerAdapter4.setDropDownViewResource(R.layout.spinner_item);
         // The X value, Y value and single-value spinners share one list of card values.
@@ -225,7 +225,7 @@ public class SelectionFragment extends Fragment{
         valueSpinner.setAdapter(spinnerAdapter4);
 
         List<String> colors_list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.colors)));
-        ArrayAdapter<String> spinnerAdapter5 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter5 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2,colors_list);
         spinnerAdapter5.setDropDownViewResource(R.layout.spinner_item);
         // All six colour spinners share one colour list. Equality of the chosen strings is then
@@ -238,13 +238,13 @@ public class SelectionFragment extends Fragment{
         zColorSpinner.setAdapter(spinnerAdapter5);
 
         List<String> colors_count_options = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.colorsCountOptions)));
-        ArrayAdapter<String> spinnerAdapter6 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter6 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2, colors_count_options);
         spinnerAdapter6.setDropDownViewResource(R.layout.spinner_item);
         colorsCountSpinner.setAdapter(spinnerAdapter6);
 
         List<String> suit_select_options = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.suitSelectOptions)));
-        ArrayAdapter<String> spinnerAdapter7 = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> spinnerAdapter7 = new ArrayAdapter<>(requireContext(),
                 R.layout.spinner_item2, suit_select_options);
         spinnerAdapter7.setDropDownViewResource(R.layout.spinner_item);
         suitSpinner.setAdapter(spinnerAdapter7);
@@ -1184,7 +1184,7 @@ public class SelectionFragment extends Fragment{
         }
         if (!useCase.equals("Team") && !useCase.equals("Committee")) {
             if (useCase.equals("Cards")) {
-                String cardsText = AppUtils.textOf(number1Input);
+                String cardsText = AppUtils.getTrimmedText(number1Input);
                 if (cardsText.isEmpty()) {
                     number1Input.setError("Enter number of cards to be selected");
                     return;
@@ -1340,7 +1340,7 @@ public class SelectionFragment extends Fragment{
                     }
                     // Black and red counts must add up exactly to the card count N.
                     if (blackCount + redCount != cardsCount) {
-                        AppUtils.setErrorWithNumber("X + Y is not equal to ", cardsCount, xCardValueInput);
+                        AppUtils.setErrorText("X + Y is not equal to ", cardsCount, xCardValueInput);
                         return;
                     }
                     solveBlackRed(blackCount, redCount);
@@ -1355,7 +1355,7 @@ public class SelectionFragment extends Fragment{
                 colors.add(color1);
                 colors.add(color2);
                 String colorsCount = colorsCountSpinner.getSelectedItem().toString();
-                String count1Text = AppUtils.textOf(color1Input);
+                String count1Text = AppUtils.getTrimmedText(color1Input);
                 if (count1Text.isEmpty()) {
                     color1Input.setError("Enter number of balls");
                     return;
@@ -1376,7 +1376,7 @@ public class SelectionFragment extends Fragment{
                     return;
                 }
                 ballCounts.put(color1, count1);
-                String count2Text = AppUtils.textOf(color2Input);
+                String count2Text = AppUtils.getTrimmedText(color2Input);
                 if (count2Text.isEmpty()) {
                     color2Input.setError("Enter number of balls");
                     return;
@@ -1410,7 +1410,7 @@ public class SelectionFragment extends Fragment{
                 if (colorsCount.equals("3")) {
                     color3 = colors3Spinner.getSelectedItem().toString();
                     colors.add(color3);
-                    String count3Text = AppUtils.textOf(color3Input);
+                    String count3Text = AppUtils.getTrimmedText(color3Input);
                     if (count3Text.isEmpty()) {
                         color3Input.setError("Enter number of balls");
                         return;
@@ -1447,7 +1447,7 @@ public class SelectionFragment extends Fragment{
                 } else if (condition.equals("Select 3 different colored balls")) {
                     solveThreeDistinctColors(count1, count2, count3, color1, color2, color3);
                 } else if (condition.equals("Select X balls of same color")) {
-                    String xText = AppUtils.textOf(xValueInput);
+                    String xText = AppUtils.getTrimmedText(xValueInput);
                     if (xText.isEmpty()) {
                         xValueInput.setError("Enter valid value");
                         return;
@@ -1465,7 +1465,7 @@ public class SelectionFragment extends Fragment{
                     }
                     solveSameColorBalls(count1, count2, count3, colorsCount, color1, color2, color3, x);
                 } else if (condition.equals("Select X balls of any color")) {
-                    String xText = AppUtils.textOf(xValueInput);
+                    String xText = AppUtils.getTrimmedText(xValueInput);
                     if (xText.isEmpty()) {
                         xValueInput.setError("Enter valid value");
                         return;
@@ -1485,16 +1485,16 @@ public class SelectionFragment extends Fragment{
                     // fail.
                     int totalBalls = count1 + count2 + count3;
                     if (x > totalBalls) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", totalBalls, xValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", totalBalls, xValueInput);
                         return;
                     }
                     solveAnyColorBalls(count1, count2, count3, colorsCount, color1, color2, color3, x);
                 } else if (condition.equals("Select X, Y, Z balls of different colours")) {
-                    String xText = AppUtils.textOf(xColorValueInput);
+                    String xText = AppUtils.getTrimmedText(xColorValueInput);
                     String xColor = xColorSpinner.getSelectedItem().toString();
-                    String yText = AppUtils.textOf(yColorValueInput);
+                    String yText = AppUtils.getTrimmedText(yColorValueInput);
                     String yColor = yColorSpinner.getSelectedItem().toString();
-                    String zText = AppUtils.textOf(zColorValueInput);
+                    String zText = AppUtils.getTrimmedText(zColorValueInput);
                     String zColor = zColorSpinner.getSelectedItem().toString();
                     // Each X/Y/Z colour must be one of the chosen colours and all must differ, so
                     // the ballCounts lookups below always find an entry.
@@ -1554,22 +1554,22 @@ public class SelectionFragment extends Fragment{
                     int yAvailable = ballCounts.get(yColor);
                     int zAvailable = ballCounts.get(zColor);
                     if (x > xAvailable) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", xAvailable, xColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", xAvailable, xColorValueInput);
                         return;
                     }
                     if (y > yAvailable) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", yAvailable, yColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", yAvailable, yColorValueInput);
                         return;
                     }
                     if (z > zAvailable) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", zAvailable, zColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", zAvailable, zColorValueInput);
                         return;
                     }
                     solveThreeColorBalls(xAvailable, xColor, yAvailable, yColor, zAvailable, zColor, x, y, z);
                 } else if (condition.equals("Select X and Y balls of Two Colors")) {
-                    String xText = AppUtils.textOf(xColorValueInput);
+                    String xText = AppUtils.getTrimmedText(xColorValueInput);
                     String xColor = xColorSpinner.getSelectedItem().toString();
-                    String yText = AppUtils.textOf(yColorValueInput);
+                    String yText = AppUtils.getTrimmedText(yColorValueInput);
                     String yColor = yColorSpinner.getSelectedItem().toString();
                     if (!colors.contains(xColor) || !colors.contains(yColor) || xColor.equals(yColor)) {
                         webView.setVisibility(View.VISIBLE);
@@ -1610,16 +1610,16 @@ public class SelectionFragment extends Fragment{
                     int xAvailable = ballCounts.get(xColor);
                     int yAvailable = ballCounts.get(yColor);
                     if (x > xAvailable) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", xAvailable, xColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", xAvailable, xColorValueInput);
                         return;
                     }
                     if (y > yAvailable) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", yAvailable, yColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", yAvailable, yColorValueInput);
                         return;
                     }
                     solveTwoColorBalls(xAvailable, xColor, yAvailable, yColor, x, y);
                 } else if (condition.equals("Select X balls of")) {
-                    String xText = AppUtils.textOf(xColorValueInput);
+                    String xText = AppUtils.getTrimmedText(xColorValueInput);
                     String xColor = xColorSpinner.getSelectedItem().toString();
                     if (xText.isEmpty()) {
                         xColorValueInput.setError("Enter valid value");
@@ -1657,14 +1657,14 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > count3) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", count3, xColorValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", count3, xColorValueInput);
                         return;
                     }
                     // After the checks, 0 < x ≤ count3.
                     solveSelectBalls(count3, x, xColor);
                 }
             } else if (useCase.equals("Words")) {
-                String vowelsText = AppUtils.textOf(number1Input);
+                String vowelsText = AppUtils.getTrimmedText(number1Input);
                 if (vowelsText.isEmpty()) {
                     number1Input.setError("Enter number of vowels");
                     return;
@@ -1682,7 +1682,7 @@ public class SelectionFragment extends Fragment{
                     number1Input.setError("Enter value between [1,5]");
                     return;
                 }
-                String consonantsText = AppUtils.textOf(number2Input);
+                String consonantsText = AppUtils.getTrimmedText(number2Input);
                 if (consonantsText.isEmpty()) {
                     number2Input.setError("Enter number of consonants");
                     return;
@@ -1700,7 +1700,7 @@ public class SelectionFragment extends Fragment{
                 }
                 solveWords(vowels, consonants);
             } else if (useCase.equals("Courses/Subjects")) {
-                String availableText = AppUtils.textOf(number1Input);
+                String availableText = AppUtils.getTrimmedText(number1Input);
                 if (availableText.isEmpty()) {
                     number1Input.setError("Enter number of available courses");
                     return;
@@ -1720,7 +1720,7 @@ public class SelectionFragment extends Fragment{
                     number1Input.setError("More than 50 not allowed");
                     return;
                 }
-                String chosenText = AppUtils.textOf(number2Input);
+                String chosenText = AppUtils.getTrimmedText(number2Input);
                 if (chosenText.isEmpty()) {
                     number2Input.setError("Enter number of courses to be chosen");
                     return;
@@ -1745,7 +1745,7 @@ public class SelectionFragment extends Fragment{
                 if (condition.equals("No Restrictions")) {
                     solveCourses(availableCourses, chosenCourses);
                 } else {
-                    String mandatoryText = AppUtils.textOf(xValueInput);
+                    String mandatoryText = AppUtils.getTrimmedText(xValueInput);
                     if (mandatoryText.isEmpty()) {
                         xValueInput.setError("Enter valid value");
                         return;
@@ -1769,7 +1769,7 @@ public class SelectionFragment extends Fragment{
             // Single-group path: only a total and a required count, with the condition applied to
             // the size of the selection.
             if (peopleGroups.contains(groupType)) {
-                String totalText = AppUtils.textOf(number1Input);
+                String totalText = AppUtils.getTrimmedText(number1Input);
                 String additionalCondition = additionalSpinner.getSelectedItem().toString();
                 if (totalText.isEmpty()) {
                     number1Input.setError("Enter number of " + groupType);
@@ -1790,7 +1790,7 @@ public class SelectionFragment extends Fragment{
                     number1Input.setError("More than 50 not allowed");
                     return;
                 }
-                String requiredText = AppUtils.textOf(numberInput);
+                String requiredText = AppUtils.getTrimmedText(numberInput);
                 if (requiredText.isEmpty()) {
                     numberInput.setError("Enter number of " + groupType);
                     return;
@@ -1807,7 +1807,7 @@ public class SelectionFragment extends Fragment{
                     return;
                 }
                 if (requiredMembers > totalMembers) {
-                    AppUtils.setErrorWithNumber("Can't be greater than ", totalMembers, numberInput);
+                    AppUtils.setErrorText("Can't be greater than ", totalMembers, numberInput);
                     return;
                 }
                 // "exactly" uses the additional spinner to decide between a plain nCr and the
@@ -1831,7 +1831,7 @@ public class SelectionFragment extends Fragment{
                             return;
                         }
                         if (fixedMembers > requiredMembers) {
-                            AppUtils.setErrorWithNumber("Can't be greater than ", requiredMembers, xValueInput);
+                            AppUtils.setErrorText("Can't be greater than ", requiredMembers, xValueInput);
                             return;
                         }
                         if (additionalCondition.equals("X always selected")) {
@@ -1914,7 +1914,7 @@ public class SelectionFragment extends Fragment{
                 String[] groups = groupType.split("-");
                 String firstGroup = groups[0];
                 String secondGroup = groups[1];
-                String firstText = AppUtils.textOf(number1Input);
+                String firstText = AppUtils.getTrimmedText(number1Input);
                 if (firstText.isEmpty()) {
                     number1Input.setError("Enter number of " + firstGroup);
                     return;
@@ -1934,7 +1934,7 @@ public class SelectionFragment extends Fragment{
                     number1Input.setError("More than 50 not allowed");
                     return;
                 }
-                String secondText = AppUtils.textOf(number2Input);
+                String secondText = AppUtils.getTrimmedText(number2Input);
                 if (secondText.isEmpty()) {
                     number2Input.setError("Enter number of " + secondGroup);
                     return;
@@ -1954,7 +1954,7 @@ public class SelectionFragment extends Fragment{
                     number2Input.setError("More than 50 not allowed");
                     return;
                 }
-                String sizeText = AppUtils.textOf(teamInput);
+                String sizeText = AppUtils.getTrimmedText(teamInput);
                 if (sizeText.isEmpty()) {
                     teamInput.setError("Enter " + useCase + " size");
                     return;
@@ -1972,7 +1972,7 @@ public class SelectionFragment extends Fragment{
                 }
                 int membersCount = firstCount + secondCount;
                 if (teamSize > membersCount) {
-                    AppUtils.setErrorWithNumber("Can't be greater than ", membersCount, teamInput);
+                    AppUtils.setErrorText("Can't be greater than ", membersCount, teamInput);
                     return;
                 }
                 // This is a separate if, not part of the else-if chain below. The No Girls/No
@@ -2012,7 +2012,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     if (yText.isEmpty()) {
@@ -2031,7 +2031,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     // X and Y must add up exactly to the team size, so that solveMixedGroups is a
@@ -2061,7 +2061,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     if (yText.isEmpty()) {
@@ -2080,7 +2080,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     // Pairs meeting both lower bounds for this team size. Example: 4 boys, 3
@@ -2166,7 +2166,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     // A condition containing "At-least" takes the upward range; "At-most" takes
@@ -2249,7 +2249,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     List<PointData> pairs = getSecondGroupPairs(y, firstCount, secondCount, teamSize,
@@ -2317,7 +2317,7 @@ public class SelectionFragment extends Fragment{
         this.questionText.append(this.solutionSteps.toString());
         StringBuilder builder = new StringBuilder()
                 .append("<html><body><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n<style>.blueclass *{ color:blue ;}.redclass *{ color:red ;}fmath.ma-block\t{text-align: left;}.fm-script { font-size: 1em }table { border-collapse: collapse; }table, th, td { border: thin solid black; }div {background-color: white;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 10;margin: 10;}</style><script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body><div>");
-        String html = AppUtils.appendWithSuffix(this.questionText, builder, "</div></html>");
+        String html = AppUtils.joinBuffers(this.questionText, builder, "</div></html>");
         webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
         webView.setVisibility(View.VISIBLE);
     }

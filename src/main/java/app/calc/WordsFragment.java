@@ -712,7 +712,7 @@ public class WordsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_words, container, false);
 
         // The activity lookup also sets the screen title, passed here as "Word Formations".
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Word Formations", rootView, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Word Formations", rootView, R.id.adView);
 
         final String[] wordOptions = getResources().getStringArray(R.array.word_options);
 
@@ -741,19 +741,19 @@ public class WordsFragment extends Fragment {
 
         List<String> listt = new ArrayList<>(Arrays.asList(wordOptions));
         // Initializing an ArrayAdapter
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item2, listt);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, listt);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         operationSpinner.setAdapter(spinnerArrayAdapter);
 
-        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, repeatOptions);
+        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, repeatOptions);
         spinnerArrayAdapter2.setDropDownViewResource(R.layout.spinner_item);
         letterSpinner.setAdapter(spinnerArrayAdapter2);
 
-         ArrayAdapter<String> spinnerArrayAdapter3 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, gapOptions);
+         ArrayAdapter<String> spinnerArrayAdapter3 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, gapOptions);
         spinnerArrayAdapter3.setDropDownViewResource(R.layout.spinner_item);
         gapSpinner.setAdapter(spinnerArrayAdapter3);
 
-        ArrayAdapter<String> spinnerArrayAdapter4 = new ArrayAdapter<String>(l(), R.layout.spinner_item2, letterChoices);
+        ArrayAdapter<String> spinnerArrayAdapter4 = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item2, letterChoices);
         spinnerArrayAdapter4.setDropDownViewResource(R.layout.spinner_item);
         // All letter pickers share one adapter, so they always offer the same letters.
         startSpinner.setAdapter(spinnerArrayAdapter4);

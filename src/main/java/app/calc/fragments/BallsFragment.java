@@ -18,11 +18,11 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 
 import app.ui.AppUtils;
-import core.math.MatrixOperations;
+import app.math.MatrixOperations;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
-import d.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -87,13 +87,13 @@ public class BallsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_balls, container, false);
-        // The cast and the ad call assume that the activity returned by ActivityHolder is a
-        // MainActivity and that navigateAndFind returns the AdView.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) ActivityHolder.getActivity(), "Balls Probability", root, R.id.adView);
+        // The cast and the ad call assume that the fragment's activity is a MainActivity and
+        // that navigateAndFind returns the AdView.
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Balls Probability", root, R.id.adView);
         conditions2 = getResources().getStringArray(R.array.ballprob2);
         conditions3 = getResources().getStringArray(R.array.ballprob3);
-        e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         Button btn=root.findViewById(R.id.btn);
         Button btnReset=root.findViewById(R.id.reset);
         conditionsSpinner=root.findViewById(R.id.conditionsSpinner);
@@ -124,14 +124,14 @@ public class BallsFragment extends Fragment {
         // instance and then calls notifyDataSetChanged, so the condition spinner's contents switch
         // without a new adapter.
         List<String> list = new ArrayList<>(Arrays.asList(conditions2));
-        comAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item2, list);
+        comAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item2, list);
         // Specify the layout to use when the list of choices appears
         comAdapter.setDropDownViewResource(R.layout.spinner_item);
         // Apply the adapter to the spinner
         conditionsSpinner.setAdapter(comAdapter);
 
         List<String> colors = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.colors)));
-        ArrayAdapter<String> colorsAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item2, colors);
+        ArrayAdapter<String> colorsAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item2, colors);
         colorsAdapter.setDropDownViewResource(R.layout.spinner_item);
         // One adapter is shared by all six colour spinners. They show the same colour list, each
         // keeping its own selection.
@@ -143,7 +143,7 @@ public class BallsFragment extends Fragment {
         zColorSpinner.setAdapter(colorsAdapter);
 
         List<String> colorsCount = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.colorsCountOptions)));
-        ArrayAdapter<String> colorsCountAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item2, colorsCount);
+        ArrayAdapter<String> colorsCountAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item2, colorsCount);
         colorsCountAdapter.setDropDownViewResource(R.layout.spinner_item);
         colorsCountSpinner.setAdapter(colorsCountAdapter);
         // Switching between two and three colours swaps the condition list, shows or hides the
@@ -400,13 +400,13 @@ public class BallsFragment extends Fragment {
                                          BigInteger o2 = combinations(new BigInteger(AppUtils.concatIntString(valColor2, "")), new BigInteger("1"));
                                          fragment.lastResult=o1.multiply(o2);
 
-                                         AppUtils.fillInputInPlaceHolder(o1,
+                                         AppUtils.appendBigIntegerReplaced(o1,
                                          AppUtils.replaceWithPrefix(color1, "",
                                          AppUtils.replaceWithIntPrefix(valColor1, "",
                                          "<p style=\"color: red;\">We can select 1 t1_ colored ball out of c1_ t1_ colored balls in = <span style=\"color: blue;\"><sup>c1_</sup>C<sub>1</sub> = z_ ways</span></p>","c1_")
                                          ,"t1_"), "z_", fragment.steps
                                          );
-                                         AppUtils.fillInputInPlaceHolder(o2,
+                                         AppUtils.appendBigIntegerReplaced(o2,
                                          AppUtils.replaceWithPrefix(color2, "",
                                          AppUtils.replaceWithIntPrefix(valColor2, "",
                                          "<p style=\"color: red;\">We can select 1 t2_ colored ball out of c2_ t2_ colored balls in = <span style=\"color: blue;\"><sup>c2_</sup>C<sub>1</sub> = z_ ways</span></p>",
@@ -435,21 +435,21 @@ public class BallsFragment extends Fragment {
                                                     replace("t1_", color1).
                                                     replace("t3_", color3Str)
                                          );
-                                         AppUtils.fillInputInPlaceHolder(o4,
+                                         AppUtils.appendBigIntegerReplaced(o4,
                                          AppUtils.replaceWithIntPrefix(valColor2, "",
                                          AppUtils.replaceWithIntPrefix(valColor1, "",
                                          "<p style=\"color: red;\">We can select 1 t1_ ball and 1 t2_ ball in = <span style=\"color: blue;\"><sup>c1_</sup>C<sub>1</sub> × <sup>c2_</sup>C<sub>1</sub>= z_ ways</span></p>","c1_")
                                                  ,"c2_").replace("t2_", color2).replace("t1_", color1), "z_", fragment.steps
                                          );
 
-                                         AppUtils.fillInputInPlaceHolder(o5,
+                                         AppUtils.appendBigIntegerReplaced(o5,
                                          AppUtils.replaceWithIntPrefix(valColor3, "",
                                          AppUtils.replaceWithIntPrefix(valColor2, "",
                                          "<p style=\"color: red;\">We can select 1 t2_ ball and 1 t3_ ball in = <span style=\"color: blue;\"><sup>c2_</sup>C<sub>1</sub> × <sup>c3_</sup>C<sub>1</sub>= z_ ways</span></p>","c2_")
                                                  ,"c3_").replace("t2_", color2).replace("t3_", color3Str), "z_", fragment.steps
                                          );
 
-                                         AppUtils.fillInputInPlaceHolder(o6,
+                                         AppUtils.appendBigIntegerReplaced(o6,
                                          AppUtils.replaceWithIntPrefix(valColor3, "",
                                          AppUtils.replaceWithIntPrefix(valColor1, "",
                                          "<p style=\"color: red;\">We can select 1 t3_ ball and 1 t1_ ball in = <span style=\"color: blue;\"><sup>c3_</sup>C<sub>1</sub> × <sup>c1_</sup>C<sub>1</sub>= z_ ways</span></p>",
@@ -931,15 +931,15 @@ public class BallsFragment extends Fragment {
                                  // called totalOutcomes with a draw count no larger than the ball
                                  // total, and C(n, k) is at least 1 when 0 <= k <= n.
                                  fragment.probability = (new BigDecimal(favourableOutcomes)).divide(totalO, 5, RoundingMode.HALF_UP);
-                                fragment.probability= MatrixOperations.normalize(fragment.probability);
-                                AppUtils.fillDecimalInPlaceHolder(fragment.probability,
+                                fragment.probability= MatrixOperations.roundResult(fragment.probability);
+                                AppUtils.appendDecimalReplacedPlain(fragment.probability,
                                 "$$ \\cl'blueclass'{Probability = {fo_}/{to_} = z_}$$"
                                  .replace("fo_", favourableOutcomes.toString())
                                  .replace("to_", totalOutcomes.toString())
                                  ,"z_", fragment.steps);
 
 
-                                AppUtils.fillDecimalInPlaceHolder(fragment.probability,
+                                AppUtils.appendDecimalReplacedPlain(fragment.probability,
                                         "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>","x_", fragment.htmlSolution
                                         );
 
@@ -1071,18 +1071,18 @@ public class BallsFragment extends Fragment {
         BigInteger o2=combinations(new BigInteger(AppUtils.concatIntString(valColor2, "")), new BigInteger("1"));
         BigInteger o3=combinations(new BigInteger(AppUtils.concatIntString(valColor3, "")), new BigInteger("1"));
         lastResult=o1.multiply(o2).multiply(o3);
-        AppUtils.fillInputInPlaceHolder(o1,
+        AppUtils.appendBigIntegerReplaced(o1,
         AppUtils.replaceWithIntPrefix(valColor1, "",
         "<p style=\"color: red;\">We can select 1 t1_ ball in = <span style=\"color: blue;\"><sup>c1_</sup>C<sub>1</sub>= z_ ways</span></p>"
         ,"c1_").replace("t1_", color1), "z_", steps
         );
-        AppUtils.fillInputInPlaceHolder(o2,
+        AppUtils.appendBigIntegerReplaced(o2,
                 AppUtils.replaceWithIntPrefix(valColor2, "",
                 "<p style=\"color: red;\">We can select 1 t2_ ball in = <span style=\"color: blue;\"><sup>c2_</sup>C<sub>1</sub>= z_ ways</span></p>"
                 ,"c2_").replace("t2_", color2), "z_", steps
                 );
 
-        AppUtils.fillInputInPlaceHolder(o3,
+        AppUtils.appendBigIntegerReplaced(o3,
                 AppUtils.replaceWithIntPrefix(valColor3, "",
                 "<p style=\"color: red;\">We can select 1 t3_ ball in = <span style=\"color: blue;\"><sup>c3_</sup>C<sub>1</sub>= z_ ways</span></p>"
                 ,"c3_").replace("t3_", color3), "z_", steps
