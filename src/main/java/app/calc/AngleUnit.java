@@ -7,10 +7,10 @@ package app.calc;
 public enum AngleUnit {
     Degree("Degree", "°"),
     Radian("Radian", "rad"),
-    Gradian("Gradian", "gon"),
-    MinArc("Minute of Arc", "′"),
-    SecArc("Second of Arc", "″"),
-    MilliRadian("MilliRadian", "mrad");
+    Gons("Gradian", "gon"),
+    ArcMinute("Minute of Arc", "′"),
+    ArcSec("Second of Arc", "″"),
+    Mil("MilliRadian", "mrad");
 
     AngleUnit(String n, String s){
         name = n;

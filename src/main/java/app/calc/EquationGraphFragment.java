@@ -62,7 +62,7 @@ public class EquationGraphFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_equationgraph, container, false);
         // The cast assumes the held activity is a MainActivity. Any other type throws
         // ClassCastException here.
-        MainActivity mainActivity = (MainActivity) ActivityHolder.getActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         prefs = mainActivity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
@@ -333,10 +333,10 @@ public class EquationGraphFragment extends Fragment {
                                 }
 
                             }
-                            catch (CalculationException2 e) {
+                            catch (DivideByZeroException e) {
 
-                                // A point the evaluator rejects (for example outside the domain)
-                                // is kept as NaN, so the line shows a gap instead of joining
+                                // A point the evaluator rejects (a division by zero, as 1 ÷ X at
+                                // X = 0) is kept as NaN, so the line shows a gap instead of joining
                                 // across it.
                                 graphCoordinates = new DataPoint(x.doubleValue(), new Double(Double.NaN));
                                 dataList.add(graphCoordinates);
@@ -396,7 +396,7 @@ public class EquationGraphFragment extends Fragment {
                             graph.setVisibility(View.VISIBLE);
                         }
                     }
-                    catch (CalculationException2 e) {
+                    catch (DivideByZeroException e) {
                         errorView.setText("Expression is Incorrect");
                         errorView.setVisibility(View.VISIBLE);
                         graph.setVisibility(View.INVISIBLE);
@@ -678,7 +678,9 @@ public class EquationGraphFragment extends Fragment {
         result = expression.replace("X³",value.multiply(value).multiply(value).stripTrailingZeros().toPlainString());
         result = result.replace("X²",value.multiply(value).stripTrailingZeros().toPlainString());
         result = result.replace("X",value.stripTrailingZeros().toPlainString());
-        // A negative sample after a minus would read "5 - -2", so it becomes "5 + 2".
+        // A negative sample after a unary minus (at the start, after an operator or "(") would
+        // read " - -2", so it becomes " 2"; after a binary minus "5 - -2" becomes "5 + 2".
+        result = result.replaceAll("(^\\s*|[(×÷^+\\-] )- -", "$1");
         result = result.replace("- -","+ ");
         return result;
     }

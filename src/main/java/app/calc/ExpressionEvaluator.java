@@ -1,7 +1,6 @@
 package app.calc;
 
 import app.math.MatrixOperations;
-import app.ui.AppUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -15,15 +14,15 @@ import java.util.regex.Pattern;
  * only one evaluate call.
  */
 public class ExpressionEvaluator {
-    public TokenStack tokenQueue;
-    public TokenStack valueStack;
+    public HistoryStack tokenQueue;
+    public HistoryStack valueStack;
     public boolean failed;
     public String angleUnit="Radian";
 
     public ExpressionEvaluator(String angleUnist){
         this.angleUnit = angleUnist;
-        tokenQueue =  new TokenStack();
-        valueStack = new TokenStack();
+        tokenQueue =  new HistoryStack();
+        valueStack = new HistoryStack();
         failed = false;
     }
 
@@ -209,10 +208,10 @@ public class ExpressionEvaluator {
                         result = value1.value.multiply(value2.value);
                         break;
                     case '\u00f7':
-                        // Division by zero raises DivisionByZeroException instead of setting
+                        // Division by zero raises DivideByZeroException instead of setting
                         // failed, so callers of evaluate must catch it.
                         if (value2.value.compareTo(BigDecimal.ZERO) == 0) {
-                            throw new DivisionByZeroException();
+                            throw new DivideByZeroException();
                         } else {
                             try {
                                 // Exact division throws for repeating decimals such as 1÷3; the
@@ -268,7 +267,7 @@ public class ExpressionEvaluator {
         if(openBrackets.length!=closeBrackets.length){
             if(openBrackets.length>closeBrackets.length){
                 for(int i=1;i<=(openBrackets.length-closeBrackets.length);i++){
-                    expression = AppUtils.concatTwo(expression," ) ");
+                    expression = expression + " ) ";
                 }
             }
         }

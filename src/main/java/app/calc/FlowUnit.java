@@ -12,7 +12,7 @@ public enum FlowUnit
 	 */
 	Gallons_Min("Gallons (US,liq)/minute)", "gal/min", new BigDecimal(0.0630902)),
 	Cubic_foot_second("Cubic foot/second", "ft³/s", new BigDecimal(28.31685)),
-	Cubic_foot_minute("Cubic foot/minute", "ft³/min", new BigDecimal(60.0000127132812));
+	Cubic_foot_minute("Cubic foot/minute", "ft³/min", new BigDecimal(0.4719474));
 
 	/**
 	 * These fields are public and not final, so any caller can change the label or factor shared

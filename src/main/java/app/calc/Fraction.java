@@ -31,9 +31,9 @@ public class Fraction {
         denominator = denominatorBigInt;
 
         if (denominator.compareTo(BigInteger.ZERO) != 0) {
-            // gcd(den, num mod den) has the same value as gcd(den, num). For 25/100 it is 25, so
-            // toString gives 1/4.
-            gcdValue = gcd(denominator, numerator.remainder(denominator));
+            // gcd(den, num mod den) has the same value as gcd(den, num) up to sign, so the sign is
+            // dropped. For 25/100 it is 25, so toString gives 1/4; -0.5 gives -1/2.
+            gcdValue = gcd(denominator, numerator.remainder(denominator)).abs();
         } else {
             gcdValue = numerator;
         }

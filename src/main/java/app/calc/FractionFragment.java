@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.w.z;
+import app.math.MatrixOperations;
 import com.app.basicmaths.DecimalWithDotKeyboard;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
@@ -138,7 +138,7 @@ public class FractionFragment extends Fragment
         String[] inputTypes = new String[]{"DECIMAL", "FRACTION"};
         final List<String> updatedInputTypes = new ArrayList<String>(Arrays.asList(inputTypes));
 
-        final ArrayAdapter<String> updatedInputTypesAdapter = new ArrayAdapter<String>(l(), R.layout.spinner_item, updatedInputTypes);
+        final ArrayAdapter<String> updatedInputTypesAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, updatedInputTypes);
         updatedInputTypesAdapter.setDropDownViewResource(R.layout.spinner_item);
         inputType.setAdapter(updatedInputTypesAdapter);
 
@@ -275,7 +275,7 @@ public class FractionFragment extends Fragment
                         if(isValidInput == 0)
                             return;
 
-                        String result = z.g0(num, deno);
+                        String result = MatrixOperations.fractionToDecimal(num, deno);
 
                         outputValue.setText(result);
                         outputValueType.setText(oppositeTypeName(inputUnit.name()) + ":");
@@ -313,8 +313,8 @@ public class FractionFragment extends Fragment
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        MainActivity mainActivity = (MainActivity)ActivityHolder.i();
-        mainActivity.q().r("Fraction-Decimal Converter");
+        MainActivity mainActivity = (MainActivity)requireActivity();
+        mainActivity.getSupportActionBar().setTitle("Fraction-Decimal Converter");
 
         return view;
     }

@@ -20,8 +20,14 @@ import androidx.fragment.app.Fragment;
 import app.ui.AppUtils;
 import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.ValueDependentColor;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
+import com.jjoe64.graphview.series.PointsGraphSeries;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -44,7 +50,7 @@ public class GraphFragment extends Fragment {
     /**
      * Refilled on each draw from the rows that hold numbers, then sorted by x.
      */
-    public List<d.e.a.i.c_2> dataPoints = new ArrayList<>();
+    public List<DataPoint> dataPoints = new ArrayList<>();
     public TextView messageView;
     /**
      * Loaded from a string-array resource; the spinner text chosen from it is compared with "Bar",
@@ -54,53 +60,53 @@ public class GraphFragment extends Fragment {
 
 
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_datagraph, viewGroup, false);
-        MainActivity mainActivity = (MainActivity) ActivityHolder.currentActivity();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Draw Graph", inflate, R.id.adView);
-        d.d.b.b.a.e_2 adRequest = AppUtils.buildAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = AppUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
 
 
 
         final GraphView lineGraph = (GraphView) inflate.findViewById(R.id.lgraph);
-        lineGraph.getViewport().e(true);
+        lineGraph.getViewport().setScalable(true);
         // All three graphs get the same viewport and axis setup, so switching the graph type keeps
         // the same look.
-        lineGraph.getViewport().n = true;
-        lineGraph.getViewport().f(true);
-        lineGraph.getViewport().p = true;
+        lineGraph.getViewport().setScrollable(true);
+        lineGraph.getViewport().setScalableY(true);
+        lineGraph.getViewport().setScrollableY(true);
         lineGraph.setTitle("Data Graph");
 
-        lineGraph.getGridLabelRenderer().r = "Vertical Axis";
-        lineGraph.getGridLabelRenderer().q = "Horizontal Axis";
+        lineGraph.getGridLabelRenderer().setVerticalAxisTitle("Vertical Axis");
+        lineGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
 
         final GraphView pointGraph = (GraphView) inflate.findViewById(R.id.pgraph);
-        pointGraph.getViewport().e(true);
-        pointGraph.getViewport().n = true;
-        pointGraph.getViewport().f(true);
-        pointGraph.getViewport().p = true;
+        pointGraph.getViewport().setScalable(true);
+        pointGraph.getViewport().setScrollable(true);
+        pointGraph.getViewport().setScalableY(true);
+        pointGraph.getViewport().setScrollableY(true);
         pointGraph.setTitle("Data Graph");
 
 
-        pointGraph.getGridLabelRenderer().r = "Vertical Axis";
-        pointGraph.getGridLabelRenderer().q = "Horizontal Axis";
+        pointGraph.getGridLabelRenderer().setVerticalAxisTitle("Vertical Axis");
+        pointGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
         final GraphView barGraph = (GraphView) inflate.findViewById(R.id.bgraph);
-        barGraph.getViewport().e(true);
-        barGraph.getViewport().n = true;
-        barGraph.getViewport().f(true);
-        barGraph.getViewport().p = true;
+        barGraph.getViewport().setScalable(true);
+        barGraph.getViewport().setScrollable(true);
+        barGraph.getViewport().setScalableY(true);
+        barGraph.getViewport().setScrollableY(true);
         barGraph.setTitle("Data Graph");
 
-        barGraph.getGridLabelRenderer().r = "Vertical Axis";
-        barGraph.getGridLabelRenderer().q = "Horizontal Axis";
+        barGraph.getGridLabelRenderer().setVerticalAxisTitle("Vertical Axis");
+        barGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
         Spinner spinner = (Spinner) inflate.findViewById(R.id.graphType);
-        graphTypes = t().getStringArray(R.array.graphType);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(l(), R.layout.spinner_item, graphTypes);
+        graphTypes = getResources().getStringArray(R.array.graphType);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item, graphTypes);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinner.setAdapter(arrayAdapter);
 
@@ -195,9 +201,9 @@ public class GraphFragment extends Fragment {
                     // Points and series from the last draw are cleared first, so each draw starts
                     // fresh.
                     dataPoints.clear();
-                    barGraph.d();
-                    pointGraph.d();
-                    lineGraph.d();
+                    barGraph.removeAllSeries();
+                    pointGraph.removeAllSeries();
+                    lineGraph.removeAllSeries();
                     for (int i = 0; i < 8; i++) {
                          // The first invalid row stops drawing; its field already has the error
                          // set.
@@ -222,20 +228,20 @@ public class GraphFragment extends Fragment {
                     Collections.sort(dataPoints, new PointComparator());
 
 
-                    d.e.a.i.c_2[] arr=new d.e.a.i.c_2[dataPoints.size()];
+                    DataPoint[] arr=new DataPoint[dataPoints.size()];
                     for(int i=0;i<dataPoints.size();i++){
                         arr[i]=dataPoints.get(i);
                     }
 
-                final double minX = dataPoints.get(0).b;
-                final double maxX = dataPoints.get(dataPoints.size() - 1).b;
-                    List<d.e.a.i.c_2> tempList = new ArrayList<>(dataPoints);
+                final double minX = dataPoints.get(0).getX();
+                final double maxX = dataPoints.get(dataPoints.size() - 1).getX();
+                    List<DataPoint> tempList = new ArrayList<>(dataPoints);
                     // A copy is sorted by the other comparator so dataPoints keeps its x order;
                     // its ends give the y range.
                     Collections.sort(tempList, new ValueComparator());
 
-                    final double minY = tempList.get(0).c;
-                    final double maxY = tempList.get(tempList.size() - 1).c;
+                    final double minY = tempList.get(0).getY();
+                    final double maxY = tempList.get(tempList.size() - 1).getY();
 
                     // The viewport starts at 0 unless the data goes negative, in which case 2
                     // units of margin are added; for minX = -3 this gives -5.
@@ -249,28 +255,31 @@ public class GraphFragment extends Fragment {
 
                 final String graphType = spinner.getSelectedItem().toString();
                 if (graphType.equalsIgnoreCase("Bar")) {
-                        d.e.a.i.a barGraphSeries = new d.e.a.i.a(arr);
-                    barGraphSeries.k  = new d.e.a.g_2<d.e.a.i.c_2>() {
+                        BarGraphSeries<DataPoint> barGraphSeries = new BarGraphSeries<>(arr);
+                    barGraphSeries.setValueDependentColor(new ValueDependentColor<DataPoint>() {
+                        @Override
+                        public int get(DataPoint data) {
+                            return data.getY() < 0 ? Color.rgb(200, 40, 40) : Color.rgb(30, 100, 200);
+                        }
+                    });
 
-                    };
-
-                    barGraphSeries.j  = 50;
-                    barGraphSeries.p  = true;
-                    barGraphSeries.l  = true;
-                    barGraphSeries.m  = Color.RED;
+                    barGraphSeries.setSpacing(50);
+                    barGraphSeries.setAnimated(true);
+                    barGraphSeries.setDrawValuesOnTop(true);
+                    barGraphSeries.setValuesOnTopColor(Color.RED);
 
                 // A single point at (0, 0) is added before the bars.
-                final d.e.a.i.e_2 seriesDummy = new d.e.a.i.e_2(new d.e.a.i.c_2[]{
-                               new d.e.a.i.c_2(0, 0)
+                final LineGraphSeries<DataPoint> seriesDummy = new LineGraphSeries<>(new DataPoint[]{
+                               new DataPoint(0, 0)
                        });
-                    barGraph.a(seriesDummy);
-                    barGraph.getViewport().i.a = startX;
-                    barGraph.getViewport().i.b = endX;
-                    barGraph.getViewport().g(true);
-                    barGraph.getViewport().i.d = startY;
-                    barGraph.getViewport().i.c = endY;
-                    barGraph.getViewport().h(true);
-                    barGraph.a(barGraphSeries);
+                    barGraph.addSeries(seriesDummy);
+                    barGraph.getViewport().setMinX(startX);
+                    barGraph.getViewport().setMaxX(endX);
+                    barGraph.getViewport().setXAxisBoundsManual(true);
+                    barGraph.getViewport().setMinY(startY);
+                    barGraph.getViewport().setMaxY(endY);
+                    barGraph.getViewport().setYAxisBoundsManual(true);
+                    barGraph.addSeries(barGraphSeries);
                     lineLayout.setVisibility(View.GONE);
                     barLayout.setVisibility(View.VISIBLE);
                     pointLayout.setVisibility(View.GONE);
@@ -279,35 +288,35 @@ public class GraphFragment extends Fragment {
                         // The line series is built only after points that share an x have been
                         // moved apart, and this changes arr in place.
                         spreadDuplicates(GraphFragment.this, arr);
-                        final d.e.a.i.e_2 lineGraphSeries = new d.e.a.i.e_2(arr);
-                        lineGraphSeries.c_4  = "data";
-                        lineGraphSeries.i.c = true;
-                        lineGraphSeries.d_5 = Color.argb(255, 255, 60, 60);
-                        lineGraph.getViewport().i.a = startX;
-                        lineGraph.getViewport().i.b = endX;
-                        lineGraph.getViewport().g(true);
-                        lineGraph.getViewport().i.d = startY;
-                        lineGraph.getViewport().i.c = endY;
-                        lineGraph.getViewport().h(true);
+                        final LineGraphSeries<DataPoint> lineGraphSeries = new LineGraphSeries<>(arr);
+                        lineGraphSeries.setTitle("data");
+                        lineGraphSeries.setDrawDataPoints(true);
+                        lineGraphSeries.setColor(Color.argb(255, 255, 60, 60));
+                        lineGraph.getViewport().setMinX(startX);
+                        lineGraph.getViewport().setMaxX(endX);
+                        lineGraph.getViewport().setXAxisBoundsManual(true);
+                        lineGraph.getViewport().setMinY(startY);
+                        lineGraph.getViewport().setMaxY(endY);
+                        lineGraph.getViewport().setYAxisBoundsManual(true);
 
-                        lineGraph.a(lineGraphSeries);
+                        lineGraph.addSeries(lineGraphSeries);
                         lineLayout.setVisibility(View.VISIBLE);
                         barLayout.setVisibility(View.GONE);
                         pointLayout.setVisibility(View.GONE);
                     }
                     // The point series is added before its shape, color and size are set.
                     if (graphType.equalsIgnoreCase("Point")) {
-                        final d.e.a.i.f_2 pointsGraphSeries = new d.e.a.i.f_2(arr);
-                        pointGraph.getViewport().i.a = startX;
-                        pointGraph.getViewport().i.b = endX;
-                        pointGraph.getViewport().g(true);
-                        pointGraph.getViewport().i.d = startY;
-                        pointGraph.getViewport().i.c = endY;
-                        pointGraph.getViewport().h(true);
-                        pointGraph.a(pointsGraphSeries);
-                        pointsGraphSeries.i.b = d.e.a.i.f_2.b_2.RECTANGLE;
-                        pointsGraphSeries.d_5 = Color.RED;
-                        pointsGraphSeries.i.a = 10;
+                        final PointsGraphSeries<DataPoint> pointsGraphSeries = new PointsGraphSeries<>(arr);
+                        pointGraph.getViewport().setMinX(startX);
+                        pointGraph.getViewport().setMaxX(endX);
+                        pointGraph.getViewport().setXAxisBoundsManual(true);
+                        pointGraph.getViewport().setMinY(startY);
+                        pointGraph.getViewport().setMaxY(endY);
+                        pointGraph.getViewport().setYAxisBoundsManual(true);
+                        pointGraph.addSeries(pointsGraphSeries);
+                        pointsGraphSeries.setShape(PointsGraphSeries.Shape.RECTANGLE);
+                        pointsGraphSeries.setColor(Color.RED);
+                        pointsGraphSeries.setSize(10);
 
                         lineLayout.setVisibility(View.GONE);
                         barLayout.setVisibility(View.GONE);
@@ -415,19 +424,19 @@ public class GraphFragment extends Fragment {
             return true;
         }
         // The values are turned into doubles here, so very precise input loses digits.
-        fragment.dataPoints.add(new d.e.a.i.c_2(bigX.doubleValue(), bigY.doubleValue()));
+        fragment.dataPoints.add(new DataPoint(bigX.doubleValue(), bigY.doubleValue()));
         return false;
     }
     // Shifts points sharing the same x value slightly apart
-    public static void spreadDuplicates(GraphFragment fragment, final d.e.a.i.c_2[] arr){
+    public static void spreadDuplicates(GraphFragment fragment, final DataPoint[] arr){
         final Map<Double, List<Integer>> duplicates = new HashMap<>();
         for (int i = 0; i < arr.length; i++) {
-            if(duplicates.containsKey(arr[i].b)) {
-                duplicates.get(arr[i].b).add(i);
+            if(duplicates.containsKey(arr[i].getX())) {
+                duplicates.get(arr[i].getX()).add(i);
             } else {
                 List<Integer> positions = new ArrayList<>();
                 positions.add(i);
-                duplicates.put(arr[i].b, positions);
+                duplicates.put(arr[i].getX(), positions);
             }
         }
 
@@ -437,8 +446,8 @@ public class GraphFragment extends Fragment {
                 for (int i = 1; i < entry.getValue().size(); i++) {
                     int index = entry.getValue().get(i);
                     // An x of 0 gives an offset of 0, so duplicates at x = 0 stay on the same x.
-                    double xWithVariance = d + ((d * .00085) * i);
-                    arr[index] = new d.e.a.i.c_2(xWithVariance, arr[index].c);
+                    double xWithVariance = d + ((Math.abs(d) * .00085) * i);
+                    arr[index] = new DataPoint(xWithVariance, arr[index].getY());
                 }
             }
         }

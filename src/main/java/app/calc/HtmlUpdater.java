@@ -19,7 +19,7 @@ public class HtmlUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.resultView.setVisibility(WebView.VISIBLE);
-        this.fragment.resultView.loadDataWithBaseURL("file:///android_asset/", this.html, "text/html", "utf-8", null);
+        this.fragment.wv.setVisibility(WebView.VISIBLE);
+        this.fragment.wv.loadDataWithBaseURL("file:///android_asset/", this.html, "text/html", "utf-8", null);
     }
 }

@@ -56,8 +56,8 @@ public class IrrationalFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState) {
 		final View result =inflater.inflate(R.layout.fragment_irrational, container, false);
-		adView = (AdView) AppUtils.buildAndLoadAd( (MainActivity) ActivityHolder.current(),"Irrational Numbers",result,R.id.adView);
-		adView.a(AppUtils.newAdRequest());
+		adView = (AdView) AppUtils.navigateAndFind( (MainActivity) requireActivity(),"Irrational Numbers",result,R.id.adView);
+		adView.loadAd(AppUtils.buildAdRequest());
 		constantLayout =(LinearLayout)result.findViewById(R.id.constantLayout);
 		rootsLayout=(LinearLayout)result.findViewById(R.id.rootsLayout);
 		
@@ -70,7 +70,7 @@ public class IrrationalFragment extends Fragment {
 			resultWebView =(WebView)result.findViewById(R.id.wv);
 			AppUtils.setDefaultWebClient(resultWebView);
 			basicInfoButton = (Button)result.findViewById(R.id.basic_btn);	
-			infoWebView=(WebView)AppUtils.configureAndFindView(resultWebView,true,true,result,R.id.wv1);
+			infoWebView=(WebView)AppUtils.configureWebAndFind(resultWebView,true,true,result,R.id.wv1);
 			AppUtils.setDefaultWebClient(infoWebView);
 			AppUtils.configureWebView(infoWebView,true,true);
 			Button reset=(Button)result.findViewById(R.id.reset);
@@ -94,22 +94,22 @@ public class IrrationalFragment extends Fragment {
 			// The four arrays read here fill the spinners. The item texts are compared with
 			// literals further down, so "Famous Constants", "Square Root" and the constant names
 			// must match these arrays exactly.
-			String constantArr[]=t().getStringArray(R.array.irrational_options);
-			String constants[]=t().getStringArray(R.array.constant_options);
-			final String decimalOptionsArr[]=t().getStringArray(R.array.decimal_options);
-			final String decimalOptionsArr1[]=t().getStringArray(R.array.decimal_options1);
+			String constantArr[]=getResources().getStringArray(R.array.irrational_options);
+			String constants[]=getResources().getStringArray(R.array.constant_options);
+			final String decimalOptionsArr[]=getResources().getStringArray(R.array.decimal_options);
+			final String decimalOptionsArr1[]=getResources().getStringArray(R.array.decimal_options1);
 
 			mainSpinner = (Spinner)result.findViewById(R.id.optionsSpinner);
 			
 			List<String> list = new ArrayList<>(Arrays.asList(constantArr));
-			final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(l(),R.layout.spinner_item, list);
+			final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(requireContext(),R.layout.spinner_item, list);
 			dataAdapter.setDropDownViewResource(R.layout.spinner_item);
 			mainSpinner.setAdapter(dataAdapter);
 			
 			constantSpinner = (Spinner)result.findViewById(R.id.constantSpinner);
 			
 			List<String> constantsList = new ArrayList<>(Arrays.asList(constants));
-			final ArrayAdapter<String> carArrayAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, constantsList);
+			final ArrayAdapter<String> carArrayAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, constantsList);
 			carArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
 			constantSpinner.setAdapter(carArrayAdapter);
 			
@@ -118,7 +118,7 @@ public class IrrationalFragment extends Fragment {
 			// it in place and then notifies the adapter, so it must not be replaced with a new
 			// list.
 			final List<String> decimalSpinnerList = new ArrayList<>(Arrays.asList(decimalOptionsArr));
-			final ArrayAdapter<String> decimalNumbersAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, decimalSpinnerList);
+			final ArrayAdapter<String> decimalNumbersAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item, decimalSpinnerList);
 			decimalNumbersAdapter.setDropDownViewResource(R.layout.spinner_item);
 			decimalSpinner.setAdapter(decimalNumbersAdapter);
 			
@@ -357,7 +357,8 @@ public class IrrationalFragment extends Fragment {
 					long number = cbrt.longValue();
 					BigDecimal a=new BigDecimal(number);
 					String floatPart=RootCalculator.cubeRootDigits(inputNumber.subtract((a.multiply(a.multiply(a)))),a,1,roundUpto);
-					truncatedNumber = number + "." + floatPart ;
+					// longValue truncates toward zero, so between -1 and 0 the sign is put back.
+					truncatedNumber = (number == 0 && inputNumber.signum() < 0 ? "-" : "") + number + "." + floatPart ;
 				}		
 				if( truncatedNumber.length() < 100 ){
 					String s="$$ \\cl'yellowclass'{√^3{inputValueStr} = value_ ⇒\\;It\\;is \\;not \\;Irrational }$$";
@@ -377,7 +378,7 @@ public class IrrationalFragment extends Fragment {
 			String roundUpto=fragment.decimalSpinner.getSelectedItem().toString();
 			
 			if(optionSelectedConstant.equals("Pi(\u03c0)")){
-				resultMessage=fragment.t().getString(R.string.pi);
+				resultMessage=fragment.getResources().getString(R.string.pi);
 			
 				// Keeps the first roundUpto + 1 characters of the stored string, the point
 				// included. For example, 5 gives 6 characters, such as 3.1415 from pi's digits. A
@@ -387,13 +388,13 @@ public class IrrationalFragment extends Fragment {
 				result.append("$$ \\cl'yellowclass'{Pi(\u03c0) = }$$");
 				
 			}else if( optionSelectedConstant.equals("Golden Ratio(\u03c6)")){
-				resultMessage=fragment.t().getString(R.string.phi);
+				resultMessage=fragment.getResources().getString(R.string.phi);
 				
 				resultMessage=resultMessage.substring(0,new Integer(roundUpto).intValue()+1);
 			
 				result.append("$$ \\cl'yellowclass'{Golden \\;Ratio(\u03c6) = }$$");
 			}else{
-				resultMessage=fragment.t().getString(R.string.euler);
+				resultMessage=fragment.getResources().getString(R.string.euler);
 				resultMessage=resultMessage.substring(0,new Integer(roundUpto).intValue()+1);
 				result.append("$$ \\cl'yellowclass'{Euler's\\; Number(e) = }$$");
 			}

@@ -43,7 +43,7 @@ import static app.ui.AppUtils.appendReplaceReturnPlain;
 import static app.ui.AppUtils.appendThenReplace;
 import static app.ui.AppUtils.concatTriple;
 import static app.ui.AppUtils.configureWebAndFind;
-import static app.ui.AppUtils.divideToPlain;
+import static app.ui.AppUtils.divideStripPlain;
 import static app.ui.AppUtils.getTrimmedText;
 import static app.ui.AppUtils.navigateAndFind;
 import static app.ui.AppUtils.replaceDecimalPlain;
@@ -454,8 +454,8 @@ public class LineFragment extends Fragment {
             }catch (ArithmeticException ignored){}
             // The midpoint coordinates are rounded to five places. For x1 = 1 and x2 = 2, this
             // gives 1.5.
-            String midpointx = divideToPlain(p1.x.add(p2.x),new BigDecimal(2),5,RoundingMode.HALF_UP);
-            String midpointy = divideToPlain(p1.y.add(p2.y),new BigDecimal(2),5,RoundingMode.HALF_UP);
+            String midpointx = divideStripPlain(p1.x.add(p2.x),new BigDecimal(2),5,RoundingMode.HALF_UP);
+            String midpointy = divideStripPlain(p1.y.add(p2.y),new BigDecimal(2),5,RoundingMode.HALF_UP);
 
             String ans=null;
 
@@ -665,7 +665,7 @@ public class LineFragment extends Fragment {
 
         // The error TextView is looked up by way of the hosting MainActivity under the "Line" key,
         // not by the inflated view alone.
-        inputError = (TextView) navigateAndFind((MainActivity) ActivityHolder.getActivity(),"Line",view,R.id.inputError);
+        inputError = (TextView) navigateAndFind((MainActivity) requireActivity(),"Line",view,R.id.inputError);
         inputError.setVisibility(View.GONE);
 
         adView = view.findViewById(R.id.adView);
@@ -837,12 +837,13 @@ public class LineFragment extends Fragment {
     }
 
     /**
-     * Returns true when fewer than length points were read.
+     * Returns true when fewer than length distinct points were read (two points are equal when
+     * their coordinates are equal in value).
      */
     public final boolean hasTooFewPoints(int length) {
         Set<Point> noDupList = new HashSet<>(listP);
 
-        return listP.size()<length;
+        return noDupList.size()<length;
     }
     /**
      * Parses the i-th x and y fields into a Point and appends it to listP. Returns true on a parse

@@ -34,7 +34,7 @@ public class PermutationsFragment extends Fragment {
 		// Also sets the screen title through the current activity and returns the ad view from
 		// this layout.
 		adView = (AdView) AppUtils.navigateAndFind(
-				(MainActivity) ActivityHolder.getCurrentActivity(),
+				(MainActivity) requireActivity(),
 				"Permutations-Combinations Formulas", view, R.id.adView);
 		AdRequest adRequest = AppUtils.buildAdRequest();
 		adView.loadAd(adRequest);

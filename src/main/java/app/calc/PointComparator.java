@@ -2,7 +2,7 @@ package app.calc;
 
 import java.util.Comparator;
 
-import app.graph.DataPoint;
+import com.jjoe64.graphview.series.DataPoint;
 
 /**
  * Orders data points by x, falling back to y when the x values are exactly equal.
@@ -14,12 +14,12 @@ public class PointComparator implements Comparator {
         final DataPoint p2 = (DataPoint) o2;
         Double x1, x2;
         // Exact equality on doubles, so x values differing only by rounding still compare by x.
-        if(p1.x == p2.x) {
-            x1 = new Double(p1.y);
-            x2 = new Double(p2.y);
+        if(p1.getX() == p2.getX()) {
+            x1 = new Double(p1.getY());
+            x2 = new Double(p2.getY());
         } else {
-            x1 = new Double(p1.x);
-            x2 = new Double(p2.x);
+            x1 = new Double(p1.getX());
+            x2 = new Double(p2.getX());
         }
         return x1.compareTo(x2);
     }

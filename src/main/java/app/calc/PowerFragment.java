@@ -50,7 +50,7 @@ public class PowerFragment extends Fragment {
         AppUtils.setDefaultWebClient(webView);
         AppUtils.configureWebView(webView, true, true);
 
-        final MainActivity mainActivity = (MainActivity)ActivityHolder.getActivity();
+        final MainActivity mainActivity = (MainActivity)requireActivity();
 
         AdView adView = (AdView) AppUtils.navigateAndFind(mainActivity,
                 "Base To the Power Of Exponent", fragmentView, R.id.adView);

@@ -1,5 +1,7 @@
 package app.calc;
 
+import app.math.MatrixOperations;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,53 +43,53 @@ public class PressureConverter {
             switch (fromUnit.ordinal()) {
                 case 0:
                     if (toUnit.ordinal() == 1) {
-                        return c.w.z.B(value, new BigDecimal("100000"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("100000"), false);
                     } else if (toUnit.ordinal() == 2) {
-                        return c.w.z.B(value, new BigDecimal("14.5038"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("14.5038"), false);
                     } else if (toUnit.ordinal() == 3) {
-                        return c.w.z.B(value, new BigDecimal("0.986923"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.986923"), false);
                     } else if (toUnit.ordinal() == 4) {
-                        return c.w.z.B(value, new BigDecimal("750.062"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("750.062"), false);
                     }
                 case 1:
                     if (toUnit.ordinal() == 0) {
-                        return c.w.z.B(value, new BigDecimal("1e-5"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1e-5"), false);
                     } else if (toUnit.ordinal() == 2) {
-                        return c.w.z.B(value, new BigDecimal("0.000145038"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.000145038"), false);
                     } else if (toUnit.ordinal() == 3) {
-                        return c.w.z.B(value, new BigDecimal("9.8692e-6"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("9.8692e-6"), false);
                     } else if (toUnit.ordinal() == 4) {
-                        return c.w.z.B(value, new BigDecimal("0.00750062"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.00750062"), false);
                     }
                 case 2:
                     if (toUnit.ordinal() == 0) {
-                        return c.w.z.B(value, new BigDecimal("0.0689476"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.0689476"), false);
                     } else if (toUnit.ordinal() == 1) {
-                        return c.w.z.B(value, new BigDecimal("6894.76"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("6894.76"), false);
                     } else if (toUnit.ordinal() == 3) {
-                        return c.w.z.B(value, new BigDecimal("0.068046"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.068046"), false);
                     } else if (toUnit.ordinal() == 4) {
-                        return c.w.z.B(value, new BigDecimal("51.7149"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("51.7149"), false);
                     }
                 case 3:
                     if (toUnit.ordinal() == 0) {
-                        return c.w.z.B(value, new BigDecimal("1.01325"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.01325"), false);
                     } else if (toUnit.ordinal() == 1) {
-                        return c.w.z.B(value, new BigDecimal("101325"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("101325"), false);
                     } else if (toUnit.ordinal() == 2) {
-                        return c.w.z.B(value, new BigDecimal("14.6959"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("14.6959"), false);
                     } else if (toUnit.ordinal() == 4) {
-                        return c.w.z.B(value, new BigDecimal("760"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("760"), false);
                     }
                 case 4:
                     if (toUnit.ordinal() == 0) {
-                        return c.w.z.B(value, new BigDecimal("0.00133322"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.00133322"), false);
                     } else if (toUnit.ordinal() == 1) {
-                        return c.w.z.B(value, new BigDecimal("133.322"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("133.322"), false);
                     } else if (toUnit.ordinal() == 2) {
-                        return c.w.z.B(value, new BigDecimal("0.0193368"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.0193368"), false);
                     } else if (toUnit.ordinal() == 3) {
-                        return c.w.z.B(value, new BigDecimal("0.00131579"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("0.00131579"), false);
                     }
                 // Returns null only when fromUnit's ordinal is outside 0 to 4, or when a source of
                 // 4 finds no matching target.

@@ -47,7 +47,7 @@ public class RootsFragment extends Fragment {
         wvSettings.setJavaScriptEnabled(true);
         wvSettings.setDomStorageEnabled(true);
         //Admobs
-        MainActivity ctx = (MainActivity) ActivityHolder.getActivity();
+        MainActivity ctx = (MainActivity) requireActivity();
         AdView adView = (AdView) AppUtils.navigateAndFind(ctx, "Square Roots and Cube Roots", view, R.id.adView);
         AdRequest adReq = new AdRequest.Builder().build();
         adView.loadAd(adReq);

@@ -1,6 +1,6 @@
 package app.calc;
 
-import c.w.MatrixOperations;
+import app.math.MatrixOperations;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -45,61 +45,61 @@ public class SpeedConverter {
             if (fromUnit == SpeedUnit.KMhr) {
                 switch (toUnit) {
                     case Milehr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.609"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.609"), true);
                     case Metersec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("3.6"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("3.6"), true);
                     case Knots:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.852"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.852"), true);
                     case Footsec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.097"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.097"), true);
                 }
             }
             if (fromUnit == SpeedUnit.Milehr) {
                 switch (toUnit) {
                     case KMhr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.609"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.609"), false);
                     case Metersec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("2.237"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("2.237"), true);
                     case Knots:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.151"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.151"), true);
                     case Footsec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.467"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.467"), false);
                 }
             }
             if (fromUnit == SpeedUnit.Metersec) {
                 switch (toUnit) {
                     case KMhr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("3.6"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("3.6"), false);
                     case Milehr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("2.237"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("2.237"), false);
                     case Knots:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.944"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.944"), false);
                     case Footsec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("3.281"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("3.281"), false);
                 }
             }
             if (fromUnit == SpeedUnit.Knots) {
                 switch (toUnit) {
                     case KMhr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.852"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.852"), false);
                     case Milehr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.151"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.151"), false);
                     case Metersec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.944"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.944"), true);
                     case Footsec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.688"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.688"), false);
                 }
             }
             if (fromUnit == SpeedUnit.Footsec) {
                 switch (toUnit) {
                     case KMhr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.097"), false);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.097"), false);
                     case Milehr:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.467"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.467"), true);
                     case Metersec:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("3.281"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("3.281"), true);
                     case Knots:
-                        return MatrixOperations.scaleByFactor(value, new BigDecimal("1.688"), true);
+                        return MatrixOperations.scaleBy(value, new BigDecimal("1.688"), true);
                 }
             }
         } catch (Exception ex) {

@@ -43,7 +43,7 @@ public class SquaresFragment extends Fragment {
 		webSettings.setDomStorageEnabled(true);
 		AdRequest adRequest = new AdRequest.Builder().build();	
 		AdView adView = (AdView) AppUtils.navigateAndFind((MainActivity)
-				ActivityHolder.getCurrentActivity(), "Squares and Cubes", view, R.id.adView);
+				requireActivity(), "Squares and Cubes", view, R.id.adView);
 		adView.loadAd(adRequest);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override

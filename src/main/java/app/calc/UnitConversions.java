@@ -1,6 +1,6 @@
 package app.calc;
 
-import c.w.z;
+import app.math.MatrixOperations;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -39,38 +39,38 @@ public class UnitConversions {
                 case Hertz:
                     switch (outputFrequencyUnit) {
                         case Kilohertz:
-                            return z.B(inputValue, new BigDecimal("0.001"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("0.001"), false);
                         case Megahertz:
-                            return z.B(inputValue, new BigDecimal("1e-6"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e-6"), false);
                         case Gigahertz:
-                            return z.B(inputValue, new BigDecimal("1e-9"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e-9"), false);
                     }
                 case Kilohertz:
                     switch (outputFrequencyUnit) {
                         case Hertz:
-                            return z.B(inputValue, new BigDecimal("1000"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1000"), false);
                         case Megahertz:
-                            return z.B(inputValue, new BigDecimal("0.001"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("0.001"), false);
                         case Gigahertz:
-                            return z.B(inputValue, new BigDecimal("1e-6"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e-6"), false);
                     }
                 case Megahertz:
                     switch (outputFrequencyUnit) {
                         case Hertz:
-                            return z.B(inputValue, new BigDecimal("1e+6"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e+6"), false);
                         case Kilohertz:
-                            return z.B(inputValue, new BigDecimal("1000"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1000"), false);
                         case Gigahertz:
-                            return z.B(inputValue, new BigDecimal("0.001"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("0.001"), false);
                     }
                 case Gigahertz:
                     switch (outputFrequencyUnit) {
                         case Hertz:
-                            return z.B(inputValue, new BigDecimal("1e+9"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e+9"), false);
                         case Kilohertz:
-                            return z.B(inputValue, new BigDecimal("1e+6"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1e+6"), false);
                         case Megahertz:
-                            return z.B(inputValue, new BigDecimal("1000"), false);
+                            return MatrixOperations.scaleBy(inputValue, new BigDecimal("1000"), false);
                     }
                 default:
                     return null;

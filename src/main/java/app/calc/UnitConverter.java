@@ -1,6 +1,6 @@
 package app.calc;
 
-import util.math.MatrixOperations;
+import app.math.MatrixOperations;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -91,56 +91,56 @@ public class UnitConverter {
             switch (from){
                 case Degree: {
                     switch (to){
-                        case Radian: return MatrixOperations.applyFactor(value,new BigDecimal("0.0174533"),false);
-                        case Gons: return MatrixOperations.applyFactor(value,new BigDecimal("1.11111"),false);
-                        case ArcMinute:return MatrixOperations.applyFactor(value,new BigDecimal("60"),false);
-                        case ArcSec: return MatrixOperations.applyFactor(value,new BigDecimal("3600"),false);
-                        case Mil: return MatrixOperations.applyFactor(value,new BigDecimal("17.4533"),false);
+                        case Radian: return MatrixOperations.scaleBy(value,new BigDecimal("0.0174533"),false);
+                        case Gons: return MatrixOperations.scaleBy(value,new BigDecimal("1.11111"),false);
+                        case ArcMinute:return MatrixOperations.scaleBy(value,new BigDecimal("60"),false);
+                        case ArcSec: return MatrixOperations.scaleBy(value,new BigDecimal("3600"),false);
+                        case Mil: return MatrixOperations.scaleBy(value,new BigDecimal("17.4533"),false);
                     }
                 }
                 case Radian: {
                     switch (to){
-                        case Degree: return MatrixOperations.applyFactor(value,new BigDecimal("57.2958"),false);
-                        case Gons: return MatrixOperations.applyFactor(value,new BigDecimal("63.662"),false);
-                        case ArcMinute:return MatrixOperations.applyFactor(value,new BigDecimal("3437.75"),false);
-                        case ArcSec: return MatrixOperations.applyFactor(value,new BigDecimal("206265"),false);
-                        case Mil: return MatrixOperations.applyFactor(value,new BigDecimal("1000"),false);
+                        case Degree: return MatrixOperations.scaleBy(value,new BigDecimal("57.2958"),false);
+                        case Gons: return MatrixOperations.scaleBy(value,new BigDecimal("63.662"),false);
+                        case ArcMinute:return MatrixOperations.scaleBy(value,new BigDecimal("3437.75"),false);
+                        case ArcSec: return MatrixOperations.scaleBy(value,new BigDecimal("206265"),false);
+                        case Mil: return MatrixOperations.scaleBy(value,new BigDecimal("1000"),false);
                     }
                 }
                 case Gons: {
                     switch (to){
-                        case Degree: return MatrixOperations.applyFactor(value,new BigDecimal("0.9"),false);
-                        case Radian: return MatrixOperations.applyFactor(value,new BigDecimal("0.015708"),false);
-                        case ArcMinute:return MatrixOperations.applyFactor(value,new BigDecimal("54"),false);
-                        case ArcSec: return MatrixOperations.applyFactor(value,new BigDecimal("3240"),false);
-                        case Mil: return MatrixOperations.applyFactor(value,new BigDecimal("15.708"),false);
+                        case Degree: return MatrixOperations.scaleBy(value,new BigDecimal("0.9"),false);
+                        case Radian: return MatrixOperations.scaleBy(value,new BigDecimal("0.015708"),false);
+                        case ArcMinute:return MatrixOperations.scaleBy(value,new BigDecimal("54"),false);
+                        case ArcSec: return MatrixOperations.scaleBy(value,new BigDecimal("3240"),false);
+                        case Mil: return MatrixOperations.scaleBy(value,new BigDecimal("15.708"),false);
                     }
                 }
                 case ArcMinute: {
                     switch (to){
-                        case Degree: return MatrixOperations.applyFactor(value,new BigDecimal("0.0166667"),false);
-                        case Radian: return MatrixOperations.applyFactor(value,new BigDecimal("0.000290888"),false);
-                        case Gons:return MatrixOperations.applyFactor(value,new BigDecimal("0.0185185"),false);
-                        case ArcSec: return MatrixOperations.applyFactor(value,new BigDecimal("60"),false);
-                        case Mil: return MatrixOperations.applyFactor(value,new BigDecimal("0.290888"),false);
+                        case Degree: return MatrixOperations.scaleBy(value,new BigDecimal("0.0166667"),false);
+                        case Radian: return MatrixOperations.scaleBy(value,new BigDecimal("0.000290888"),false);
+                        case Gons:return MatrixOperations.scaleBy(value,new BigDecimal("0.0185185"),false);
+                        case ArcSec: return MatrixOperations.scaleBy(value,new BigDecimal("60"),false);
+                        case Mil: return MatrixOperations.scaleBy(value,new BigDecimal("0.290888"),false);
                     }
                 }
                 case ArcSec:{
                     switch (to){
-                        case Degree: return MatrixOperations.applyFactor(value,new BigDecimal("0.000277778"),false);
-                        case Radian: return MatrixOperations.applyFactor(value,new BigDecimal("0.0000048481"),false);
-                        case Gons: return MatrixOperations.applyFactor(value,new BigDecimal("0.000308642"),false);
-                        case ArcMinute: return MatrixOperations.applyFactor(value,new BigDecimal("0.0166667"),false);
-                        case Mil: return MatrixOperations.applyFactor(value,new BigDecimal("0.00484814"),false);
+                        case Degree: return MatrixOperations.scaleBy(value,new BigDecimal("0.000277778"),false);
+                        case Radian: return MatrixOperations.scaleBy(value,new BigDecimal("0.0000048481"),false);
+                        case Gons: return MatrixOperations.scaleBy(value,new BigDecimal("0.000308642"),false);
+                        case ArcMinute: return MatrixOperations.scaleBy(value,new BigDecimal("0.0166667"),false);
+                        case Mil: return MatrixOperations.scaleBy(value,new BigDecimal("0.00484814"),false);
                     }
                 }
                 case Mil: {
                     switch (to){
-                        case Degree: return MatrixOperations.applyFactor(value,new BigDecimal("0.0572958"),false);
-                        case Radian: return MatrixOperations.applyFactor(value,new BigDecimal("0.001"),false);
-                        case Gons:return MatrixOperations.applyFactor(value,new BigDecimal("0.063662"),false);
-                        case ArcMinute: return MatrixOperations.applyFactor(value,new BigDecimal("3.43775"),false);
-                        case ArcSec: return MatrixOperations.applyFactor(value,new BigDecimal("206.265"),false);
+                        case Degree: return MatrixOperations.scaleBy(value,new BigDecimal("0.0572958"),false);
+                        case Radian: return MatrixOperations.scaleBy(value,new BigDecimal("0.001"),false);
+                        case Gons:return MatrixOperations.scaleBy(value,new BigDecimal("0.063662"),false);
+                        case ArcMinute: return MatrixOperations.scaleBy(value,new BigDecimal("3.43775"),false);
+                        case ArcSec: return MatrixOperations.scaleBy(value,new BigDecimal("206.265"),false);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.calc;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,9 +22,13 @@ public class UnitConverter4 {
     public static BigDecimal convert(BigDecimal amount, FuelEconomyUnit from,
                                      FuelEconomyUnit to) {
         try {
-            // Converts through a base unit: amount × from.factor ÷ to.factor, rounded half-up to 5
-            // places. For example, 3 × 2 ÷ 4 = 1.5.
-            BigDecimal baseAmount = amount.multiply(from.factor);
+            // Converts through km per litre: amount × from.factor ÷ to.factor, rounded half-up to 5
+            // places. Litres per 100 km is the reciprocal: 100 ÷ amount km per litre, and back.
+            BigDecimal baseAmount = from == FuelEconomyUnit.Liter_100_kilometers
+                    ? from.factor.divide(amount, MathContext.DECIMAL128) : amount.multiply(from.factor);
+            if (to == FuelEconomyUnit.Liter_100_kilometers) {
+                return to.factor.divide(baseAmount, 5, RoundingMode.HALF_UP).stripTrailingZeros();
+            }
             return baseAmount.divide(to.factor, 5, RoundingMode.HALF_UP).stripTrailingZeros();
         } catch (Exception e) {
             throw new ConversionException();

@@ -6,32 +6,32 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Converts amounts between Unit constants by their rate values, indexed by symbol.
+ * Converts amounts between LengthUnit constants by their factor values, indexed by symbol.
  */
 public class UnitConverter8 {
-    public static Map<String, Unit> bySymbol = new HashMap<String, Unit>();
+    public static Map<String, LengthUnit> bySymbol = new HashMap<String, LengthUnit>();
 
     static {
         // Symbols are assumed unique; a duplicate would overwrite the earlier unit in the map.
-        for (Unit u : Unit.values()) {
+        for (LengthUnit u : LengthUnit.values()) {
             bySymbol.put(u.symbol, u);
         }
     }
 
-    public static BigDecimal convert(BigDecimal amount, Unit from, Unit to) {
+    public static BigDecimal convert(BigDecimal amount, LengthUnit from, LengthUnit to) {
         try {
             // Multiplies by the source rate, then divides by the target rate to 5 decimals. Errors
             // such as a zero target rate or a null argument become ConversionException.
-            return amount.multiply(from.rate).divide(to.rate,5,RoundingMode.HALF_UP).stripTrailingZeros();
+            return amount.multiply(from.factor).divide(to.factor,5,RoundingMode.HALF_UP).stripTrailingZeros();
         }catch (Exception e){
             throw  new ConversionException();
         }
     }
 
     public static String[] symbols() {
-        String[] symbols = new String[Unit.values().length];
+        String[] symbols = new String[LengthUnit.values().length];
         int i = 0;
-        for (Unit d : Unit.values()) {
+        for (LengthUnit d : LengthUnit.values()) {
             symbols[i++] = d.symbol;
         }
         return symbols;
@@ -40,7 +40,7 @@ public class UnitConverter8 {
     /**
      * Returns null for an unknown symbol.
      */
-    public static Unit unitForSymbol(String symbol) {
+    public static LengthUnit unitForSymbol(String symbol) {
         return bySymbol.get(symbol);
     }
 }

@@ -2,7 +2,7 @@ package app.calc;
 
 import java.util.Comparator;
 
-import app.graph.DataPoint;
+import com.jjoe64.graphview.series.DataPoint;
 
 /**
  * Orders data points by y alone, ignoring x.
@@ -15,8 +15,8 @@ public class ValueComparator implements Comparator {
         final Double x1, x2;
         // Double.compareTo orders NaN above every number and treats negative zero as less than
         // zero.
-        x1 = new Double(p1.y);
-        x2 = new Double(p2.y);
+        x1 = new Double(p1.getY());
+        x2 = new Double(p2.getY());
         return x1.compareTo(x2);
     }
 }

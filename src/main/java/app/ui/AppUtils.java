@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -11,28 +9,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.z;
+import com.google.android.gms.ads.AdRequest;
 
 import com.app.basicmaths.MainActivity;
 
 import app.calc.Cell;
 import app.calc.MatrixFragment;
-import app.calc.MatrixPair;
+import app.calc.Matrix;
 import app.calc.NumberFormationFragment;
 import app.calc.Outcomes;
 import app.calc.DoubleMatrixFragment;
-import d.d.b.b.a.e_2;
-import crypto.keys.c12;
-import crypto.keys.em1;
-import d.d.c.i.e.b_2;
+import app.math.MatrixOperations;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -71,16 +64,6 @@ public class AppUtils {
         buffer.append(third);
     }
 
-    /**
-     * Both checks run before the put, so if either throws the map is left unchanged; the stored
-     * value is p, not provider.
-     */
-    public static void validateAndPut(String name,String nameParam,c12 provider,String providerParam,LinkedHashMap providers,String key,c12 p) {
-        em1.O0(name,nameParam);
-        em1.O0(provider,providerParam);
-        providers.put(key,p);
-    }
-
     public static String buildIntStringInt(int initialCapacity,String first,int value) {
         return new StringBuilder(initialCapacity).append(first).append(value).toString();
     }
@@ -97,10 +80,6 @@ public class AppUtils {
      */
     public static String buildThreePartString(int capacity,String first,String second) {
         return new StringBuilder(capacity).append(first).append(second).toString();
-    }
-
-    public static void sendConcatenated(String left,String right,b_2 listener) {
-        listener.b(left + right);
     }
 
     public static String concatTriple(String first,String middle,String last) {
@@ -120,7 +99,7 @@ public class AppUtils {
      * Looks up the cell keyed by (num, index); if the map has no such entry, get returns null and
      * toPlainString throws.
      */
-    public static void addMappedTextView(int index,MatrixPair mp,Integer num,DoubleMatrixFragment df,LinearLayout layout) {
+    public static void addMappedTextView(int index,Matrix mp,Integer num,DoubleMatrixFragment df,LinearLayout layout) {
         Integer rowVal=index;
         layout.addView(df.createLabel(mp.entries.get(new Cell(num,rowVal)).toPlainString()));
     }
@@ -151,15 +130,6 @@ public class AppUtils {
         return marker.replace(replacement,value.toPlainString());
     }
 
-    /**
-     * The exception is returned, not thrown, so the caller must throw it; it carries no message or
-     * cause.
-     */
-    public static RemoteException logAndCreateRemoteException(String tag,Throwable error) {
-        z.a3(tag,error);
-        return new RemoteException();
-    }
-
     public static void appendReplaceConcat(String left,String right,String text,String marker,StringBuffer buffer) {
         buffer.append(text.replace(marker,left + right));
     }
@@ -188,7 +158,7 @@ public class AppUtils {
      * gives 0.25000, then 0.25; an exact zero denominator throws ArithmeticException.
      */
     public static BigDecimal divideStripToDecimal(BigDecimal numerator,BigDecimal denominator,int scale,RoundingMode mode) {
-        return z.f0(numerator.divide(denominator,scale,mode).stripTrailingZeros());
+        return MatrixOperations.roundResult(numerator.divide(denominator,scale,mode).stripTrailingZeros());
     }
 
     public static String appendTwoToBuilder(StringBuilder builder,String s1,String s2) {
@@ -217,7 +187,7 @@ public class AppUtils {
      * The add and the sum are independent; value is boxed to Integer before being stored in the
      * list.
      */
-    public static int addIntToList(int value,ArrayList target,int x,int y) {
+    public static int addIntToList(int value,List target,int x,int y) {
         target.add(value);
         return x + y;
     }
@@ -230,7 +200,7 @@ public class AppUtils {
     /**
      * Overwrites any earlier value at cell (num, index); result is passed straight back.
      */
-    public static Integer storeMappedValue(int index,MatrixPair mp,BigDecimal value,Integer num,int result) {
+    public static Integer storeMappedValue(int index,Matrix mp,BigDecimal value,Integer num,int result) {
         Integer rowVal=index;
         mp.entries.put(new Cell(num,rowVal),value);
         return result;
@@ -249,20 +219,12 @@ public class AppUtils {
         return value.toPlainString();
     }
 
-    public static e_2 buildAdRequest() {
-        return new e_2.a().a();
-    }
-
-    // Reads a strong binder from the parcel as an object wrapper, then recycles the parcel.
-    public static d.d.b.b.g.a readWrapperAndRecycle(Parcel parcel) {
-        // The wrapper is read before recycling, since the parcel must not be touched afterwards.
-        d.d.b.b.g.a wrapper = d.d.b.b.g.a.a_2.w0(parcel.readStrongBinder());
-        parcel.recycle();
-        return wrapper;
+    public static AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public static void addEntryView(int index,DoubleMatrixFragment df,String value,boolean flag,LinearLayout layout) {
-        layout.addView(df.createEntryView(value,index,flag));
+        layout.addView(df.createInputField(value,index,flag));
     }
 
     /**
@@ -342,7 +304,7 @@ public class AppUtils {
     }
 
     public static void addEntryField(int index,MatrixFragment mf,String value,LinearLayout layout) {
-        layout.addView(mf.createEntryField(value,index));
+        layout.addView(mf.createInputField(value,index));
     }
 
     public static StringBuilder appendReplaceNewBuilder(String text,String marker,String replacement,StringBuffer buffer) {
@@ -386,11 +348,6 @@ public class AppUtils {
         return marker.replace(replacement,builder.toString());
     }
 
-    public static String appendRecyclerValue(RecyclerView recycler,StringBuilder builder) {
-        builder.append(recycler.A());
-        return builder.toString();
-    }
-
     public static void appendReplaceToBuilder(String text,String marker,String replacement,StringBuffer buffer,StringBuilder builder) {
         buffer.append(text.replace(marker,replacement));
         builder.append(buffer.toString());
@@ -401,7 +358,7 @@ public class AppUtils {
      * zeros makes 4.00 become 4.
      */
     public static BigDecimal subtractMultiplyDecimal(BigDecimal multiplier,BigDecimal multiplicand,BigDecimal minuend) {
-        return z.f0(minuend.subtract(multiplier.multiply(multiplicand)).stripTrailingZeros());
+        return MatrixOperations.roundResult(minuend.subtract(multiplier.multiply(multiplicand)).stripTrailingZeros());
     }
 
     public static StringBuilder newBuilderConcat(String first,String second,String third) {
@@ -465,7 +422,7 @@ public class AppUtils {
     }
 
     public static String appendFormattedValue(NumberFormationFragment fragment,int index,StringBuilder builder,String suffix) {
-        builder.append(fragment.valueAt(index));
+        builder.append(fragment.countChoicesAtPosition(index));
         builder.append(suffix);
         return builder.toString();
     }
@@ -474,13 +431,17 @@ public class AppUtils {
         buffer.append(marker.replace(replacement,value + suffix));
     }
 
+    public static void appendReplaceString(String value,String suffix,String marker,String replacement,StringBuffer buffer) {
+        buffer.append(marker.replace(replacement,value + suffix));
+    }
+
     public static void logFragment(StringBuilder builder,Fragment fragment,String tag) {
         builder.append(fragment);
         Log.d(tag,builder.toString());
     }
 
-    public static View setTitleAndFind(MainActivity activity,String title,View root,int id) {
-        activity.q().r(title);
+    public static View navigateAndFind(MainActivity activity,String title,View root,int id) {
+        activity.getSupportActionBar().setTitle(title);
         return root.findViewById(id);
     }
 
@@ -517,7 +478,7 @@ public class AppUtils {
      * As addMappedTextView, but builds a result field through MatrixFragment; a missing cell
      * throws the same way.
      */
-    public static void addMappedRowView(int index,MatrixPair mp,Integer num,MatrixFragment mf,LinearLayout layout) {
+    public static void addMappedRowView(int index,Matrix mp,Integer num,MatrixFragment mf,LinearLayout layout) {
         Integer rowVal=index;
         layout.addView(mf.createResultField(mp.entries.get(new Cell(num,rowVal)).toPlainString()));
     }

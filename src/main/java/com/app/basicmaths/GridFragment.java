@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.k.a;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -50,8 +50,8 @@ public class GridFragment extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_grid, container, false);
 
-        final MainActivity activity = (MainActivity) v_2.i();
-        a actionBar = activity.q();
+        final MainActivity activity = (MainActivity) requireActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         // Preferences are opened off the main thread. The rest of onCreateView does not wait for
         // this thread to finish.
@@ -66,7 +66,7 @@ public class GridFragment extends Fragment {
         })
                 .start();
 
-        actionBar.r("Home");
+        actionBar.setTitle("Home");
 
         Button calBtn = (Button) view.findViewById(R.id.cal_btn);
         elementaryGrid = (GridLayout) view.findViewById(R.id.grid0);
@@ -76,31 +76,31 @@ public class GridFragment extends Fragment {
 
         // The three tabs are added in the order Elementary, Advanced, Utility. Their positions 0,
         // 1 and 2 are what the listener and the restore code below map to grids.
-        TabLayout.Tab tab = tabLayout.h();
-        tab.b("Elementary");
-        tabLayout.a(tab, tabLayout.b_4.isEmpty());
-        tab = tabLayout.h();
-        tab.b("Advanced");
-        tabLayout.a(tab, tabLayout.b_4.isEmpty());
-        tab = tabLayout.h();
-        tab.b("Utility");
-        tabLayout.a(tab, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText("Elementary");
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText("Advanced");
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText("Utility");
+        tabLayout.addTab(tab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position is saved before the grids are switched. commit writes
                 // synchronously, so the value is stored by the time this returns. If prefs has not
                 // been opened yet, the choice is not saved.
-                int tabPosition = tab.d;
+                int tabPosition = tab.getPosition();
                 if (prefsEditor != null) {
                     prefsEditor.putInt("tab-position", tabPosition);
                     prefsEditor.commit();
@@ -125,15 +125,13 @@ public class GridFragment extends Fragment {
             }
         };
         // register the listener only once
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         calBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every button passes a fixed tag, a title and a new fragment instance. The tag
-                // and title are handed to MainActivity.showFragment along with this fragment.
+                // and title are handed to MainActivity.showPageWithAd along with this fragment.
                 openFragment(GridFragment.this, "cal-Fragment", "Calculator", new CalculatorFragment());
             }
 
@@ -372,7 +370,7 @@ public class GridFragment extends Fragment {
         }
         // The position is assumed to be 0, 1 or 2, which is what the listener stores. Any other
         // stored value would not match one of the three tabs.
-        tabLayout.g(tabPosition).a();
+        tabLayout.getTabAt(tabPosition).select();
 
         return view;
     }
@@ -382,7 +380,7 @@ public class GridFragment extends Fragment {
      * gridFragment is currently attached to that activity.
      */
     public static void openFragment(GridFragment gridFragment, String tag, String title, Fragment fragment) {
-        MainActivity mainActivity = (MainActivity) gridFragment.v_2.i();
-        mainActivity.showFragment(tag, title, fragment, gridFragment);
+        MainActivity mainActivity = (MainActivity) gridFragment.requireActivity();
+        mainActivity.showPageWithAd(tag, title, fragment, gridFragment);
     }
 }

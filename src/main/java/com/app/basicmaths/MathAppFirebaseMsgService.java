@@ -4,9 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import app.util.CommonUtils;
-import d.d.c.r.s;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MathAppFirebaseMsgService extends FirebaseMessagingService {
 
@@ -14,8 +12,8 @@ public class MathAppFirebaseMsgService extends FirebaseMessagingService {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void e(s remoteMessage){
-        String from = remoteMessage.b.getString("from");
-        Log.d(TAG, CommonUtils.newBuilderWith("From: ").append(from).toString());
+    public void onMessageReceived(RemoteMessage remoteMessage){
+        String from = remoteMessage.getFrom();
+        Log.d(TAG, new StringBuilder().append("From: ").append(from).toString());
     }
 }

@@ -18,9 +18,9 @@ public class RateMeFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflate.inflate(R.layout.fragment_rateme, container, false);
         // The cast assumes the host is always MainActivity.
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
         final ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.r("Rate Me");
+        actionBar.setTitle("Rate Me");
         return view;
     }
 }

@@ -37,9 +37,9 @@ public class ReportIssueFragment extends Fragment {
     public View onCreateView(LayoutInflater inflate,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflate.inflate(R.layout.fragment_report_issues, container, false);
-        MainActivity activity = (MainActivity) v_2.i();
+        MainActivity activity = (MainActivity) requireActivity();
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.r("Report Issue in App");
+        actionBar.setTitle("Report Issue in App");
 
         String issueTypeList[] = getResources().getStringArray(R.array.issue_options);
         issueText = (EditText) view.findViewById(R.id.issueText);
@@ -53,7 +53,7 @@ public class ReportIssueFragment extends Fragment {
                 Arrays.asList(issueTypeList));
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
-                l(), R.layout.spinner_item, issueList);
+                requireContext(), R.layout.spinner_item, issueList);
 
         dataAdapter.setDropDownViewResource(R.layout.spinner_item);
 
@@ -131,7 +131,7 @@ public class ReportIssueFragment extends Fragment {
                         return ;
                     }
                     FirebaseAnalytics mFirebaseAnalytics =
-                            FirebaseAnalytics.getInstance(l());
+                            FirebaseAnalytics.getInstance(requireContext());
                     bundle.putString("app_issue_type", issueType);
                     bundle.putString("app_issue_detail", issueDetail);
                     bundle.putString("screen_name", "ReportIssueFragment");

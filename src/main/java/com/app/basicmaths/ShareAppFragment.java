@@ -11,7 +11,7 @@ public class ShareAppFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view= inflater.inflate(R.layout.fragment_shareapp, container, false);
-		((MainActivity)getActivity()).getNavigation().setScreenTitle("Share App");
+		((MainActivity)getActivity()).getSupportActionBar().setTitle("Share App");
 		return view;	
 	}
 }

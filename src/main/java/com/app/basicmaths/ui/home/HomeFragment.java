@@ -21,7 +21,7 @@ public class HomeFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public View L(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {

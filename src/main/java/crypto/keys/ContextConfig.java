@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** The configuration a ValueProvider gives to ValueProviderAdapter. */
+public interface ContextConfig {
+}

@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** The encoding of a key, passed to EcPrivateKeyPrimitive. */
+public interface KeyFormat {
+}

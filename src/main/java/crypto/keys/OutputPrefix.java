@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** The prefix put before a signature, passed to EcPrivateKeyPrimitive. */
+public interface OutputPrefix {
+}

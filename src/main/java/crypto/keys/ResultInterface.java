@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** What ValueProviderAdapter.get returns. */
+public interface ResultInterface {
+}

@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** A signing primitive; EcPrivateKeyPrimitive is one. */
+public interface SignerPrimitive {
+}

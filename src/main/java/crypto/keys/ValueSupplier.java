@@ -1,0 +1,6 @@
+package crypto.keys;
+
+/** Supplies one value on request. */
+public interface ValueSupplier {
+    Object get();
+}

@@ -1,0 +1,150 @@
+package app.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import app.units.UnitConverter7;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** Each unit converter through its own conversion method, with values checked by hand. */
+public class UnitConvertersTest {
+
+    private static BigDecimal n(String value) {
+        return new BigDecimal(value);
+    }
+
+    private static void assertValue(String expected, BigDecimal actual) {
+        assertEquals(expected, actual.toPlainString());
+    }
+
+    @Test
+    public void angle() {
+        // 180 × 0.0174533
+        assertValue("3.141594", UnitConverter.convert(n("180"), AngleUnit.Degree, AngleUnit.Radian));
+        assertValue("90", UnitConverter.convert(n("1.5"), AngleUnit.Degree, AngleUnit.ArcMinute));
+    }
+
+    @Test
+    public void area() {
+        assertValue("87120", AreaConverter.convertArea(n("2"), AreaUnit.Acre, AreaUnit.Square_feet));
+        // the factor is the rounded reciprocal 0.111111, as the converter's comment says
+        assertValue("0.999999", AreaConverter.convertArea(n("9"), AreaUnit.Square_feet, AreaUnit.Square_yard));
+    }
+
+    @Test
+    public void frequency() {
+        assertValue("2.5", UnitConversions.convert(n("2500"), FrequencyUnit.Hertz, FrequencyUnit.Kilohertz));
+    }
+
+    @Test
+    public void volumeFlow() {
+        // 1 ft³/min = 28.316846592 L / 60 s = 0.4719474 L/s, so 60 ft³/min is 1 ft³/s
+        assertValue("0.47195", LinearUnitConverter.convert(n("1"), FlowUnit.Cubic_foot_minute, FlowUnit.Liters_second));
+        assertValue("1", LinearUnitConverter.convert(n("60"), FlowUnit.Cubic_foot_minute, FlowUnit.Cubic_foot_second));
+    }
+
+    @Test
+    public void volume() {
+        assertValue("3.78541", UnitConverter2.convert(n("1"), VolumeUnit.US_Gallon, VolumeUnit.Liter));
+    }
+
+    @Test
+    public void energy() {
+        assertValue("3600", UnitConverter3.convert(n("1"), EnergyUnit.Kilowatt_hour, EnergyUnit.Kilojoule));
+    }
+
+    @Test
+    public void fuelEconomyTakesTheReciprocalForLitresPer100km() {
+        assertValue("10", UnitConverter4.convert(n("10"), FuelEconomyUnit.Kilometer_liter, FuelEconomyUnit.Liter_100_kilometers));
+        assertValue("20", UnitConverter4.convert(n("5"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
+        // 235.215 / 30 mpg (US) = 7.8405 L/100 km
+        assertValue("7.84048", UnitConverter4.convert(n("30"), FuelEconomyUnit.Miles_gallon, FuelEconomyUnit.Liter_100_kilometers));
+    }
+
+    @Test
+    public void mass() {
+        assertValue("907.184", UnitConverter5.convert(n("2"), MassUnit.Pound, MassUnit.Gram));
+    }
+
+    @Test
+    public void digitalStorage() {
+        assertValue("8192", UnitConverter6.convert(n("1"), DataUnit.Kibibyte, DataUnit.Bit));
+    }
+
+    @Test
+    public void temperature() {
+        assertValue("212", UnitConverter7.convert(n("100"), TemperatureUnit.Celsius, TemperatureUnit.Fahrenheit));
+        assertValue("-40", UnitConverter7.convert(n("-40"), TemperatureUnit.Fahrenheit, TemperatureUnit.Celsius));
+        assertValue("373.15", UnitConverter7.convert(n("212"), TemperatureUnit.Fahrenheit, TemperatureUnit.Kelvin));
+        assertValue("-459.67", UnitConverter7.convert(n("0"), TemperatureUnit.Kelvin, TemperatureUnit.Fahrenheit));
+        // (1 - 32) × 5 / 9 = -17.2222…
+        assertValue("-17.22222", UnitConverter7.convert(n("1"), TemperatureUnit.Fahrenheit, TemperatureUnit.Celsius));
+    }
+
+    @Test
+    public void length() {
+        assertValue("3.218", UnitConverter8.convert(n("2"), LengthUnit.Mile, LengthUnit.Kilometer));
+    }
+
+    @Test
+    public void power() {
+        assertValue("745.7", UnitConverter9.convert(n("1"), PowerUnit.Horsepower, PowerUnit.Watt));
+    }
+
+    @Test
+    public void electricCharge() {
+        assertValue("7200", UnitConverter10.convert(n("2"), ElectricChargeUnit.Ampere_hour, ElectricChargeUnit.Coulomb));
+    }
+
+    @Test
+    public void pressure() {
+        assertValue("150000", PressureConverter.convert(n("1.5"), PressureUnit.Bar, PressureUnit.Pascal));
+    }
+
+    @Test
+    public void speed() {
+        // 100 ÷ 1.609 = 62.150404…
+        assertValue("62.1504", SpeedConverter.convert(n("100"), SpeedUnit.KMhr, SpeedUnit.Milehr));
+        assertValue("160.9", SpeedConverter.convert(n("100"), SpeedUnit.Milehr, SpeedUnit.KMhr));
+    }
+
+    @Test
+    public void time() {
+        assertValue("150", TimeUnitConverter.convert(n("2.5"), TimeUnit.Hour, TimeUnit.Minute));
+    }
+
+    @Test
+    public void failuresBecomeConversionException() {
+        assertThrowsConversion(() -> UnitConverter4.convert(n("0"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
+        assertThrowsConversion(() -> UnitConverter.convert(null, AngleUnit.Degree, AngleUnit.Radian));
+        assertThrowsConversion(() -> AreaConverter.convertArea(null, AreaUnit.Acre, AreaUnit.Hectare));
+        assertThrowsConversion(() -> UnitConversions.convert(null, FrequencyUnit.Hertz, FrequencyUnit.Kilohertz));
+        assertThrowsConversion(() -> LinearUnitConverter.convert(null, FlowUnit.Liters_second, FlowUnit.Cubic_foot_second));
+        assertThrowsConversion(() -> UnitConverter2.convert(null, VolumeUnit.Liter, VolumeUnit.CM));
+        assertThrowsConversion(() -> UnitConverter3.convert(null, EnergyUnit.Joule, EnergyUnit.Erg));
+        assertThrowsConversion(() -> UnitConverter5.convert(null, MassUnit.Gram, MassUnit.Ounce));
+        assertThrowsConversion(() -> UnitConverter6.convert(null, DataUnit.Byte, DataUnit.Bit));
+        assertThrowsConversion(() -> UnitConverter7.convert(null, TemperatureUnit.Celsius, TemperatureUnit.Kelvin));
+        assertThrowsConversion(() -> UnitConverter8.convert(null, LengthUnit.Foot, LengthUnit.Inch));
+        assertThrowsConversion(() -> UnitConverter9.convert(null, PowerUnit.Watt, PowerUnit.BTU));
+        assertThrowsConversion(() -> UnitConverter10.convert(null, ElectricChargeUnit.Coulomb, ElectricChargeUnit.Faraday));
+        assertThrowsConversion(() -> PressureConverter.convert(null, PressureUnit.Bar, PressureUnit.Torr));
+        assertThrowsConversion(() -> SpeedConverter.convert(null, SpeedUnit.Knots, SpeedUnit.KMhr));
+        assertThrowsConversion(() -> TimeUnitConverter.convert(null, TimeUnit.Day, TimeUnit.Week));
+    }
+
+    private static void assertThrowsConversion(Callable<BigDecimal> conversion) {
+        try {
+            conversion.call();
+            fail("expected ConversionException");
+        } catch (ConversionException expected) {
+            // the converter's own catch turned the failure into ConversionException
+        } catch (Exception other) {
+            fail("expected ConversionException, got " + other);
+        }
+    }
+}
