@@ -1,6 +1,7 @@
 package app.calc;
 
 import app.math.MatrixOperations;
+import app.ui.AppUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -267,7 +268,7 @@ public class ExpressionEvaluator {
         if(openBrackets.length!=closeBrackets.length){
             if(openBrackets.length>closeBrackets.length){
                 for(int i=1;i<=(openBrackets.length-closeBrackets.length);i++){
-                    expression = expression + " ) ";
+                    expression = AppUtils.concatTwo(expression," ) ");
                 }
             }
         }

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.ui.AppUtils;
+
 public class MathAppFirebaseMsgService extends FirebaseMessagingService {
 
     private static final String TAG = "MathAppFirebaseMsgService";
@@ -14,6 +16,6 @@ public class MathAppFirebaseMsgService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage){
         String from = remoteMessage.getFrom();
-        Log.d(TAG, new StringBuilder().append("From: ").append(from).toString());
+        Log.d(TAG, AppUtils.newBuilderWith("From: ").append(from).toString());
     }
 }
