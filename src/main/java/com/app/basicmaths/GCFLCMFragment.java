@@ -297,8 +297,9 @@ public class GCFLCMFragment extends Fragment{
             r = m % t;
             m = t;
         }
-        // Dividing by the GCF gives the least common multiple, since a*b = gcf*lcm.
-        long lcm = a * b / m;
+        // Dividing by the GCF gives the least common multiple, since a*b = gcf*lcm; dividing first
+        // keeps a*b from overflowing a long.
+        long lcm = a / m * b;
         return new LongPair(lcm,m);
     }
 }

@@ -132,7 +132,10 @@ public class LogarithmFragment extends Fragment {
                         Double res = logBase(n, b);
                         String result = res.toString();
                         // A non-finite result cannot become a BigDecimal, so NaN and infinities go
-                        // to the catch block, which names them from the exception message.
+                        // to the catch block with their own text as the message, which names them.
+                        if (res.isNaN() || res.isInfinite()) {
+                            throw new NumberFormatException(result);
+                        }
                         BigDecimal bigResult = new BigDecimal(result).stripTrailingZeros();
                         bigResult = MatrixOperations.roundResult(bigResult);
                         result = bigResult.toPlainString();
@@ -168,7 +171,7 @@ public class LogarithmFragment extends Fragment {
                     } catch (Exception e) {
                         String result = e.getMessage();
                         if (result.contains("Infinity")) {
-                            result = "Infinity";
+                            result = result.contains("-Infinity") ? "-Infinity" : "Infinity";
                         } else if (!result.contains("NaN")) {
                             webView.setVisibility(View.VISIBLE);
                             // Only messages naming neither Infinity nor NaN reach this generic

@@ -345,7 +345,8 @@ public class StatisticsFragment extends Fragment {
 		}
 
 		for(BigDecimal d:unnormalizedData){
-			labels.add(d.subtract(mean).divide(new BigDecimal(sd.doubleValue()), 5, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+			// All values equal give sd 0, and a z-score has no value then.
+			labels.add(sd==0?"undefined":d.subtract(mean).divide(new BigDecimal(sd.doubleValue()), 5, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
 		}
 
 		DescriptiveStats dstat=new DescriptiveStats();
