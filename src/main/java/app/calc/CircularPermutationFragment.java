@@ -1386,7 +1386,7 @@ public class CircularPermutationFragment extends Fragment {
         String CURRENTLY_SAME6 = "<p style=\"color: blue;\">In case of circular permutation, n things can be arranged in (n-1)! ways</p>";
         String CURRENTLY_SAME1 = "<p style=\"color: red;\">First x_ x1_ can be seated around the round table in (x_-1)! = z_ ways</p>";
         String CURRENTLY_SAME22 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, where y_ y1_ can be arranged in <span style=\"color: blue;\">y_! ways = z_</span></p>";
-        String CURRENTLY_SAME222 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, where y_ y1_ can be arranged in <span style=\"color: blue;\"><sup>x_</sup>C<sub>y_</sub> = z_</span></p>";
+        String CURRENTLY_SAME222 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, where y_ y1_ can be arranged in <span style=\"color: blue;\"><sup>x_</sup>C<sub>y_</sub> × y_! = z_</span></p>";
         String CURRENTLY_SAME2223 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, but we have y_ y1_</p>";
         String CURRENTLY_SAME22234 = "<p style=\"color: red;\">So, we have to select x_ y1_ out of y_ y1_ first and then arrange them in the x_ spaces, which can be done in <span style=\"color: blue;\">(<sup>y_</sup>C<sub>x_</sub>) × x_! = z_</span></p>";
         String FINAL_RESULT_FORMULA_WITH_REPLACEMENTS = "<p style=\"color: blue;border: thin solid black;\">Result = s1_ × s2_ = z_</p>";
@@ -1407,10 +1407,10 @@ public class CircularPermutationFragment extends Fragment {
                     CURRENTLY_SAME22.replace("x_", "" + number1).replace("y_", "" + number2).replace("x1_", group1).replace("y1_", group2).replace("z_", j.toString()));
         }
 
-        // More gaps than people. This branch uses C(number1, number2), the number of ways to
-        // choose which gaps are occupied. Example: 4 and 2 gives 3! × 6 = 36.
+        // More gaps than people. C(number1, number2) chooses which gaps are occupied and
+        // number2! seats the second group in them. Example: 4 and 2 gives 3! × 6 × 2! = 72.
         if (number1 > number2) {
-            j = combinations(new BigInteger("" + number1), new BigInteger("" + number2));
+            j = combinations(new BigInteger("" + number1), new BigInteger("" + number2)).multiply(factorial(new BigInteger("" + number2)));
             str.append(
                     CURRENTLY_SAME222.replace("x_", "" + number1).replace("y_", "" + number2).replace("x1_", group1).replace("y1_", group2).replace("z_", j.toString()));
         }
