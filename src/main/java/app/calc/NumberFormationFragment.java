@@ -72,7 +72,7 @@ public class NumberFormationFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_number, container, false);
         // The ad view comes from the helper call, not findViewById, so it must be set before
-        // mAdView.a is called below.
+        // mAdView.loadAd is called below.
         mAdView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Number Formations", root, R.id.adView);
 
         String[] repeatOptionsArray = getResources().getStringArray(R.array.yes_no_options);
