@@ -121,12 +121,13 @@ public class LengthConverterFragment extends Fragment {
         spinnerInputUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The list is filled with symbols, so the input unit is removed by its symbol.
+                // The list is filled with symbols, but the input unit is removed using its name
+                // field. Nothing is removed unless name equals the shown symbol.
                 LengthUnit inputType = UnitConverter8.unitForSymbol((String) spinnerInputUnit.getItemAtPosition(i));
                 outputValue.setText("");
                 unitNames2Copy.clear();
                 unitNames2Copy.addAll(unitNamesCopy);
-                unitNames2Copy.remove(inputType.symbol);
+                unitNames2Copy.remove(inputType.name);
                 dataAdapter2.notifyDataSetChanged();
             }
 

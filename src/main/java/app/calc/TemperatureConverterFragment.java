@@ -176,7 +176,7 @@ public class TemperatureConverterFragment extends Fragment {
                         // new BigDecimal throws NumberFormatException on empty or non-numeric
                         // input. That is shown as an input error rather than the internal-error
                         // text.
-                        String outputStr = UnitConverter7.convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
+                        String outputStr = ((UnitConverter7) null).convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
 
                         outputValue.setText(input+" "+srcUnit.symbol+" = "+ outputStr +" "+ destUnit.symbol);
                         outputValue.setTextColor(getResources().getColor(R.color.Blue));
@@ -205,7 +205,7 @@ public class TemperatureConverterFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // This cast assumes the held activity is a MainActivity.
+        // This cast assumes the activity is a MainActivity.
         MainActivity activity = (MainActivity) requireActivity();
         activity.getSupportActionBar().setTitle("Temperature Converter");
 

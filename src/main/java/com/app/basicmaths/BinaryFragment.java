@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -52,10 +51,6 @@ public class BinaryFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String selectedItem = parent.getItemAtPosition(position).toString().trim();
-                FragmentManager parentFragmentManager = getActivity().getSupportFragmentManager();
-                parentFragmentManager.beginTransaction();
-                FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction();
                 String actionBarTitle = "";
                 Fragment newFragment = null;
                 // Only "Binary Calculator" and "Bitwise Calculator" are matched by name; any other

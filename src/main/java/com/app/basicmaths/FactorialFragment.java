@@ -72,7 +72,7 @@ public class FactorialFragment extends Fragment {
                 hideResult(FactorialFragment.this);
                 int n;
                 try {
-                    // Empty text, signs or a number beyond int range throw here.
+                    // Empty text, non-digits or a number beyond int range throw here.
                     n = Integer.parseInt(val1.getText().toString().trim());
                 } catch (NumberFormatException e) {
                     val1.setError("Please enter valid number");

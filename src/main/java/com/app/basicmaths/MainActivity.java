@@ -84,16 +84,15 @@ public class MainActivity extends AppCompatActivity {
         Fragment previousFragment;
         // previousFragment stays null when the back stack is empty, which sends the handling below
         // to the platform fragment manager branch.
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if(supportFragmentManager.getBackStackEntryCount()==0){
+        if(getSupportFragmentManager().getBackStackEntryCount()==0){
             previousFragment = null;
         }else{
-            String tag = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1).getName();
-            previousFragment = supportFragmentManager.findFragmentByTag(tag);
+            String tag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
+            previousFragment = getSupportFragmentManager().findFragmentByTag(tag);
 
         }
 
-        Fragment navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         String previousNestedFragment = null;
         if (navHostFragment != null) {
             FragmentManager navHostFragmentManager = navHostFragment.getChildFragmentManager();
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (previousFragment != null) {
                 // pop the whole support back stack
-                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
 
             // Read before popping, so the check below reflects whether there was anything to pop.
@@ -142,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Only when the platform manager had nothing to pop.
             if (!hasBackStackEntries) {
-                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 super.onBackPressed();
             }
 

@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.calc.DiscountFragment;
 import app.calc.FindPercentFragment;
@@ -62,12 +60,6 @@ public class PercentageFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
-                // Transactions are begun but never committed
-                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-
-                FragmentManager childFragmentManager = getParentFragmentManager();
-                FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Rows are matched by their trimmed text, ignoring case, so these strings must
                 // equal the entries of R.array.percent_list.
                 if (item.equalsIgnoreCase("Find x % of y"))

@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.calc.RootsFragment;
 import app.calc.SquaresFragment;
@@ -59,12 +57,6 @@ public class PowerFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
-                // Transactions are begun but never committed
-                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-
-                FragmentManager childFragmentManager = getParentFragmentManager();
-                FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Matching is by trimmed row text, ignoring case, so these strings must stay in
                 // step with R.array.power_list.
                 if(item.equalsIgnoreCase("Squares and Cubes"))

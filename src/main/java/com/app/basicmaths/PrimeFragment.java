@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.calc.MultiPrimesFragment;
 import app.calc.PrimeFactorsFragment;
@@ -57,12 +55,6 @@ public class PrimeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 item = adapterView.getItemAtPosition(position).toString().trim();
-                // Transactions are begun but never committed
-                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-
-                FragmentManager childFragmentManager = getParentFragmentManager();
-                FragmentTransaction childFragmentManagerFT = childFragmentManager.beginTransaction();
                 // Row text is compared after trim and ignoring case, so it must match the entries
                 // of R.array.prime_list.
                 if (item.equalsIgnoreCase("Is Prime Number?")) {
