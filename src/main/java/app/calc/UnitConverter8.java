@@ -20,8 +20,8 @@ public class UnitConverter8 {
 
     public static BigDecimal convert(BigDecimal amount, LengthUnit from, LengthUnit to) {
         try {
-            // Multiplies by the source rate, then divides by the target rate to 5 decimals. Errors
-            // such as a zero target rate or a null argument become ConversionException.
+            // Multiplies by the source factor, then divides by the target factor to 5 decimals. Errors
+            // such as a zero target factor or a null argument become ConversionException.
             return amount.multiply(from.factor).divide(to.factor,5,RoundingMode.HALF_UP).stripTrailingZeros();
         }catch (Exception e){
             throw  new ConversionException();

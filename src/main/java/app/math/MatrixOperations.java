@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * The app's shared helpers: rounding and scaling of numbers, base and Roman conversion, binary
- * arithmetic and bit operations, matrix operations with their step texts, and dice outcomes.
+ * arithmetic and bit operations, matrix operations with their step texts, dice outcomes and
+ * right triangles.
  */
 public class MatrixOperations {
 
@@ -664,6 +665,8 @@ public class MatrixOperations {
     private static BigDecimal quotient(BigDecimal num, BigDecimal den) {
         return strip(num.divide(den, 5, RoundingMode.HALF_UP));
     }
+
+    // ---------------------------------------------------------- right triangles
 
     /** Base b and height a: c = √(a² + b²). */
     public static TriangleCalculator fromBaseHeight(BigDecimal base, BigDecimal height) {

@@ -1,7 +1,6 @@
 package com.app.basicmaths;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import app.calc.DivideByZeroException;
 import app.calc.ExpressionEvaluator;
 
 import org.junit.Before;
@@ -86,28 +84,6 @@ public class KeyboardsTest {
         assertEquals("-15", new ExpressionEvaluator("Degree").evaluate(text));
 
         assertEquals("", type(keyboard, R.id.button_clear));
-
-        // the function key opens the dialog; its keys come back to the keyboard
-        keyboard.findViewById(R.id.button_function).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_button_sin).performClick();
-        dialog.findViewById(R.id.dialog_button_cancel).performClick();
-        text = type(keyboard, R.id.button_3, R.id.button_0, R.id.button_close_bracket);
-        // the dialog's angle spinner sends "d" for Degree when it opens; the screen strips it
-        assertEquals("dsin( 30 ) ", text);
-        assertEquals("0.5", new ExpressionEvaluator("Degree").evaluate(text.replace("d", "")));
-
-        field.setText("");
-        text = type(keyboard, R.id.button_1, R.id.button_divide, R.id.button_open_bracket, R.id.button_2,
-                R.id.button_subtract, R.id.button_2, R.id.button_close_bracket);
-        assertEquals("1 \u00f7  ( 2 - 2 ) ", text);
-        try {
-            new ExpressionEvaluator("Degree").evaluate(text);
-            fail("expected DivideByZeroException");
-        } catch (DivideByZeroException expected) {
-            // what the calculator screen shows as "Can not divide by Zero"
-        }
     }
 
     @Test

@@ -11,20 +11,12 @@ public class BarChart extends View {
     private BarData data;
     private String description;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setData(BarData data) {
         this.data = data;
-    }
-
-    public BarData getData() {
-        return data;
     }
 
     public void setDescription(String description) {

@@ -11,8 +11,4 @@ public class BarData {
         this.xVals = xVals;
         this.dataSet = dataSet;
     }
-
-    public BarDataSet getDataSet() {
-        return dataSet;
-    }
 }

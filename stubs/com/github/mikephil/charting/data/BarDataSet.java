@@ -11,8 +11,4 @@ public class BarDataSet {
         this.yVals = yVals;
         this.label = label;
     }
-
-    public List<BarEntry> getYVals() {
-        return yVals;
-    }
 }

@@ -9,12 +9,4 @@ public class BarEntry {
         this.val = val;
         this.xIndex = xIndex;
     }
-
-    public float getVal() {
-        return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' MobileAds (not served; ad services are not rebuilt).
-// Initialisation does nothing but report that it is complete.
+// Initialisation does nothing: no ad service starts, so no completion is reported.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,8 +11,5 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (listener != null) {
-            listener.onInitializationComplete();
-        }
     }
 }
