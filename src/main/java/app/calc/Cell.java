@@ -1,5 +1,7 @@
 package app.calc;
 
+import app.ui.AppUtils;
+
 /**
  * Orders cells row-major: by row first, then by column within the same row.
  */
@@ -70,6 +72,6 @@ public class Cell implements Comparable {
 
     @Override
     public String toString() {
-        return new StringBuilder("[row=").append(row).append(", col=").append(col).append(']').toString();
+        return AppUtils.newBuilderWith("[row=").append(row).append(", col=").append(col).append(']').toString();
     }
 }

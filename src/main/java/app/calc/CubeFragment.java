@@ -39,7 +39,7 @@ public class CubeFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View toolView = inflater.inflate(R.layout.fragment_cube, container, false);
-        // The ad view is looked up through the activity held by ActivityHolder. This assumes that
+        // The ad view is looked up through the fragment's activity. This assumes that
         // activity is a MainActivity, otherwise the cast fails.
         adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Cube",toolView, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();

@@ -60,7 +60,7 @@ public class EquationGraphFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_equationgraph, container, false);
-        // The cast assumes the held activity is a MainActivity. Any other type throws
+        // The cast assumes the fragment's activity is a MainActivity. Any other type throws
         // ClassCastException here.
         MainActivity mainActivity = (MainActivity) requireActivity();
         prefs = mainActivity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

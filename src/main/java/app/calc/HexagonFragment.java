@@ -43,7 +43,7 @@ public class HexagonFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_hexagon, container, false);
 
 
-        // The cast assumes the held activity is a MainActivity. Any other host fails here with
+        // The cast assumes the fragment's activity is a MainActivity. Any other host fails here with
         // ClassCastException.
         MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,

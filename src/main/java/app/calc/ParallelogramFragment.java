@@ -65,7 +65,7 @@ public class ParallelogramFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parallelogram, container, false);
-        // The cast assumes the holder's activity is always a MainActivity; any other host throws
+        // The cast assumes the fragment's activity is always a MainActivity; any other host throws
         // ClassCastException here.
         MainActivity ctx = (MainActivity) requireActivity();
         ctx.getSupportActionBar().setTitle("Parallelogram");

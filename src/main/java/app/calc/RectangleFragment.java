@@ -42,7 +42,7 @@ public class RectangleFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_rectangle, container, false);
 
-        // The cast assumes the held activity is a MainActivity. Any other host fails here with
+        // The cast assumes the fragment's activity is a MainActivity. Any other host fails here with
         // ClassCastException.
         MainActivity mainActivity = (MainActivity) requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,

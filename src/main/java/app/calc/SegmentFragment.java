@@ -44,7 +44,7 @@ public class SegmentFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_segment, container, false);
 
         // The ad view is found through AppUtils with the screen title "Segment". The cast requires
-        // the held activity to be a MainActivity.
+        // the fragment's activity to be a MainActivity.
         adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(),"Segment",view,R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);

@@ -33,7 +33,7 @@ public class SeriesFormulasFragment extends Fragment {
         // Inflate the layout for this fragment
         final View fragmentView = inflater.inflate(R.layout.fragment_formula, container, false);
 
-        // The holder is expected to hold a MainActivity; any other activity type throws
+        // The fragment's activity is expected to be a MainActivity; any other activity type throws
         // ClassCastException here.
         final MainActivity mainActivity = (MainActivity)requireActivity();
         adView = (AdView) AppUtils.navigateAndFind(mainActivity,

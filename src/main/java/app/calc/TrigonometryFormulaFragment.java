@@ -94,8 +94,8 @@ public class TrigonometryFormulaFragment extends Fragment {
         AppUtils.setDefaultWebClient(webView9);
 
         webView10 = (WebView) AppUtils.configureWebAndFind(webView9, true, true, viewHierarchy, com.app.basicmaths.R.id.wv10);
-        // Views 10 to 12 are loaded through loadMathContent rather than completeHtml. They get
-        // their client and JavaScript settings from setupWebView instead of AppUtils.initWebView.
+        // Views 10 to 12 are loaded through loadMathContent rather than joinBuffers. They get
+        // their client and JavaScript settings from setupWebView instead of AppUtils.setDefaultWebClient.
         setupWebView(webView10);
 
         // webView11 and webView12 are looked up directly rather than through the settings chain.
@@ -254,7 +254,7 @@ public class TrigonometryFormulaFragment extends Fragment {
         AppUtils.appendFourToBuffer(buffer4, "<h3>Triple Angle Identities</h3>", "$$ 1.\\; \\cl'blueclass'{sin(3θ)= 3sinθ - 4sin^3θ}$$", "$${}$$", "$$ 2.\\; \\cl'blueclass'{cos(3θ)= 4cos^3θ - 3cosθ}$$");
         AppUtils.appendFourToBuffer(buffer4, "$${}$$", "$$ 3.\\; \\cl'blueclass'{tan(3θ)= {3tanθ-tan^3θ}/{1-3tan^2θ}}$$", "</div>", "<div style=\"border: thin solid black;\">");
         AppUtils.appendFourToBuffer(buffer4, "<h3>Half Angle Identities</h3>", "$$ 1.\\; \\cl'blueclass'{sin(θ/2)= ±√{{1-cosθ}/2}}$$", "$${}$$", "$$ 2.\\; \\cl'blueclass'{cos(θ/2)= ±√{{1+cosθ}/2}}$$");
-        // appendThree closes buffer4 with its last "</div>", so the Half Angle group is terminated
+        // appendThreeToBuffer closes buffer4 with its last "</div>", so the Half Angle group is terminated
         // before the page wrapper is added.
         AppUtils.appendThreeToBuffer(buffer4, "$${}$$", "$$ 3.\\; \\cl'blueclass'{tan(θ/2)= √{{1-cosθ}/{1+cosθ}} ={1-cosθ}/sinθ }$$", "</div>");
         AppUtils.appendFourToBuffer(buffer5, "$$ 1.\\; \\cl'blueclass'{sinAsinB= 1/2[cos(A-B) - cos(A+B)]}$$", "$${}$$", "$$ 2.\\; \\cl'blueclass'{cosAcosB= 1/2[cos(A-B) + cos(A+B)]}$$", "$${}$$");
