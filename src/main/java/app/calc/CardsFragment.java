@@ -428,9 +428,9 @@ public class CardsFragment extends Fragment {
 
       String strPossibleB = cardIndices(s30Val, s4Val).toString();
 
-      // eventBContains is true when every card of B is also in A. eventAContains is the reverse.
-      // Both are true when the two sets are identical.
-      boolean eventBContains = cardIndices(s1Val, s2Val).containsAll(cardIndices(s30Val, s4Val));
+      // abCards holds the cards in both A and B. eventAContains is true when every card of A is
+      // also in B.
+      List<Integer> abCards = cardIndices(s1Val, s2Val); abCards.retainAll(cardIndices(s30Val, s4Val));
 
       boolean eventAContains = cardIndices(s30Val, s4Val).containsAll(cardIndices(s1Val, s2Val));
 
@@ -521,9 +521,9 @@ public class CardsFragment extends Fragment {
           sb.append(result);
         }
       }
-        else if(s3Val.equals("No") && eventBContains){
+        else if(s3Val.equals("No") && !abCards.isEmpty()){
 
-          // event A includes every card of event B: B may or may not have been drawn first
+          // A and B share cards: the first card may or may not be one of B's
           int remCardsCount = countCards(s30Val, s4Val);
 
           // In the first scenario the card drawn first was in A but not in B, so all of B's cards
@@ -535,7 +535,7 @@ public class CardsFragment extends Fragment {
 
 
           // Scenario (i) is weighted by P(A-B), the first card being in A but not in B.
-          BigDecimal a1 = AppUtils.divideStripToDecimal(new BigDecimal(aCount - bCount), new BigDecimal(52), 5, RoundingMode.HALF_UP);
+          BigDecimal a1 = AppUtils.divideStripToDecimal(new BigDecimal(aCount - abCards.size()), new BigDecimal(52), 5, RoundingMode.HALF_UP);
 
           BigDecimal aaandb = MatrixOperations.roundResult(( a1.multiply(remCardsProb)).stripTrailingZeros());
 
@@ -548,7 +548,7 @@ public class CardsFragment extends Fragment {
 
 
 
-            // Since A covers B, the first card may or may not belong to B. The two cases are
+            // The first card, one of A's, may or may not belong to B. The two cases are
             // computed separately, as B1 and B2, and then added together.
             sb.append("<p style=\"color: red;\"><b>There are two scenarios now</b></p>");
 
@@ -557,7 +557,7 @@ public class CardsFragment extends Fragment {
 
             sb.append("$$ \\cl'yellowclass'{Event \\;B1 - d_ ,when }$$".replace("d_", bValObtained  ));
             sb.append("$$ \\cl'yellowclass'{ex_ \\;is\\; not\\; selected\\; in \\;first\\; draw}$$".replace("ex_", bValObtained.replace("Draw", "")));
-            sb.append("$$ \\cl'myclass'{P(A-B) = f_/52 = r_}$$".replace("f_", (aCount - bCount) + "").replace("r_", a1.toPlainString()));
+            sb.append("$$ \\cl'myclass'{P(A-B) = f_/52 = r_}$$".replace("f_", (aCount - abCards.size()) + "").replace("r_", a1.toPlainString()));
 
             AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B1|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb ,AppUtils.replaceWithIntPrefix(remCardsCount, "", "$$ \\cl'myclass'{P(B1|A) = {ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B1) = P (A \\;∩ \\;B1) = P(A-B) × P(B1|A)}$$");
 
@@ -568,24 +568,25 @@ public class CardsFragment extends Fragment {
 
 
             // In the second scenario the first card was one of B's, so one fewer remains; it is
-            // weighted by P(B).
+            // weighted by P(A∩B), the first card being in both A and B.
             int remCardsCount3 = countCards(s30Val, s4Val) - 1;
             BigDecimal remCardsCountDecimal3 = new BigDecimal(AppUtils.concatIntString(remCardsCount3, ""));
 
             BigDecimal remCardsProb3 = AppUtils.divideStripToDecimal(remCardsCountDecimal3, new BigDecimal(51), 5, RoundingMode.HALF_UP);
-            BigDecimal aaandb3 = MatrixOperations.roundResult((b.multiply(remCardsProb3)).stripTrailingZeros());
+            BigDecimal b2 = AppUtils.divideStripToDecimal(new BigDecimal(abCards.size()), new BigDecimal(52), 5, RoundingMode.HALF_UP);
+            BigDecimal aaandb3 = MatrixOperations.roundResult((b2.multiply(remCardsProb3)).stripTrailingZeros());
 
 
             sb.append("$${}$$");
             sb.append("$$ \\cl'yellowclass'{Event \\;B2 - d_ ,when }$$".replace("d_", bValObtained  ));
             sb.append("$$ \\cl'yellowclass'{ex_ \\;is\\; selected\\; in \\;first\\; draw}$$".replace("ex_", bValObtained.replace("Draw", "")));
-            sb.append("$$ \\cl'myclass'{P(B) = f_/52 = r_}$$".replace("f_", bCount + "").replace("r_", b.toPlainString()));
+            sb.append("$$ \\cl'myclass'{P(A \\;∩ \\;B) = f_/52 = r_}$$".replace("f_", abCards.size() + "").replace("r_", b2.toPlainString()));
 
-            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B2|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb3 ,AppUtils.replaceWithIntPrefix(remCardsCount3, "", "$$ \\cl'myclass'{P(B2|A) = {Remaining\\;ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B2) = P (A \\;∩ \\;B2) = P(B) × P(B2|A)}$$");
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'myclass'{P(B2|A) =r_}$$", "r_", AppUtils.appendReplacePlainReturn( remCardsProb3 ,AppUtils.replaceWithIntPrefix(remCardsCount3, "", "$$ \\cl'myclass'{P(B2|A) = {Remaining\\;ex_}/{Remaining\\;Cards\\; Now} = f_/t_=r_}$$".replace("ex_", bName), "f_").replace( "t_", 51+""), "r_",  sb) ,  sb  , "$$ \\cl'myclass'{P(A \\;and \\;B2) = P (A \\;∩ \\;B2) = P(A \\;∩ \\;B) × P(B2|A)}$$");
 
 
 
-            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{P(A \\;and \\;B2) = r_}$$", "r_", AppUtils.appendReplaceReturnDecimal(remCardsProb3, "$$ \\cl'myclass'{P(A \\;and \\;B2) = a_ × b_}$$".replace("a_", b.toPlainString()), "b_",  sb, aaandb3) , sb , "$${}$$"  );
+            AppUtils.appendReplaceAndSuffix("$$ \\cl'yellowclass'{P(A \\;and \\;B2) = r_}$$", "r_", AppUtils.appendReplaceReturnDecimal(remCardsProb3, "$$ \\cl'myclass'{P(A \\;and \\;B2) = a_ × b_}$$".replace("a_", b2.toPlainString()), "b_",  sb, aaandb3) , sb , "$${}$$"  );
 
 
             {
@@ -603,6 +604,7 @@ public class CardsFragment extends Fragment {
         }
       else if(s3Val.equals("No")  ){
 
+          // A and B share no card, so all of B's cards remain among the 51
           int remCardsCount = bCount;
 
           BigDecimal remCardsCountDecimal = new BigDecimal(AppUtils.concatIntString(remCardsCount, ""));

@@ -1388,7 +1388,7 @@ public class CircularPermutationFragment extends Fragment {
         String CURRENTLY_SAME22 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, where y_ y1_ can be arranged in <span style=\"color: blue;\">y_! ways = z_</span></p>";
         String CURRENTLY_SAME222 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, where y_ y1_ can be arranged in <span style=\"color: blue;\"><sup>x_</sup>C<sub>y_</sub> × y_! = z_</span></p>";
         String CURRENTLY_SAME2223 = "<p style=\"color: red;\">Now, we have x_ spaces between x1_, but we have y_ y1_</p>";
-        String CURRENTLY_SAME22234 = "<p style=\"color: red;\">So, we have to select x_ y1_ out of y_ y1_ first and then arrange them in the x_ spaces, which can be done in <span style=\"color: blue;\">(<sup>y_</sup>C<sub>x_</sub>) × x_! = z_</span></p>";
+        String CURRENTLY_SAME22234 = "<p style=\"color: red;\">So, y_ y1_ need y_ spaces, but there are only x_, so two y1_ always seat together: <span style=\"color: blue;\">z_ ways</span></p>";
         String FINAL_RESULT_FORMULA_WITH_REPLACEMENTS = "<p style=\"color: blue;border: thin solid black;\">Result = s1_ × s2_ = z_</p>";
 
 
@@ -1414,21 +1414,16 @@ public class CircularPermutationFragment extends Fragment {
             str.append(
                     CURRENTLY_SAME222.replace("x_", "" + number1).replace("y_", "" + number2).replace("x1_", group1).replace("y1_", group2).replace("z_", j.toString()));
         }
-        // More people than gaps. Only number1 of the second group can be placed: choose them with
-        // C(number2, number1), then permute them with number1!. Example: 2 and 3 gives 1! × 3 × 2
-        // = 6.
+        // More people than gaps: some two of the second group must sit together, so j stays 0.
+        // Example: 2 and 3 gives 1! × 0 = 0.
         if (number1 < number2) {
             str.append(CURRENTLY_SAME2223
                     .replace("x_", "" + number1).replace("y_", "" + number2).replace("x1_", group1).replace("y1_", group2));
 
-
-            j = combinations(new BigInteger("" + number2), new BigInteger("" + number1)).multiply(factorial(new BigInteger("" + number1)));
-
             str.append(
                     CURRENTLY_SAME22234.replace("x_", "" + number1).replace("y_", "" + number2).replace("x1_", group1).replace("y1_", group2).replace("z_", j.toString()));
         }
-        // j stays at its initial zero only if none of the three branches ran. The branches cover
-        // every ordering of the two sizes, so one always sets it.
+        // j is set by the first two branches; when the second group is larger it stays at zero.
         this.result = i.multiply(j);
         str.append(FINAL_RESULT_FORMULA_WITH_REPLACEMENTS.replace("z_", this.result.toString()).replace("s2_", j.toString()).replace("s1_", i.toString()));
 

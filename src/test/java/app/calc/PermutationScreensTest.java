@@ -193,6 +193,8 @@ public class PermutationScreensTest {
         assertEquals("12", calc(screen, R.id.expectSpinner, "All Girls never seat together"));
         // boys 2!, then 2 girls into 2 of the 3 gaps in order: 3 × 2
         assertEquals("12", calc(screen, R.id.expectSpinner, "No two Girls seat together"));
+        // 3 boys need 3 gaps, the 2 girls leave only 2
+        assertEquals("0", calc(screen, R.id.expectSpinner, "No two Boys seat together"));
         Screens.type(screen, R.id.number2, "3");
         // 3 and 3: boys 2!, girls 3!
         assertEquals("12", calc(screen));

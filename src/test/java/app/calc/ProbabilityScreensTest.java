@@ -132,6 +132,11 @@ public class ProbabilityScreensTest {
         Screens.select(screen, R.id.secondCardSpinner1, "Red");
         // any card, then a red one: 26/52 × 26/51 + 26/52 × 25/51 = 1/2
         assertShows("yellowclass'{Probability = 0.2549+0.2451 = 0.5}", page(screen));
+        Screens.select(screen, R.id.firstCardSpinner1, "Red");
+        Screens.select(screen, R.id.secondCardSpinner1, "Any");
+        Screens.select(screen, R.id.secondCardSpinner2, "King");
+        // red then a King, 2 red Kings: 24/52 × 4/51 (0.0362) + 2/52 × 3/51 (0.00226)
+        assertShows("yellowclass'{Probability = 0.0362+0.00226 = 0.03846}", page(screen));
 
         Screens.select(screen, R.id.firstCardSpinner1, "Heart");
         Screens.select(screen, R.id.firstCardSpinner2, "Ace");
