@@ -1,28 +1,12 @@
 package app.calc;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Any edit of the constant clears the shown solution.
+ * Any edit of the constant clears the shown solution,
+ * as XValueWatcher does for its field.
  */
-public class ConValueWatcher implements TextWatcher {
-    public final LinearEquationFragment fragment;
+public class ConValueWatcher extends XValueWatcher {
 
     public ConValueWatcher(LinearEquationFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.clearSolution();
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(fragment);
     }
 }

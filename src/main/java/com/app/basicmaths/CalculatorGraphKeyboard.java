@@ -1,7 +1,6 @@
 package com.app.basicmaths;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -53,18 +52,8 @@ public class CalculatorGraphKeyboard extends LinearLayout implements View.OnClic
                 "X\u00b2", "X\u00b3",
                 "log( ", "ln( ", "\u03c0", "e", "!", "%",
                 "cos( ", "sin( ", "tan( ", "cosec( ", "sec( ", "cot( "};
-        for (int i = 0; i < ids.length; i++) {
-            keyValues.put(ids[i], values[i]);
-            View key = findViewById(ids[i]);
-            // the dialog's buttons are not in this layout
-            if (key != null) {
-                key.setOnClickListener(this);
-            }
-        }
-        findViewById(R.id.button_subtract).setOnClickListener(this);
+        CalculatorKeyboard.bindKeys(this, keyValues, ids, values);
         keyButton = findViewById(R.id.button_delete);
-        keyButton.setOnClickListener(this);
-        findViewById(R.id.button_clear).setOnClickListener(this);
         findViewById(R.id.button_function).setOnClickListener(new GraphDialogClickListener(this, context));
         angleUnitView = findViewById(R.id.angle_unit);
         setAngleValue(context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
@@ -73,29 +62,7 @@ public class CalculatorGraphKeyboard extends LinearLayout implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (inputConnection == null) {
-            return;
-        }
-        int id = v.getId();
-        if (id == R.id.button_delete) {
-            // no selection: delete the previous character; otherwise delete the selection
-            if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
-                inputConnection.deleteSurroundingText(1, 0);
-            } else {
-                inputConnection.commitText("", 1);
-            }
-        } else if (id == R.id.button_clear) {
-            // the selection first, then everything around the cursor
-            inputConnection.commitText("", 1);
-            CharSequence before = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-            CharSequence after = inputConnection.getTextAfterCursor(Integer.MAX_VALUE, 0);
-            inputConnection.deleteSurroundingText(before == null ? 0 : before.length(),
-                    after == null ? 0 : after.length());
-        } else if (id == R.id.button_subtract) {
-            inputConnection.commitText(CalculatorKeyboard.minusText(inputConnection.getTextBeforeCursor(3, 0)), 1);
-        } else {
-            inputConnection.commitText(keyValues.get(id), 1);
-        }
+        CalculatorKeyboard.press(inputConnection, keyValues, v.getId());
     }
 
     public void setInputConnection(InputConnection inputConnection) {

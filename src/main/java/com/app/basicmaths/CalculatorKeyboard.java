@@ -50,17 +50,7 @@ public class CalculatorKeyboard extends LinearLayout implements View.OnClickList
                 ".", " + ", " \u00d7 ", " \u00f7 ", " ^ ", " ( ", " ) ", "\u221a", "\u221b", "=",
                 "log( ", "ln( ", "\u03c0", "e", "!", "%", " ^ 2", " ^ 3", "cos( ",
                 "sin( ", "tan( ", "cosec( ", "sec( ", "cot( "};
-        for (int i = 0; i < ids.length; i++) {
-            keyValues.put(ids[i], values[i]);
-            View key = findViewById(ids[i]);
-            // the dialog's buttons are not in this layout
-            if (key != null) {
-                key.setOnClickListener(this);
-            }
-        }
-        findViewById(R.id.button_subtract).setOnClickListener(this);
-        findViewById(R.id.button_delete).setOnClickListener(this);
-        findViewById(R.id.button_clear).setOnClickListener(this);
+        bindKeys(this, keyValues, ids, values);
         findViewById(R.id.button_function).setOnClickListener(new FunctionDialogListener(this, context));
         angleUnitView = findViewById(R.id.angle_unit);
         setAngleValue(context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
@@ -69,10 +59,38 @@ public class CalculatorKeyboard extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        press(inputConnection, keyValues, v.getId());
+    }
+
+    /**
+     * Gives each key its text in keyValues and the keypad as click listener, with minus, delete
+     * and clear, which press handles. The dialog's keys, not in the keypad's layout, only get
+     * their text. Shared with CalculatorGraphKeyboard.
+     */
+    static <K extends View & View.OnClickListener> void bindKeys(K keyboard, SparseArray<String> keyValues,
+                                                                 int[] ids, String[] values) {
+        for (int i = 0; i < ids.length; i++) {
+            keyValues.put(ids[i], values[i]);
+            View key = keyboard.findViewById(ids[i]);
+            // the dialog's buttons are not in this layout
+            if (key != null) {
+                key.setOnClickListener(keyboard);
+            }
+        }
+        keyboard.findViewById(R.id.button_subtract).setOnClickListener(keyboard);
+        keyboard.findViewById(R.id.button_delete).setOnClickListener(keyboard);
+        keyboard.findViewById(R.id.button_clear).setOnClickListener(keyboard);
+    }
+
+    /**
+     * Enters what the key with this id stands for: delete, clear, a minus that is a sign or an
+     * operator, or the key's text. Nothing happens until an InputConnection is set. Shared with
+     * CalculatorGraphKeyboard.
+     */
+    static void press(InputConnection inputConnection, SparseArray<String> keyValues, int id) {
         if (inputConnection == null) {
             return;
         }
-        int id = v.getId();
         if (id == R.id.button_delete || id == R.id.dialog_button_delete) {
             // no selection: delete the previous character; otherwise delete the selection
             if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {

@@ -23,8 +23,13 @@ public class DecimalKeyboard extends LinearLayout implements View.OnClickListene
     public SparseArray<String> keyValues = new SparseArray<>();
 
     public DecimalKeyboard(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.keyboard_decimal);
+    }
+
+    /** For keypads that add keys to these digits in a layout of their own. */
+    protected DecimalKeyboard(Context context, AttributeSet attrs, int layout) {
         super(context, attrs, 0);
-        LayoutInflater.from(context).inflate(R.layout.keyboard_decimal, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         int[] digits = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
                 R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
         for (int i = 0; i < digits.length; i++) {

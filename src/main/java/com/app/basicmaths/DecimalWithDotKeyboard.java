@@ -1,59 +1,18 @@
 package com.app.basicmaths;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.SparseArray;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.inputmethod.InputConnection;
-import android.widget.LinearLayout;
 
 /**
- * A keypad with the digits 0 to 9, a decimal point and a backspace key. Key presses are committed
- * to the attached {@link InputConnection}; until one is set, clicks are ignored.
+ * A keypad with the digits 0 to 9, a decimal point and a backspace key: DecimalKeyboard's keys
+ * plus the point. Key presses are committed to the attached InputConnection; until one is set,
+ * clicks are ignored.
  */
-public class DecimalWithDotKeyboard extends LinearLayout implements View.OnClickListener {
-
-    public InputConnection inputConnection;
-
-    /**
-     * Maps button ids to the text they commit; the delete button has no entry.
-     */
-    public SparseArray<String> keyValues = new SparseArray<>();
+public class DecimalWithDotKeyboard extends DecimalKeyboard {
 
     public DecimalWithDotKeyboard(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
-        LayoutInflater.from(context).inflate(R.layout.keyboard_decimal_with_dot, this, true);
-        int[] digits = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
-                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
-        for (int i = 0; i < digits.length; i++) {
-            keyValues.put(digits[i], String.valueOf(i));
-            findViewById(digits[i]).setOnClickListener(this);
-        }
+        super(context, attrs, R.layout.keyboard_decimal_with_dot);
         keyValues.put(R.id.button_dot, ".");
         findViewById(R.id.button_dot).setOnClickListener(this);
-        findViewById(R.id.button_delete).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (inputConnection == null) {
-            return;
-        }
-        if (v.getId() == R.id.button_delete) {
-            // no selection: delete the previous character; otherwise delete the selection
-            if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
-                inputConnection.deleteSurroundingText(1, 0);
-            } else {
-                inputConnection.commitText("", 1);
-            }
-        } else {
-            inputConnection.commitText(keyValues.get(v.getId()), 1);
-        }
-    }
-
-    public void setInputConnection(InputConnection inputConnection) {
-        this.inputConnection = inputConnection;
     }
 }
