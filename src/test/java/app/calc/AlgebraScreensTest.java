@@ -203,9 +203,7 @@ public class AlgebraScreensTest {
 
     private static String simultaneous(Fragment screen, String... values) {
         int[] ids = {R.id.xValue, R.id.yValue, R.id.conValue, R.id.xValue1, R.id.yValue1, R.id.cValue1};
-        for (int i = 0; i < ids.length; i++) {
-            Screens.type(screen, ids[i], values[i]);
-        }
+        Screens.typeAll(screen, ids, values);
         Screens.click(screen, R.id.solve1);
         return Screens.text(screen, R.id.solution);
     }

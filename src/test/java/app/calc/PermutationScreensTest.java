@@ -19,23 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PermutationScreensTest {
 
-    private static final String ANSWER = "Answer = $\\cl'blueclass'{";
-
-    /** Presses Calculate and returns the boxed answer of the page. */
-    private static String calc(Fragment screen) {
-        Screens.click(screen, R.id.btn);
-        String page = Screens.page(screen, R.id.wv);
-        int start = page.indexOf(ANSWER);
-        if (start < 0) {
-            return page;
-        }
-        start += ANSWER.length();
-        return page.substring(start, page.indexOf("}$", start));
-    }
-
     private static String calc(Fragment screen, int spinner, String item) {
         Screens.select(screen, spinner, item);
-        return calc(screen);
+        return Screens.answer(screen);
     }
 
     @Test
@@ -71,13 +57,13 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.digitsSpinner, "3");
         Screens.select(screen, R.id.repeatSpinner, "No");
         // 4 × 3 × 2
-        assertEquals("24", calc(screen));
+        assertEquals("24", Screens.answer(screen));
         // 4 × 4 × 4
         assertEquals("64", calc(screen, R.id.repeatSpinner, "Yes"));
 
         Screens.type(screen, R.id.digits, "0,1,2,3");
         // 0 may not lead: 3 × 4 × 4 = 48; odd: last place from {1,3}: 3 × 4 × 2 = 24
-        assertEquals("48", calc(screen));
+        assertEquals("48", Screens.answer(screen));
         assertEquals("24", calc(screen, R.id.oddevenSpinner, "Odd"));
         Screens.select(screen, R.id.repeatSpinner, "No");
         // even without repetition: 0 last 3 × 2 = 6, 2 last 2 × 2 = 4
@@ -94,7 +80,7 @@ public class PermutationScreensTest {
         assertEquals("3", calc(screen, R.id.divisibleSpinner, "5"));
 
         Screens.type(screen, R.id.digits, "1,2");
-        assertTrue(calc(screen).contains("Invalid Use Case"));
+        assertTrue(Screens.answer(screen).contains("Invalid Use Case"));
         Screens.type(screen, R.id.digits, "1,a");
         Screens.click(screen, R.id.btn);
         assertEquals("Enter valid digits[0,9]", String.valueOf(Screens.error(screen, R.id.digits)));
@@ -105,7 +91,7 @@ public class PermutationScreensTest {
         Fragment screen = Screens.open(R.id.pc_btn, "Word Formations");
         Screens.type(screen, R.id.word, "apple");
         // 5!/2!
-        assertEquals("60", calc(screen));
+        assertEquals("60", Screens.answer(screen));
         Screens.select(screen, R.id.operationSpinner, "Words without repetition");
         // 2 of the 4 letters A, E, L, P, arranged: C(4,2) × 2!
         assertEquals("12", calc(screen, R.id.letterSpinner, "2"));
@@ -132,7 +118,7 @@ public class PermutationScreensTest {
 
         Screens.type(screen, R.id.word, "rhythm");
         Screens.select(screen, R.id.operationSpinner, "All Vowels occur together");
-        assertTrue(calc(screen).contains("There are no vowels in the input word"));
+        assertTrue(Screens.answer(screen).contains("There are no vowels in the input word"));
     }
 
     @Test
@@ -140,18 +126,18 @@ public class PermutationScreensTest {
         Fragment screen = Screens.open(R.id.pc_btn, "Circular Permutations");
         Screens.type(screen, R.id.number1, "5");
         // (5-1)!
-        assertEquals("24", calc(screen));
+        assertEquals("24", Screens.answer(screen));
         Screens.select(screen, R.id.expectSpinner, "Specific Number of Seats/Chairs");
         Screens.type(screen, R.id.seats, "3");
         // C(5,3) × 2!
-        assertEquals("20", calc(screen));
+        assertEquals("20", Screens.answer(screen));
         Screens.type(screen, R.id.seats, "7");
         // 1 × 6 × 5 × 4 × 3
-        assertEquals("360", calc(screen));
+        assertEquals("360", Screens.answer(screen));
         Screens.select(screen, R.id.expectSpinner, "X always seat together");
         Screens.type(screen, R.id.xValue, "2");
         // block of 2 and 3 others: 3! × 2!
-        assertEquals("12", calc(screen));
+        assertEquals("12", Screens.answer(screen));
         assertEquals("12", calc(screen, R.id.expectSpinner, "X never seat together"));
         // X equal to the group size is refused
         Screens.type(screen, R.id.xValue, "5");
@@ -165,7 +151,7 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.groupTypeSpinner, "Couples");
         Screens.type(screen, R.id.number1, "3");
         // 6 people: 5!
-        assertEquals("120", calc(screen));
+        assertEquals("120", Screens.answer(screen));
         // men 2!, women in the gaps 3!
         assertEquals("12", calc(screen, R.id.expectSpinner, "Men and women seat alternate"));
         // couples as objects 2!, each couple 2 ways: 2! × 2^3
@@ -184,7 +170,7 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.number1, "3");
         Screens.type(screen, R.id.number2, "2");
         // 5 people: 4!
-        assertEquals("24", calc(screen));
+        assertEquals("24", Screens.answer(screen));
         // boys' block with 2 girls: 2! × 3!
         assertEquals("12", calc(screen, R.id.expectSpinner, "All Boys seat together"));
         assertEquals("12", calc(screen, R.id.expectSpinner, "All Boys never seat together"));
@@ -197,7 +183,7 @@ public class PermutationScreensTest {
         assertEquals("0", calc(screen, R.id.expectSpinner, "No two Boys seat together"));
         Screens.type(screen, R.id.number2, "3");
         // 3 and 3: boys 2!, girls 3!
-        assertEquals("12", calc(screen));
+        assertEquals("12", Screens.answer(screen));
     }
 
     @Test
@@ -206,18 +192,18 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.useCaseSpinner, "Beads");
         Screens.type(screen, R.id.beads, "6");
         // 5!/2
-        assertEquals("60", calc(screen));
+        assertEquals("60", Screens.answer(screen));
         Screens.select(screen, R.id.beadsSpinner, "Number of beads for making Necklace");
         Screens.type(screen, R.id.necklacebeads, "4");
         // C(6,4) × 3!/2
-        assertEquals("45", calc(screen));
+        assertEquals("45", Screens.answer(screen));
         // two beads make one necklace: C(6,2) × 1
         Screens.type(screen, R.id.necklacebeads, "2");
-        assertEquals("15", calc(screen));
+        assertEquals("15", Screens.answer(screen));
         Screens.select(screen, R.id.beadsSpinner, "X beads are always together");
         Screens.type(screen, R.id.xValue1, "3");
         // block and 3 beads: 3!/2 × 3!
-        assertEquals("18", calc(screen));
+        assertEquals("18", Screens.answer(screen));
         assertEquals("42", calc(screen, R.id.beadsSpinner, "X beads are never together"));
         Screens.type(screen, R.id.xValue1, "5");
         Screens.click(screen, R.id.btn);
@@ -225,7 +211,7 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.beadsSpinner, "At least X beads for Making Necklace");
         Screens.type(screen, R.id.xValue1, "4");
         // 3!/2 + 4!/2 + 5!/2
-        assertEquals("75", calc(screen));
+        assertEquals("75", Screens.answer(screen));
     }
 
     @Test
@@ -233,11 +219,11 @@ public class PermutationScreensTest {
         Fragment screen = Screens.open(R.id.pc_btn, "Seating Arrangements in a Row");
         Screens.type(screen, R.id.number1, "5");
         // 5!
-        assertEquals("120", calc(screen));
+        assertEquals("120", Screens.answer(screen));
         Screens.select(screen, R.id.expectSpinner, "X people always sit together");
         Screens.type(screen, R.id.xValue, "2");
         // block and 3 others: 4! × 2!
-        assertEquals("48", calc(screen));
+        assertEquals("48", Screens.answer(screen));
         assertEquals("72", calc(screen, R.id.expectSpinner, "X people never sit together"));
         Screens.type(screen, R.id.xValue, "6");
         Screens.click(screen, R.id.btn);
@@ -250,11 +236,11 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.number1, "10");
         Screens.type(screen, R.id.number, "3");
         // C(10,3)
-        assertEquals("120", calc(screen));
+        assertEquals("120", Screens.answer(screen));
         Screens.select(screen, R.id.additionalSpinner, "X always selected");
         Screens.type(screen, R.id.xValue, "1");
         // C(9,2)
-        assertEquals("36", calc(screen));
+        assertEquals("36", Screens.answer(screen));
         // C(9,3)
         assertEquals("84", calc(screen, R.id.additionalSpinner, "X always not selected"));
         assertEquals("120", calc(screen, R.id.additionalSpinner, "X either always selected or always not selected"));
@@ -289,23 +275,23 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.xValue, "1");
         Screens.type(screen, R.id.yValue, "2");
         // C(4,1) × C(5,2)
-        assertEquals("40", calc(screen));
+        assertEquals("40", Screens.answer(screen));
         Screens.type(screen, R.id.yValue, "1");
         Screens.click(screen, R.id.btn);
         assertEquals("X + Y is not equal to team size", String.valueOf(Screens.error(screen, R.id.xValue)));
         Screens.select(screen, R.id.conditionsSpinner, "At-least X Boys");
         Screens.type(screen, R.id.xValue, "2");
         // 2 boys 1 girl: 6 × 5, 3 boys: 4
-        assertEquals("34", calc(screen));
+        assertEquals("34", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "At-most Y Girls");
         Screens.type(screen, R.id.yValue, "1");
         // the same teams, from the girls' side
-        assertEquals("34", calc(screen));
+        assertEquals("34", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "At-least X Boys and At-least Y Girls");
         Screens.type(screen, R.id.xValue, "1");
         Screens.type(screen, R.id.yValue, "1");
         // 1 boy 2 girls: 4 × 10, 2 boys 1 girl: 6 × 5
-        assertEquals("70", calc(screen));
+        assertEquals("70", Screens.answer(screen));
     }
 
     @Test
@@ -315,11 +301,11 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.number1, "6");
         Screens.type(screen, R.id.number2, "3");
         // C(6,3)
-        assertEquals("20", calc(screen));
+        assertEquals("20", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "X specific courses are compulsory");
         Screens.type(screen, R.id.xValue, "1");
         // C(5,2)
-        assertEquals("10", calc(screen));
+        assertEquals("10", Screens.answer(screen));
         Screens.type(screen, R.id.number2, "7");
         Screens.click(screen, R.id.btn);
         assertEquals("Can't be greater than available courses", String.valueOf(Screens.error(screen, R.id.number2)));
@@ -328,7 +314,7 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.number1, "2");
         Screens.type(screen, R.id.number2, "3");
         // C(5,2) × C(21,3) × 5! = 10 × 1330 × 120
-        assertEquals("1596000", calc(screen));
+        assertEquals("1596000", Screens.answer(screen));
         Screens.type(screen, R.id.number1, "6");
         Screens.click(screen, R.id.btn);
         assertEquals("Enter value between [1,5]", String.valueOf(Screens.error(screen, R.id.number1)));
@@ -340,7 +326,7 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.useCaseSpinner, "Cards");
         Screens.type(screen, R.id.number1, "2");
         // C(52,2)
-        assertEquals("1326", calc(screen));
+        assertEquals("1326", Screens.answer(screen));
         // 4 × C(13,2), 2 × C(26,2), C(26,2), C(26,2), C(13,2), C(12,2)
         assertEquals("312", calc(screen, R.id.conditionsSpinner, "All belong to same suit"));
         assertEquals("650", calc(screen, R.id.conditionsSpinner, "All belong to same color"));
@@ -364,7 +350,7 @@ public class PermutationScreensTest {
         Screens.type(screen, R.id.xCardValue, "1");
         Screens.type(screen, R.id.yCardValue, "1");
         // C(26,1) × C(26,1)
-        assertEquals("676", calc(screen));
+        assertEquals("676", Screens.answer(screen));
 
         Screens.type(screen, R.id.number1, "14");
         calc(screen, R.id.conditionsSpinner, "All belong to same suit");
@@ -380,11 +366,11 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.colors2Spinner, "Blue");
         Screens.type(screen, R.id.color2, "4");
         // 3 × 4
-        assertEquals("12", calc(screen));
+        assertEquals("12", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "Select X balls of same color");
         Screens.type(screen, R.id.xValue, "2");
         // C(3,2) + C(4,2)
-        assertEquals("9", calc(screen));
+        assertEquals("9", Screens.answer(screen));
         // C(7,2)
         assertEquals("21", calc(screen, R.id.conditionsSpinner, "Select X balls of any color"));
         Screens.select(screen, R.id.conditionsSpinner, "Select X and Y balls of Two Colors");
@@ -402,7 +388,7 @@ public class PermutationScreensTest {
         Screens.select(screen, R.id.colors3Spinner, "Green");
         Screens.type(screen, R.id.color3, "5");
         // 3 × 4 + 4 × 5 + 5 × 3
-        assertEquals("47", calc(screen));
+        assertEquals("47", Screens.answer(screen));
         // 3 × 4 × 5
         assertEquals("60", calc(screen, R.id.conditionsSpinner, "Select 3 different colored balls"));
         Screens.select(screen, R.id.conditionsSpinner, "Select X, Y, Z balls of different colours");

@@ -27,16 +27,9 @@ public class PlaneGeometryScreensTest {
     }
 
     /** Types the values into the fields in turn and presses Calculate. */
-    private static void press(Fragment screen, int[] ids, String... values) {
-        for (int i = 0; i < ids.length; i++) {
-            Screens.type(screen, ids[i], values[i]);
-        }
-        Screens.click(screen, R.id.btn);
-    }
-
-    /** press, then the page shown. */
+    /** Screens.enter, then the page shown. */
     private static String calculate(Fragment screen, int[] ids, String... values) {
-        press(screen, ids, values);
+        Screens.enter(screen, ids, values);
         return Screens.page(screen, R.id.wv);
     }
 
@@ -182,11 +175,11 @@ public class PlaneGeometryScreensTest {
     public void trianglesThatCanNotBeFormed() {
         Fragment triangle = open("Triangle");
         // 1 + 2 is not longer than 3
-        press(triangle, new int[] {R.id.inputSide1, R.id.inputSide2, R.id.inputSide3}, "1", "2", "3");
+        Screens.enter(triangle, new int[] {R.id.inputSide1, R.id.inputSide2, R.id.inputSide3}, "1", "2", "3");
         assertShownError(triangle, "Triangle can't be formed for provided inputs");
 
         Fragment isosceles = open("Isosceles Triangle");
-        press(isosceles, TWO, "1", "3");
+        Screens.enter(isosceles, TWO, "1", "3");
         assertShownError(isosceles, "Triangle can't be formed for provided inputs");
     }
 
@@ -264,7 +257,7 @@ public class PlaneGeometryScreensTest {
         assertHas(calculate(screen, asa, "2", "60", "60"), "{Area= 1.732}", "{ Perimeter = 6}");
         assertBalanced(Screens.page(screen, R.id.wv));
         // 100° + 80° leave nothing for the third angle
-        press(screen, asa, "2", "100", "80");
+        Screens.enter(screen, asa, "2", "100", "80");
         assertShownError(screen, "Triangle can't be formed for provided inputs");
     }
 
@@ -304,41 +297,41 @@ public class PlaneGeometryScreensTest {
     @Test
     public void invalidEntriesAreFlaggedOnTheirField() {
         Fragment circle = open("Circle");
-        press(circle, ONE, "");
+        Screens.enter(circle, ONE, "");
         assertEquals("Please enter valid value", String.valueOf(Screens.error(circle, R.id.inputValue)));
-        press(circle, ONE, "0");
+        Screens.enter(circle, ONE, "0");
         assertEquals("Enter value greater than Zero", String.valueOf(Screens.error(circle, R.id.inputValue)));
 
         Fragment polygon = open("Polygon");
-        press(polygon, TWO, "2", "3");
+        Screens.enter(polygon, TWO, "2", "3");
         assertEquals("Please enter value greater than 2", String.valueOf(Screens.error(polygon, R.id.inputValue1)));
 
         Fragment ellipse = open("Ellipse");
-        press(ellipse, TWO, "3", "5");
+        Screens.enter(ellipse, TWO, "3", "5");
         assertEquals("Minor should be less than Major", String.valueOf(Screens.error(ellipse, R.id.inputValue2)));
 
         for (String shape : new String[] {"Sector", "Segment"}) {
             Fragment screen = open(shape);
-            press(screen, TWO, "2", "361");
+            Screens.enter(screen, TWO, "2", "361");
             assertEquals("Please enter value less than 360", String.valueOf(Screens.error(screen, R.id.inputValue2)));
         }
 
         Fragment quad = open("Quadrilateral");
         Screens.type(quad, R.id.inputValue5, "360");
-        press(quad, FOUR, "3", "4", "3", "4");
+        Screens.enter(quad, FOUR, "3", "4", "3", "4");
         assertEquals("please enter less than 360°", String.valueOf(Screens.error(quad, R.id.inputValue5)));
 
         Fragment parallelogram = open("Parallelogram");
-        press(parallelogram, new int[] {R.id.inputA, R.id.inputB, R.id.inputAngle}, "5", "4", "180");
+        Screens.enter(parallelogram, new int[] {R.id.inputA, R.id.inputB, R.id.inputAngle}, "5", "4", "180");
         assertEquals("please enter less than 180°", String.valueOf(Screens.error(parallelogram, R.id.inputAngle)));
 
         Fragment trapezoid = open("Trapezoid");
-        press(trapezoid, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "4", "4", "2");
+        Screens.enter(trapezoid, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "4", "4", "2");
         assertEquals("Top and Base can't be same", String.valueOf(Screens.error(trapezoid, R.id.inputValue1)));
 
         Fragment right = open("Right Triangle");
         Screens.select(right, R.id.inputSpinner2, "Hypotenuse");
-        press(right, TWO, "5", "5");
+        Screens.enter(right, TWO, "5", "5");
         assertEquals("Enter lower value than Hypotenuse", String.valueOf(Screens.error(right, R.id.inputValue1)));
     }
 
@@ -352,7 +345,7 @@ public class PlaneGeometryScreensTest {
         Fragment trapezoid = open("Trapezoid");
         Screens.select(trapezoid, R.id.inputSpinner, "All Sides");
         // legs 1 and 1 can't span the 6 between top 2 and base 8
-        press(trapezoid, new int[] {R.id.inputTop, R.id.inputBase, R.id.inputLeft, R.id.inputRight}, "2", "8", "1", "1");
+        Screens.enter(trapezoid, new int[] {R.id.inputTop, R.id.inputBase, R.id.inputLeft, R.id.inputRight}, "2", "8", "1", "1");
         assertShownError(trapezoid, "Unable to compute with the provided inputs");
 
         // 1 + 1 + 1 is shorter than 10

@@ -19,28 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProbabilityScreensTest {
 
-    private static final String ANSWER = "Answer = $\\cl'blueclass'{";
-
     /** Presses Calculate and returns the page shown. */
     private static String page(Fragment screen) {
         Screens.click(screen, R.id.btn);
         return Screens.page(screen, R.id.wv);
     }
 
-    /** Presses Calculate and returns the boxed answer of the page. */
-    private static String calc(Fragment screen) {
-        String page = page(screen);
-        int start = page.indexOf(ANSWER);
-        if (start < 0) {
-            return page;
-        }
-        start += ANSWER.length();
-        return page.substring(start, page.indexOf("}$", start));
-    }
-
     private static String calc(Fragment screen, int spinner, String item) {
         Screens.select(screen, spinner, item);
-        return calc(screen);
+        return Screens.answer(screen);
     }
 
     private static void assertShows(String expected, String page) {
@@ -160,7 +147,7 @@ public class ProbabilityScreensTest {
         Screens.select(screen, R.id.faceSpinner, "Multiple of");
         Screens.type(screen, R.id.faceInput, "4");
         // {4}
-        assertEquals("0.16667", calc(screen));
+        assertEquals("0.16667", Screens.answer(screen));
         Screens.type(screen, R.id.faceInput, "0");
         Screens.click(screen, R.id.btn);
         assertEquals("Can not be 0", String.valueOf(Screens.error(screen, R.id.faceInput)));
@@ -187,7 +174,7 @@ public class ProbabilityScreensTest {
         Screens.select(screen, R.id.faceSpinner, "All Multiple of");
         Screens.type(screen, R.id.faceInput, "3");
         // {3,6} on both: 4/36
-        assertEquals("0.11111", calc(screen));
+        assertEquals("0.11111", Screens.answer(screen));
     }
 
     @Test
@@ -220,7 +207,7 @@ public class ProbabilityScreensTest {
         Screens.type(screen, R.id.sample, "2");
         Screens.type(screen, R.id.expected, "1");
         // C(3,1) × C(7,1) / C(10,2) = 21/45
-        assertEquals("0.4666666667", calc(screen));
+        assertEquals("0.4666666667", Screens.answer(screen));
         Screens.type(screen, R.id.expected, "0");
         // 1 - C(7,2)/45 = 1 - 21/45
         assertEquals("0.5333333333", calc(screen, R.id.inputSpinner, ">"));
@@ -252,17 +239,17 @@ public class ProbabilityScreensTest {
         Screens.select(screen, R.id.colors2Spinner, "Blue");
         Screens.type(screen, R.id.color2, "4");
         // 3 × 4 / C(7,2) = 12/21
-        assertEquals("0.57143", calc(screen));
+        assertEquals("0.57143", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "Drawing X balls of same color");
         Screens.type(screen, R.id.xValue, "2");
         // (C(3,2) + C(4,2)) / 21 = 9/21
-        assertEquals("0.42857", calc(screen));
+        assertEquals("0.42857", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "Drawing exactly X balls of Particular Color in Y draws");
         Screens.type(screen, R.id.xColorValue, "2");
         Screens.select(screen, R.id.xColorSpinner, "Red");
         Screens.type(screen, R.id.yValue, "3");
         // C(3,2) × C(4,1) / C(7,3) = 12/35
-        assertEquals("0.34286", calc(screen));
+        assertEquals("0.34286", Screens.answer(screen));
         Screens.select(screen, R.id.conditionsSpinner, "Drawing X and Y balls of Two Colors");
         Screens.type(screen, R.id.xColorValue, "1");
         Screens.select(screen, R.id.xColorSpinner, "Red");

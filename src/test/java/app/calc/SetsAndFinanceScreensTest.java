@@ -40,12 +40,6 @@ public class SetsAndFinanceScreensTest {
         return screen.requireView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static void typeAll(Fragment screen, int[] ids, String... values) {
-        for (int i = 0; i < ids.length; i++) {
-            Screens.type(screen, ids[i], values[i]);
-        }
-    }
-
     // ---- sets ----
 
     @Test
@@ -86,7 +80,7 @@ public class SetsAndFinanceScreensTest {
     public void doubleSetUnion() {
         Fragment screen = Screens.open(R.id.set_btn, "Double Set");
         Screens.select(screen, R.id.inputSpinner, "A U B");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1,2,3", "3,4");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1,2,3", "3,4");
         Screens.click(screen, R.id.btn);
         assertEquals("{ 1,2,3,4 }", Screens.text(screen, R.id.outputValue));
         assertEquals("Union:A U B", Screens.text(screen, R.id.outputLabel));
@@ -95,7 +89,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void doubleSetRules() {
         Fragment screen = Screens.open(R.id.set_btn, "Double Set");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1,2,3", "3,4");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1,2,3", "3,4");
         // (A - B) U (B - A) = {1,2} U {4}
         Screens.select(screen, R.id.inputSpinner, "A \u0394 B");
         Screens.click(screen, R.id.btn);
@@ -127,7 +121,7 @@ public class SetsAndFinanceScreensTest {
     public void tripleSetUnions() {
         Fragment screen = Screens.open(R.id.set_btn, "Triple Set");
         Screens.select(screen, R.id.inputSpinner, "A U B , A U C, B U C , A U B U C");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1,2", "2,3", "3,4");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1,2", "2,3", "3,4");
         Screens.click(screen, R.id.btn);
         String page = Screens.page(screen, R.id.wv);
         assertTrue(page.contains("<h4>A U B U C</h4><div style=\"border: thin solid black;\"><p style=\"color: blue;\">{ 1,2,3,4 }"));
@@ -137,7 +131,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void tripleSetRules() {
         Fragment screen = Screens.open(R.id.set_btn, "Triple Set");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1,2", "2,3", "3,4");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1,2", "2,3", "3,4");
         // 1 and 4 lie in one set each, 2 and 3 in two, none in all three
         Screens.select(screen, R.id.inputSpinner, "A \u2206 B , A \u2206 C, B \u2206 C, A \u2206 B \u2206 C");
         Screens.click(screen, R.id.btn);
@@ -160,7 +154,7 @@ public class SetsAndFinanceScreensTest {
     public void vennTwoSetsIntersectionFromUnion() {
         Fragment screen = Screens.open(R.id.set_btn, "Venn Diagram Problems");
         Screens.select(screen, R.id.inputSpinner, "A, B and A U B");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "8", "15");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "8", "15");
         Screens.click(screen, R.id.btn);
         String page = Screens.page(screen, R.id.wv);
         // 10 + 8 - 15 = 3; only A 10 - 3 = 7; only B 8 - 3 = 5
@@ -173,19 +167,19 @@ public class SetsAndFinanceScreensTest {
     public void vennTwoSetsRules() {
         Fragment screen = Screens.open(R.id.set_btn, "Venn Diagram Problems");
         Screens.select(screen, R.id.inputSpinner, "A, B and A U B");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "8", "20");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "8", "20");
         Screens.click(screen, R.id.btn);
         assertEquals("Can't be greater than (A + B) ie., 18", String.valueOf(Screens.error(screen, R.id.inputValue3)));
 
         // n(B) = 15 + 3 - 10 = 8
         Screens.select(screen, R.id.inputSpinner, "A, A U B and A \u2229 B");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "15", "3");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "10", "15", "3");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("n(B) = 15 + 3 - 10 = 8"));
 
         // consistent data: union 6 + 7 - 4 = 9 fits in U = 10, neither = 10 - 9 = 1
         Screens.select(screen, R.id.inputSpinner, "Universal(U), A, B and A \u2229 B");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3, R.id.inputValue4},
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3, R.id.inputValue4},
                 "6", "7", "4", "10");
         Screens.click(screen, R.id.btn);
         assertTrue(shown(screen, R.id.wv));
@@ -204,7 +198,7 @@ public class SetsAndFinanceScreensTest {
     public void vennThreeSetsOnlyA() {
         Fragment screen = Screens.open(R.id.set_btn, "Venn Diagram Problems(3 Sets)");
         Screens.select(screen, R.id.inputSpinner, "Only A (a)");
-        typeAll(screen, VENN3, "20", "15", "12", "8", "5", "6", "3");
+        Screens.typeAll(screen, VENN3, "20", "15", "12", "8", "5", "6", "3");
         Screens.click(screen, R.id.btn);
         // a = 20 - 8 - 6 + 3 = 9
         assertTrue(Screens.page(screen, R.id.wv).contains("Only A (a) = 9</h4>"));
@@ -215,7 +209,7 @@ public class SetsAndFinanceScreensTest {
         Fragment screen = Screens.open(R.id.set_btn, "Venn Diagram Problems(3 Sets)");
         // 20 + 15 + 12 - 8 - 5 - 6 + 3 = 31; outside the sets 40 - 31 = 9
         Screens.select(screen, R.id.inputSpinner, "(A U B U C)' or A' \u2229 B' \u2229 C'");
-        typeAll(screen, VENN3, "20", "15", "12", "8", "5", "6", "3");
+        Screens.typeAll(screen, VENN3, "20", "15", "12", "8", "5", "6", "3");
         Screens.type(screen, R.id.inputValueU, "40");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("A' \u2229 B' \u2229 C' = 9</h4>"));
@@ -243,7 +237,7 @@ public class SetsAndFinanceScreensTest {
     public void arithmeticSeries() throws InterruptedException {
         Fragment screen = Screens.open(R.id.series_btn);
         Screens.select(screen, R.id.inputSpinner, "Arithmetic Progression(AP)");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "2", "4", "3");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "2", "4", "3");
         Screens.click(screen, R.id.btn);
         String page = awaitPage(screen);
         // a_4 = 2 + 3 × 3 = 11; s_4 = 4 × (2 + 11) / 2 = 26
@@ -257,7 +251,7 @@ public class SetsAndFinanceScreensTest {
         Fragment screen = Screens.open(R.id.series_btn);
         // 1 + 2 + 4 + 8 + 16 = 31
         Screens.select(screen, R.id.inputSpinner, "Geometric Progression(GP)");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1", "5", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1", "5", "2");
         Screens.click(screen, R.id.btn);
         String page = awaitPage(screen);
         assertTrue(page.contains("a_n = 16}"));
@@ -271,7 +265,7 @@ public class SetsAndFinanceScreensTest {
 
         // 1 + 4 + 9 = 14
         Screens.select(screen, R.id.inputSpinner, "Power Series");
-        typeAll(screen, new int[] {R.id.inputValue2, R.id.inputValue3}, "3", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue2, R.id.inputValue3}, "3", "2");
         Screens.click(screen, R.id.btn);
         assertTrue(awaitPage(screen).contains("s_n = 14}"));
 
@@ -289,7 +283,7 @@ public class SetsAndFinanceScreensTest {
     public void simpleInterestTotalAmount() {
         Fragment screen = Screens.open(R.id.interest_btn, "Simple Interest Calculator");
         Screens.select(screen, R.id.numberCount, "Total Amount");
-        typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "5", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "5", "2");
         Screens.click(screen, R.id.btn);
         // I = 1000 × 5 × 2 / 100 = 100
         assertTrue(Screens.page(screen, R.id.wv).contains("Total Amount(A) = 1100</b>"));
@@ -300,7 +294,7 @@ public class SetsAndFinanceScreensTest {
         Fragment screen = Screens.open(R.id.interest_btn, "Simple Interest Calculator");
         // P = 100 × 1100 / (100 + 5 × 2)
         Screens.select(screen, R.id.numberCount, "Principal");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1100", "5", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "1100", "5", "2");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("Principal(P) = 1000</b>"));
 
@@ -326,7 +320,7 @@ public class SetsAndFinanceScreensTest {
     public void compoundInterestTotalAmount() {
         Fragment screen = Screens.open(R.id.interest_btn, "Compound Interest Calculator");
         Screens.select(screen, R.id.numberCount, "Total Amount");
-        typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "10", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "10", "2");
         Screens.click(screen, R.id.btn);
         // 1000 × 1.1² = 1210
         assertTrue(Screens.page(screen, R.id.wv).contains("Total Amount(A) = 1210</b>"));
@@ -338,14 +332,14 @@ public class SetsAndFinanceScreensTest {
         // twice a year for 1 year: 1000 × 1.05² = 1102.5
         Screens.select(screen, R.id.numberCount, "Total Amount");
         Screens.select(screen, R.id.compoundType, "Semi-Annual(2 per year)");
-        typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "10", "1");
+        Screens.typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "1000", "10", "1");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("Total Amount(A) = 1102.5</b>"));
 
         // 1210 / 1.1² = 1000, yearly
         Screens.select(screen, R.id.compoundType, "Annually(1 per year)");
         Screens.select(screen, R.id.numberCount, "Principal");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue3}, "1210", "2");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue3}, "1210", "2");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("Principal(P) = 1000</b>"));
 
@@ -364,7 +358,7 @@ public class SetsAndFinanceScreensTest {
     public void emi() {
         Fragment screen = Screens.open(R.id.emi_btn);
         Screens.select(screen, R.id.inputSpinner, "Months");
-        typeAll(screen, new int[] {R.id.loanAmount, R.id.rate, R.id.duration}, "100000", "12", "12");
+        Screens.typeAll(screen, new int[] {R.id.loanAmount, R.id.rate, R.id.duration}, "100000", "12", "12");
         Screens.click(screen, R.id.btn);
         // i = 0.01, 1.01^12 = 1.126825; EMI = 100000 × 0.01 × 1.126825 / 0.126825 = 8884.88;
         // total 8884.8788 × 12 = 106618.55
@@ -379,7 +373,7 @@ public class SetsAndFinanceScreensTest {
         Fragment screen = Screens.open(R.id.emi_btn);
         // 1 year is 12 months
         Screens.select(screen, R.id.inputSpinner, "Years");
-        typeAll(screen, new int[] {R.id.loanAmount, R.id.rate, R.id.duration}, "100000", "12", "1");
+        Screens.typeAll(screen, new int[] {R.id.loanAmount, R.id.rate, R.id.duration}, "100000", "12", "1");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("EMI: <span style=\"color: blue;\">8885</span>"));
 
@@ -395,7 +389,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void discountWithTax() {
         Fragment screen = Screens.open(R.id.discounts_btn);
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "200", "10", "5");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2, R.id.inputValue3}, "200", "10", "5");
         Screens.click(screen, R.id.btn);
         String page = Screens.page(screen, R.id.wv);
         // 200 × 1.05 = 210; 210 × 10 / 100 = 21; 210 - 21 = 189
@@ -408,7 +402,7 @@ public class SetsAndFinanceScreensTest {
     public void discountRules() {
         Fragment screen = Screens.open(R.id.discounts_btn);
         // no tax: 200 × 10 / 100 = 20, 200 - 20 = 180
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "200", "10");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "200", "10");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("Savings = 20 $$"));
         assertTrue(Screens.page(screen, R.id.wv).contains("Final\\; price= {180}"));
@@ -424,7 +418,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void percentOf() {
         Fragment screen = Screens.open(R.id.percent_btn, "Find x % of y");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "20", "50");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "20", "50");
         Screens.click(screen, R.id.btn);
         // 50 × 20 / 100 = 10
         assertTrue(Screens.page(screen, R.id.wv).contains("$$= 10 $$"));
@@ -433,7 +427,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void whatPercent() {
         Fragment screen = Screens.open(R.id.percent_btn, "x is what % of y");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1", "3");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "1", "3");
         Screens.click(screen, R.id.btn);
         // 1 / 3 = 0.33333 at 5 places, × 100
         assertTrue(Screens.page(screen, R.id.wv).contains("$$= 33.333 \\;%$$"));
@@ -446,7 +440,7 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void percentChange() {
         Fragment screen = Screens.open(R.id.percent_btn, "% increase/decrease from x to y");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "50", "75");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "50", "75");
         Screens.click(screen, R.id.btn);
         // (75 - 50) / 50 × 100 = 50
         assertTrue(Screens.page(screen, R.id.wv).contains("Increase\\;%= {{75 - 50}/{50}}"));
@@ -457,7 +451,7 @@ public class SetsAndFinanceScreensTest {
     public void percentChangeRules() {
         Fragment screen = Screens.open(R.id.percent_btn, "% increase/decrease from x to y");
         // (75 - 50) / 75 = 0.33333 at 5 places, × 100
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "75", "50");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "75", "50");
         Screens.click(screen, R.id.btn);
         assertTrue(Screens.page(screen, R.id.wv).contains("Decrease\\;%"));
         assertTrue(Screens.page(screen, R.id.wv).contains("$$= 33.333 \\;%$$"));
@@ -548,13 +542,13 @@ public class SetsAndFinanceScreensTest {
     @Test
     public void primesBetweenNumbers() throws InterruptedException {
         Fragment screen = Screens.open(R.id.prime_btn, "Find Primes Between Numbers");
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "10", "30");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "10", "30");
         Screens.click(screen, R.id.btn);
         awaitTask(() -> !Screens.text(screen, R.id.output).isEmpty());
         assertEquals("Total number of Prime Numbers Found:6\nPrime Numbers: [11, 13, 17, 19, 23, 29]",
                 Screens.text(screen, R.id.output));
 
-        typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "30", "10");
+        Screens.typeAll(screen, new int[] {R.id.inputValue1, R.id.inputValue2}, "30", "10");
         Screens.click(screen, R.id.btn);
         assertEquals("Please enter value greater than first Number", String.valueOf(Screens.error(screen, R.id.inputValue2)));
     }

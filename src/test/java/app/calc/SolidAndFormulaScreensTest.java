@@ -33,15 +33,8 @@ public class SolidAndFormulaScreensTest {
     /** Opens a solid from the Solid Geometry menu, types the values and presses the button. */
     private static Fragment solid(String item, int[] ids, String... values) {
         Fragment screen = Screens.open(R.id.solidgeometry_btn, item);
-        enter(screen, ids, values);
+        Screens.enter(screen, ids, values);
         return screen;
-    }
-
-    private static void enter(Fragment screen, int[] ids, String... values) {
-        for (int i = 0; i < ids.length; i++) {
-            Screens.type(screen, ids[i], values[i]);
-        }
-        Screens.click(screen, R.id.btn);
     }
 
     private static void assertShows(Fragment screen, String... values) {
@@ -62,7 +55,7 @@ public class SolidAndFormulaScreensTest {
         // V = 4·28.27433/3 = 37.69911
         Fragment screen = solid("Cone", TWO, "3", "4");
         assertShows(screen, "Area =  75.39822", "Area =  47.12389", "Volume =  37.69911");
-        enter(screen, TWO, "0", "4");
+        Screens.enter(screen, TWO, "0", "4");
         assertRejected(screen, R.id.inputValue1, POSITIVE);
     }
 
@@ -72,7 +65,7 @@ public class SolidAndFormulaScreensTest {
         // V = 4/3·(9π+36π+18π) = 84π = 263.89378
         Fragment screen = solid("Conical Frustum", THREE, "3", "6", "4");
         assertShows(screen, "Area =  282.74334", "Area =  141.37167", "Volume =  263.89378");
-        enter(screen, THREE, "3", "x", "4");
+        Screens.enter(screen, THREE, "3", "x", "4");
         assertRejected(screen, R.id.inputValue2, VALID);
     }
 
@@ -81,7 +74,7 @@ public class SolidAndFormulaScreensTest {
         // 6·2² = 24, 4·2² = 16, 2³ = 8, √3·2 = 3.4641016 → 3.4641
         Fragment screen = solid("Cube", ONE, "2");
         assertShows(screen, "Area =  24}", "Area =  16}", "Volume =  8}", "= 3.4641 }");
-        enter(screen, ONE, "");
+        Screens.enter(screen, ONE, "");
         assertRejected(screen, R.id.inputValue, VALID);
     }
 
@@ -90,7 +83,7 @@ public class SolidAndFormulaScreensTest {
         // 2(6+8+12) = 52, 2(2+3)·4 = 40, 2·3·4 = 24, √29 = 5.385165 → 5.38516
         Fragment screen = solid("Cuboid", THREE, "2", "3", "4");
         assertShows(screen, "Area =  52}", "Area =  40}", "Volume =  24}", "= 5.38516 }");
-        enter(screen, THREE, "2", "3", "-4");
+        Screens.enter(screen, THREE, "2", "3", "-4");
         assertRejected(screen, R.id.inputValue3, POSITIVE);
     }
 
@@ -99,7 +92,7 @@ public class SolidAndFormulaScreensTest {
         // r=1, h=1: lateral 2π = 6.28319; TSA 2·3.14159 + 6.28319 = 12.56637; V = π = 3.14159
         Fragment screen = solid("Cylinder", TWO, "1", "1");
         assertShows(screen, "Area =  12.56637}", "Area =  6.28319}", "Volume =  3.14159}");
-        enter(screen, TWO, "1", "0");
+        Screens.enter(screen, TWO, "1", "0");
         assertRejected(screen, R.id.inputValue2, POSITIVE);
     }
 
@@ -108,7 +101,7 @@ public class SolidAndFormulaScreensTest {
         // 4π·2² = 16π = 50.26548; 4/3·π·2³ = 32π/3 = 33.51032
         Fragment screen = solid("Sphere", ONE, "2");
         assertShows(screen, "Area =  50.26548}", "Volume =  33.51032}");
-        enter(screen, ONE, "-1");
+        Screens.enter(screen, ONE, "-1");
         assertRejected(screen, R.id.inputValue, POSITIVE);
     }
 
@@ -117,7 +110,7 @@ public class SolidAndFormulaScreensTest {
         // 3π·2² = 12π = 37.69911; 2π·2² = 8π = 25.13274; 2/3·π·2³ = 16π/3 = 16.75516
         Fragment screen = solid("Hemisphere", ONE, "2");
         assertShows(screen, "Area =  37.69911}", "Area =  25.13274}", "Volume =  16.75516}");
-        enter(screen, ONE, "two");
+        Screens.enter(screen, ONE, "two");
         assertRejected(screen, R.id.inputValue, VALID);
     }
 
@@ -127,7 +120,7 @@ public class SolidAndFormulaScreensTest {
         // V = 4/3·π·1·2·3 = 8π = 25.13274
         Fragment screen = solid("Ellipsoid", THREE, "1", "2", "3");
         assertShows(screen, "Area =  48.93662}", "Volume =  25.13274}");
-        enter(screen, THREE, "0", "2", "3");
+        Screens.enter(screen, THREE, "0", "2", "3");
         assertRejected(screen, R.id.inputValue1, POSITIVE);
     }
 
@@ -136,7 +129,7 @@ public class SolidAndFormulaScreensTest {
         // slant √(3²+4²) = 5; lateral 2·6·5 = 60; SA 60 + 6² = 96; V = 6²·4/3 = 48
         Fragment screen = solid("Pyramid", TWO, "6", "4");
         assertShows(screen, "Area =  96}", "Area =  60}", "Volume =  48}");
-        enter(screen, TWO, "6", ".");
+        Screens.enter(screen, TWO, "6", ".");
         assertRejected(screen, R.id.inputValue2, VALID);
     }
 
@@ -147,7 +140,7 @@ public class SolidAndFormulaScreensTest {
         Fragment screen = solid("Pyramidal Frustum", THREE, "4", "2", "3");
         assertShows(screen, "Area =  57.94733}", "Area =  37.94733}", "Volume =  28}", "3h(a^2+ab+b^2)");
         assertFalse(Screens.page(screen, R.id.wv).contains("ab_"));
-        enter(screen, THREE, "4", "2", "0");
+        Screens.enter(screen, THREE, "4", "2", "0");
         assertRejected(screen, R.id.inputValue3, POSITIVE);
     }
 

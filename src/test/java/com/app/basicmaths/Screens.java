@@ -106,6 +106,35 @@ public final class Screens {
         idle();
     }
 
+    /** Types values[i] into the field ids[i], for each i. */
+    public static void typeAll(Fragment screen, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) {
+            type(screen, ids[i], values[i]);
+        }
+    }
+
+    /** Types the values into the fields, then presses the screen's button (R.id.btn). */
+    public static void enter(Fragment screen, int[] ids, String... values) {
+        typeAll(screen, ids, values);
+        click(screen, R.id.btn);
+    }
+
+    /**
+     * Presses the screen's button (R.id.btn) and returns the boxed answer of its WebView page, the
+     * text of "Answer = $\cl'blueclass'{...}$", or the whole page where it has none.
+     */
+    public static String answer(Fragment screen) {
+        click(screen, R.id.btn);
+        String page = page(screen, R.id.wv);
+        String answer = "Answer = $\\cl'blueclass'{";
+        int start = page.indexOf(answer);
+        if (start < 0) {
+            return page;
+        }
+        start += answer.length();
+        return page.substring(start, page.indexOf("}$", start));
+    }
+
     public static void click(Fragment screen, int id) {
         screen.requireView().findViewById(id).performClick();
         idle();
