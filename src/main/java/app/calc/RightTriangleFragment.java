@@ -65,7 +65,7 @@ public class RightTriangleFragment extends Fragment {
         if(inputType1.equals("Base") && inputType2.equals("Height")){
             String baseValue = baseValueBD.toPlainString();
             String hypnotValTextHeightMain = hypnotValue.toPlainString();
-            BigDecimal heightBD=triangleCalculator.height;
+            BigDecimal heightBD=triangleCalculator.c;
 
             // Placeholders are replaced with plain-string values so that large or small numbers do
             // not show in exponent form.
@@ -82,7 +82,7 @@ public class RightTriangleFragment extends Fragment {
         if(inputType1.equals("Base") && inputType2.equals("Hypotenuse")){
             String baseValue = baseValueBD.toPlainString();
             String hypnotValTextBaseMain = hypnotValue.toPlainString();
-            BigDecimal heightCoBD=triangleCalculator.sideA;
+            BigDecimal heightCoBD=triangleCalculator.a;
 
             stringBuffer.append("$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Hypotenuse(c) = c_}$$"
                     .replace("c_",hypnotValTextBaseMain).replace("b_",baseValue));
@@ -103,13 +103,13 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Alpha(α) = alpha_}$$","alpha_"),"b_",baseValue,stringBuffer,angleAlpha),"°",
                             "$$ \\cl'myclass'{Height(a) = b ×\\tan α = b_ ×\\tan alpha_}$$", "alpha_").replace("b_",baseValue));
 
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$", "a_", "b_", baseValue));
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,baseValue,triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,baseValue,triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         if(inputType1.equals("Base") && inputType2.equals("Angle Beta(β)")){
@@ -119,13 +119,13 @@ public class RightTriangleFragment extends Fragment {
                     AppUtils.replaceWithPrefix(angleBeta,"°",
                             "$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Beta(β) = beta_}$$","beta_"),"b_",baseValue,stringBuffer,angleBeta),"°",
                             "$$ \\cl'myclass'{Height(a) = b ×\\tan^{-1}β = b_ ×\\tan^{-1}beta_}$$", "beta_").replace("b_",baseValue));
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$", "a_", "b_", baseValue));
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromBeta(stringBuffer,baseValue,triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,baseValue,triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         // Height first mirrors the Base/Height case, with the field values swapped so the
@@ -134,7 +134,7 @@ public class RightTriangleFragment extends Fragment {
 
             String baseValue = hypnotValue.toPlainString();
             String hypnotValText = baseValueBD.toPlainString();
-            BigDecimal heightBD=triangleCalculator.height;
+            BigDecimal heightBD=triangleCalculator.c;
             stringBuffer.append("$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Height(a) = a_}$$"
                     .replace("a_",hypnotValText).replace("b_",baseValue));
             fragment.appendTrigDetailsFromBase(stringBuffer,baseValue,hypnotValText, AppUtils.appendReplaceReturnPlain("$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$","c_",AppUtils.appendReplaceReturnPlain(
@@ -143,7 +143,7 @@ public class RightTriangleFragment extends Fragment {
         }
 
         if(inputType1.equals("Height") && inputType2.equals("Hypotenuse")){
-            BigDecimal sideBValueBD=triangleCalculator.sideB;
+            BigDecimal sideBValueBD=triangleCalculator.b;
             String hypnotValTextHeightMain = baseValueBD.toPlainString();
             String hypnotValTextHypoMain = hypnotValue.toPlainString();
 
@@ -166,16 +166,16 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Height(a) = a_ , Beta(β) = beta_}$$","beta_")
                     ,"a_",hypnotValText,stringBuffer,baseValueText),"°",
                             "$$ \\cl'myclass'{Base(b) = a ×\\tan β = a_ ×\\tan beta_}$$", "beta_").replace("a_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
             // The placeholder a_ is filled from the computed height rather than the typed text, so
             // the displayed value matches what the calculator used.
             String hypotenuseTxt = "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$"
-                    .replace("a_", triangleCalculator.sideA.toString());
-            AppUtils.appendDecimalString(triangleCalculator.sideB, hypotenuseTxt, "b_", stringBuffer);
-            AppUtils.appendDecimalString(triangleCalculator.height,
+                    .replace("a_", triangleCalculator.a.toString());
+            AppUtils.appendDecimalString(triangleCalculator.b, hypotenuseTxt, "b_", stringBuffer);
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.sideB.toString(),triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.b.toString(),triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
 
         }
 
@@ -189,22 +189,22 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Height(a) = a_ , Alpha(α) = alpha_}$$","alpha_")
                     ,"a_",hypnotValText,stringBuffer,baseValueTextMain),"°",
                             "$$ \\cl'myclass'{Base(b) = a ×\\tan^{-1} α = a_ ×\\tan^{-1} alpha_}$$", "alpha_").replace("a_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
             String hypotenuseTxt = "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$"
                     .replace("a_", hypnotValText);
-            AppUtils.appendDecimalReplacedPlain(triangleCalculator.sideB, hypotenuseTxt, "b_", stringBuffer);
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalReplacedPlain(triangleCalculator.b, hypotenuseTxt, "b_", stringBuffer);
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.sideB.toPlainString(),
-                    triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.b.toPlainString(),
+                    triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
 
         }
 
         if(inputType1.equals("Hypotenuse") && inputType2.equals("Base")){
             String hypnotValText = baseValueBD.toPlainString();
             String baseValue = hypnotValue.toPlainString();
-            BigDecimal heightCoBD=triangleCalculator.sideA;
+            BigDecimal heightCoBD=triangleCalculator.a;
 
             stringBuffer.append("$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Hypotenuse(c) = c_}$$"
                     .replace("c_",hypnotValText).replace("b_",baseValue));
@@ -219,7 +219,7 @@ public class RightTriangleFragment extends Fragment {
         if(inputType1.equals("Hypotenuse") && inputType2.equals("Height")){
             String heightText=hypnotValue.toPlainString();
             String hypnotValText = baseValueBD.toPlainString();
-            BigDecimal sideBValueBD=triangleCalculator.sideB;
+            BigDecimal sideBValueBD=triangleCalculator.b;
 
             stringBuffer.append("$$ \\cl'yellowclass'{Here\\;Height(a) = a_ , Hypotenuse(c) = c_}$$"
                     .replace("c_",hypnotValText).replace("a_",heightText));
@@ -236,13 +236,13 @@ public class RightTriangleFragment extends Fragment {
                     AppUtils.replaceWithPrefix(angleAlpha,"°",
                             "$$ \\cl'yellowclass'{Here\\;Hypotenuse(c) = c_ , Alpha(α) = alpha_}$$","alpha_"),"c_",hypnotValText,stringBuffer,angleAlpha),"°",
                             "$$ \\cl'myclass'{Base(b) = c ×\\cos α = c_ ×\\cos alpha_}$$", "alpha_").replace("c_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideB,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.b,
                     "$$ \\cl'myclass'{Height(a) = √{c^2-b^2} = √{c_^2-b_^2}}$$", "b_",  "c_", hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.sideB.toString(), triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.b.toString(), triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         if(inputType1.equals("Hypotenuse") && inputType2.equals("Angle Beta(β)")){
@@ -252,13 +252,13 @@ public class RightTriangleFragment extends Fragment {
                     AppUtils.replaceWithPrefix(angleBeta,"°",
                             "$$ \\cl'yellowclass'{Here\\;Hypotenuse(c) = c_ , Beta(β) = beta_}$$","beta_"),"c_",hypnotValText,stringBuffer,angleBeta),"°",
                             "$$ \\cl'myclass'{Height(a) = c ×\\cos β = c_ ×\\cos beta_}$$", "beta_").replace("c_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Base(b) = √{c^2-a^2} = √{c_^2-a_^2}}$$", "a_",  "c_", hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
-            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.sideB.toString(), triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.b.toString(), triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         if(inputType1.equals("Angle Alpha(α)") && inputType2.equals("Base")){
@@ -270,14 +270,14 @@ public class RightTriangleFragment extends Fragment {
                             ,"b_",hypnotValText,stringBuffer,baseValue),"°",
                                     "$$ \\cl'myclass'{Height(a) = b ×\\tan α = b_ ×\\tan alpha_}$$", "alpha_").replace("b_",hypnotValText));
 
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$",
                     "a_", "b_", hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,hypnotValText,triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,hypnotValText,triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         if(inputType1.equals("Angle Alpha(α)") && inputType2.equals("Height")){
@@ -290,15 +290,15 @@ public class RightTriangleFragment extends Fragment {
                     ,"a_",hypnotValText,stringBuffer,baseValue),"°",
                             "$$ \\cl'myclass'{Base(b) = a ×\\tan^{-1} α = a_ ×\\tan^{-1} alpha_}$$", "alpha_").replace("a_",hypnotValText));
 
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
             String hypotenuseTxt = "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$"
                     .replace("a_", hypnotValText);
-            AppUtils.appendDecimalReplacedPlain(triangleCalculator.sideB, hypotenuseTxt, "b_", stringBuffer);
+            AppUtils.appendDecimalReplacedPlain(triangleCalculator.b, hypotenuseTxt, "b_", stringBuffer);
 
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.sideB.toPlainString(),triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.b.toPlainString(),triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
         if(inputType1.equals("Angle Alpha(α)") && inputType2.equals("Hypotenuse")){
             String hypnotValText = hypnotValue.toPlainString();
@@ -309,16 +309,16 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Hypotenuse(c) = c_ , Alpha(α) = alpha_}$$","alpha_")
                     ,"c_",hypnotValText,stringBuffer,baseValue),"°",
                             "$$ \\cl'myclass'{Base(b) = c ×\\cos α = c_ ×\\cos alpha_}$$", "alpha_").replace("c_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$"
                     , "b_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideB,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.b,
                     "$$ \\cl'myclass'{Height(a) = √{c^2-b^2} = √{c_^2-b_^2}}$$", "b_", "c_", hypnotValText));
 
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
 
-            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.sideB.toString(),triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromAlpha(stringBuffer,triangleCalculator.b.toString(),triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
 
         }
 
@@ -331,14 +331,14 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Base(b) = b_ , Beta(β) = beta_}$$","beta_")
                     ,"b_",hypnotValText,stringBuffer,baseValue),"°",
                             "$$ \\cl'myclass'{Height(a) = b ×\\tan^{-1}β = b_ ×\\tan^{-1}beta_}$$", "beta_").replace("b_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$", "a_",  "b_", hypnotValText));
 
-            AppUtils.appendDecimalString(triangleCalculator.height,
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
-            fragment.appendTrigDetailsFromBeta(stringBuffer,hypnotValText,triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,hypnotValText,triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
         if(inputType1.equals("Angle Beta(β)") && inputType2.equals("Height")){
 
@@ -350,15 +350,15 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Height(a) = a_ , Beta(β) = beta_}$$","beta_")
                     ,"a_",hypnotValText,stringBuffer,baseValue),"°",
                             "$$ \\cl'myclass'{Base(b) = a ×\\tan β = a_ ×\\tan beta_}$$", "beta_").replace("a_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
             String hypotenuseTxt = "$$ \\cl'myclass'{Hypotenuse(c) = √{a^2+b^2} = √{a_^2+b_^2}}$$"
-                    .replace("a_", triangleCalculator.sideA.toString());
-            AppUtils.appendDecimalString(triangleCalculator.sideB, hypotenuseTxt, "b_", stringBuffer);
-            AppUtils.appendDecimalString(triangleCalculator.height,
+                    .replace("a_", triangleCalculator.a.toString());
+            AppUtils.appendDecimalString(triangleCalculator.b, hypotenuseTxt, "b_", stringBuffer);
+            AppUtils.appendDecimalString(triangleCalculator.c,
                     "$$ \\cl'yellowclass'{Hypotenuse(c) = c_}$$", "c_",stringBuffer);
 
-            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.sideB.toString(),triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.b.toString(),triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
 
         }
         if(inputType1.equals("Angle Beta(β)") && inputType2.equals("Hypotenuse")){
@@ -370,14 +370,14 @@ public class RightTriangleFragment extends Fragment {
                             "$$ \\cl'yellowclass'{Here\\;Hypotenuse(c) = c_ , Beta(β) = beta_}$$","beta_")
                     ,"c_",hypnotValText,stringBuffer,baseValue),"°",
                             "$$ \\cl'myclass'{Height(a) = c ×\\cos β = c_ ×\\cos beta_}$$", "beta_").replace("c_",hypnotValText));
-            AppUtils.appendDecimalString(triangleCalculator.sideA,
+            AppUtils.appendDecimalString(triangleCalculator.a,
                     "$$ \\cl'yellowclass'{Height(a) = a_}$$", "a_",stringBuffer);
-            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.sideA,
+            stringBuffer.append(AppUtils.replaceDecimalString(triangleCalculator.a,
                     "$$ \\cl'myclass'{Base(b) = √{c^2-a^2} = √{c_^2-a_^2}}$$", "a_",  "c_", hypnotValText));
 
-            AppUtils.appendDecimalString(triangleCalculator.sideB,
+            AppUtils.appendDecimalString(triangleCalculator.b,
                     "$$ \\cl'yellowclass'{Base(b) = b_}$$", "b_",stringBuffer);
-            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.sideB.toString(),triangleCalculator.sideA.toString(),triangleCalculator.height.toString(), triangleCalculator);
+            fragment.appendTrigDetailsFromBeta(stringBuffer,triangleCalculator.b.toString(),triangleCalculator.a.toString(),triangleCalculator.c.toString(), triangleCalculator);
         }
 
         // The steps go between the header and the closing tags; the result is shown only after the

@@ -727,9 +727,9 @@ public class MatrixOperations {
             return null;
         }
         TriangleCalculator t = new TriangleCalculator();
-        t.sideA = sideValue(a);
-        t.sideB = sideValue(b);
-        t.height = sideValue(Math.hypot(a, b));
+        t.a = sideValue(a);
+        t.b = sideValue(b);
+        t.c = sideValue(Math.hypot(a, b));
         t.alpha = sideValue(Math.toDegrees(Math.atan(a / b)));
         t.beta = new BigDecimal(90).subtract(t.alpha);
         t.area = sideValue(a * b / 2);

@@ -11,10 +11,10 @@ import static java.math.RoundingMode.HALF_UP;
  */
 public class TriangleCalculator {
 
-    // Right triangle (RightTriangleFragment): sideA = height a, sideB = base b, height = hypotenuse c.
-    public BigDecimal sideA;
-    public BigDecimal sideB;
-    public BigDecimal height;
+    // Right triangle (RightTriangleFragment): a = height, b = base, c = hypotenuse.
+    public BigDecimal a;
+    public BigDecimal b;
+    public BigDecimal c;
     public BigDecimal alpha;
     public BigDecimal beta;
     public BigDecimal perimeter;
@@ -217,9 +217,9 @@ public class TriangleCalculator {
 
     @Override
     public String toString() {
-        return AppUtils.newBuilderWith("Result{a=").append(sideA).
-                append(", b=").append(sideB).
-                append(", h=").append(height).
+        return AppUtils.newBuilderWith("Result{a=").append(a).
+                append(", b=").append(b).
+                append(", h=").append(c).
                 append(", alpha=").append(alpha).
                 append(", beta=").append(beta).
                 append(", perimeter=").append(perimeter).
