@@ -237,7 +237,7 @@ public class MatrixFragment extends Fragment {
 
                 Matrix A = new Matrix(row.intValue(), column.intValue());  //intended to represent a matrix, A
                 for (EditText inputField : inputFields) {
-                    // The ids come from the addEntryField calls in refreshLayouts (11..33), so the
+                    // The ids come from the addInputField calls in refreshLayouts (11..33), so the
                     // two places must agree.
                     Integer coord = inputField.getId();
                     //1 indexing
@@ -605,16 +605,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout3.setVisibility(View.GONE);
 
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
+                AppUtils.addInputField(11, o, "11", o.inputLayout1);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
-                AppUtils.addEntryField(12, o, "12", o.inputLayout1);
+                AppUtils.addInputField(11, o, "11", o.inputLayout1);
+                AppUtils.addInputField(12, o, "12", o.inputLayout1);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addEntryField(11, o, "11", o.inputLayout1);
-                AppUtils.addEntryField(12, o, "12", o.inputLayout1);
-                AppUtils.addEntryField(13, o, "13", o.inputLayout1);
+                AppUtils.addInputField(11, o, "11", o.inputLayout1);
+                AppUtils.addInputField(12, o, "12", o.inputLayout1);
+                AppUtils.addInputField(13, o, "13", o.inputLayout1);
             }
         }
 
@@ -623,16 +623,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout2.setVisibility(View.VISIBLE);
             o.inputLayout3.setVisibility(View.GONE);
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
+                AppUtils.addInputField(21, o, "21", o.inputLayout2);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
-                AppUtils.addEntryField(22, o, "22", o.inputLayout2);
+                AppUtils.addInputField(21, o, "21", o.inputLayout2);
+                AppUtils.addInputField(22, o, "22", o.inputLayout2);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addEntryField(21, o, "21", o.inputLayout2);
-                AppUtils.addEntryField(22, o, "22", o.inputLayout2);
-                AppUtils.addEntryField(23, o, "23", o.inputLayout2);
+                AppUtils.addInputField(21, o, "21", o.inputLayout2);
+                AppUtils.addInputField(22, o, "22", o.inputLayout2);
+                AppUtils.addInputField(23, o, "23", o.inputLayout2);
             }
         }
         if (AppUtils.compareToInt(3, row) >= 0) {
@@ -640,16 +640,16 @@ public class MatrixFragment extends Fragment {
             o.inputLayout2.setVisibility(View.VISIBLE);
             o.inputLayout3.setVisibility(View.VISIBLE);
             if (column.compareTo(BigDecimal.ONE) == 0) {
-                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
+                AppUtils.addInputField(31, o, "31", o.inputLayout3);
             }
             if (AppUtils.compareToInt(2, column) == 0) {
-                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
-                AppUtils.addEntryField(32, o, "32", o.inputLayout3);
+                AppUtils.addInputField(31, o, "31", o.inputLayout3);
+                AppUtils.addInputField(32, o, "32", o.inputLayout3);
             }
             if (AppUtils.compareToInt(3, column) == 0) {
-                AppUtils.addEntryField(31, o, "31", o.inputLayout3);
-                AppUtils.addEntryField(32, o, "32", o.inputLayout3);
-                AppUtils.addEntryField(33, o, "33", o.inputLayout3);
+                AppUtils.addInputField(31, o, "31", o.inputLayout3);
+                AppUtils.addInputField(32, o, "32", o.inputLayout3);
+                AppUtils.addInputField(33, o, "33", o.inputLayout3);
             }
         }
     }

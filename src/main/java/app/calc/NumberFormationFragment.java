@@ -514,7 +514,7 @@ public class NumberFormationFragment extends Fragment {
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 0)));
 
                         } else {
-                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
                             String zeroAllowed = "";
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -547,7 +547,7 @@ public class NumberFormationFragment extends Fragment {
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 5)).replace("a_", zeroAllowed));
 
                         } else {
-                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
                             String zeroAllowed = "";
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -576,7 +576,7 @@ public class NumberFormationFragment extends Fragment {
 
 
                             } else {
-                                String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                                String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
                                 String zeroAllowed = "";
                                 if (i == 1 && fragment.selectedDigits.contains(0)) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -599,7 +599,7 @@ public class NumberFormationFragment extends Fragment {
                                 formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", "" + fragment.countExcludingDigit(i, 5)).replace("a_", zeroAllowed));
 
                             } else {
-                                String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                                String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
                                 String zeroAllowed = "";
                                 if (i == 1 && fragment.selectedDigits.contains(0)) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is not allowed)</span>";
@@ -624,9 +624,9 @@ public class NumberFormationFragment extends Fragment {
                                     if (i == 1) {
                                         // With repetition, 0 can still appear in the middle places
                                         // but never in the first.
-                                        formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                        formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
                                     } else {
-                                        formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", "<span style=\"color: red;\">(0 is allowed here)</span>"));
+                                        formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", "<span style=\"color: red;\">(0 is allowed here)</span>"));
                                     }
                                 }
 
@@ -697,10 +697,10 @@ public class NumberFormationFragment extends Fragment {
 
                             if (i == 1 && fragment.selectedDigits.contains(0)) {
                                 if (!repeatAllowed) {
-                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
 
                                 } else {
-                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
+                                    formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", "" + (digits - 1)));
 
                                 }
                             } else {
@@ -709,7 +709,7 @@ public class NumberFormationFragment extends Fragment {
                                 if (includesZero) {
                                     zeroAllowed = "<span style=\"color: red;\">(0 is allowed here)</span>";
                                 }
-                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
+                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
                             }
 
 
@@ -753,11 +753,11 @@ public class NumberFormationFragment extends Fragment {
                         for (int i = 1; i < digits; i++) {
 
                             if (i == 1) {
-                                formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")));
+                                formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed and 1 digit is already used for last place)</span></p>".replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")));
                             } else {
 
                                 String zeroAllowed = "<span style=\"color: red;\">(0 is allowed here)</span>";
-                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
+                                formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("a_", zeroAllowed));
                             }
 
 
@@ -777,7 +777,7 @@ public class NumberFormationFragment extends Fragment {
                 for (int i = 1; i <= digits; i++) {
                     // The first place excludes 0 because a number cannot start with 0.
                     if (i == 1 && includesZero) {
-                        String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                        String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
                         formulaBuf.append("<p style=\"color: blue;\"> first place can be filled in y_ ways, <span style=\"color: red;\">(0 is not allowed)</span></p>".replace("y_", count).replace("z_", "" + (digits - 1)));
                     } else {
 
@@ -788,9 +788,9 @@ public class NumberFormationFragment extends Fragment {
                         // Without repetition, 0 becomes usable again from the second place on,
                         // which is why the text mentions 0 separately.
                         if (!repeatAllowed && i == 2 && includesZero) {
-                            formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways<span style=\"color: red;\">(with 0 and the z_ remaining numbers)</span></p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "")).replace("z_", fragment.countChoicesAtPosition(i) - 1 + ""));
+                            formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ ways<span style=\"color: red;\">(with 0 and the z_ remaining numbers)</span></p>".replace("x_", fragment.ordinalName(i)).replace("y_", AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "")).replace("z_", fragment.countChoicesAtPosition(i) - 1 + ""));
                         } else {
-                            String count = AppUtils.appendFormattedValue(fragment, i, new StringBuilder(), "");
+                            String count = AppUtils.appendChoiceCount(fragment, i, new StringBuilder(), "");
 
                             formulaBuf.append("<p style=\"color: blue;\"> x_ place can be filled in y_ waysa_</p>".replace("x_", fragment.ordinalName(i)).replace("y_", count).replace("a_", zeroAllowed));
 

@@ -1340,7 +1340,7 @@ public class SelectionFragment extends Fragment{
                     }
                     // Black and red counts must add up exactly to the card count N.
                     if (blackCount + redCount != cardsCount) {
-                        AppUtils.setErrorText("X + Y is not equal to ", cardsCount, xCardValueInput);
+                        AppUtils.setErrorWithNumber("X + Y is not equal to ", cardsCount, xCardValueInput);
                         return;
                     }
                     solveBlackRed(blackCount, redCount);
@@ -1485,7 +1485,7 @@ public class SelectionFragment extends Fragment{
                     // fail.
                     int totalBalls = count1 + count2 + count3;
                     if (x > totalBalls) {
-                        AppUtils.setErrorText("Can't be greater than ", totalBalls, xValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", totalBalls, xValueInput);
                         return;
                     }
                     solveAnyColorBalls(count1, count2, count3, colorsCount, color1, color2, color3, x);
@@ -1554,15 +1554,15 @@ public class SelectionFragment extends Fragment{
                     int yAvailable = ballCounts.get(yColor);
                     int zAvailable = ballCounts.get(zColor);
                     if (x > xAvailable) {
-                        AppUtils.setErrorText("Can't be greater than ", xAvailable, xColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", xAvailable, xColorValueInput);
                         return;
                     }
                     if (y > yAvailable) {
-                        AppUtils.setErrorText("Can't be greater than ", yAvailable, yColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", yAvailable, yColorValueInput);
                         return;
                     }
                     if (z > zAvailable) {
-                        AppUtils.setErrorText("Can't be greater than ", zAvailable, zColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", zAvailable, zColorValueInput);
                         return;
                     }
                     solveThreeColorBalls(xAvailable, xColor, yAvailable, yColor, zAvailable, zColor, x, y, z);
@@ -1610,11 +1610,11 @@ public class SelectionFragment extends Fragment{
                     int xAvailable = ballCounts.get(xColor);
                     int yAvailable = ballCounts.get(yColor);
                     if (x > xAvailable) {
-                        AppUtils.setErrorText("Can't be greater than ", xAvailable, xColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", xAvailable, xColorValueInput);
                         return;
                     }
                     if (y > yAvailable) {
-                        AppUtils.setErrorText("Can't be greater than ", yAvailable, yColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", yAvailable, yColorValueInput);
                         return;
                     }
                     solveTwoColorBalls(xAvailable, xColor, yAvailable, yColor, x, y);
@@ -1657,7 +1657,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > count3) {
-                        AppUtils.setErrorText("Can't be greater than ", count3, xColorValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", count3, xColorValueInput);
                         return;
                     }
                     // After the checks, 0 < x ≤ count3.
@@ -1807,7 +1807,7 @@ public class SelectionFragment extends Fragment{
                     return;
                 }
                 if (requiredMembers > totalMembers) {
-                    AppUtils.setErrorText("Can't be greater than ", totalMembers, numberInput);
+                    AppUtils.setErrorWithNumber("Can't be greater than ", totalMembers, numberInput);
                     return;
                 }
                 // "exactly" uses the additional spinner to decide between a plain nCr and the
@@ -1831,7 +1831,7 @@ public class SelectionFragment extends Fragment{
                             return;
                         }
                         if (fixedMembers > requiredMembers) {
-                            AppUtils.setErrorText("Can't be greater than ", requiredMembers, xValueInput);
+                            AppUtils.setErrorWithNumber("Can't be greater than ", requiredMembers, xValueInput);
                             return;
                         }
                         if (additionalCondition.equals("X always selected")) {
@@ -1972,7 +1972,7 @@ public class SelectionFragment extends Fragment{
                 }
                 int membersCount = firstCount + secondCount;
                 if (teamSize > membersCount) {
-                    AppUtils.setErrorText("Can't be greater than ", membersCount, teamInput);
+                    AppUtils.setErrorWithNumber("Can't be greater than ", membersCount, teamInput);
                     return;
                 }
                 // This is a separate if, not part of the else-if chain below. The No Girls/No
@@ -2012,7 +2012,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     if (yText.isEmpty()) {
@@ -2031,7 +2031,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     // X and Y must add up exactly to the team size, so that solveMixedGroups is a
@@ -2061,7 +2061,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     if (yText.isEmpty()) {
@@ -2080,7 +2080,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     // Pairs meeting both lower bounds for this team size. Example: 4 boys, 3
@@ -2166,7 +2166,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (x > firstCount) {
-                        AppUtils.setErrorText("Can't be greater than ", firstCount, xValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", firstCount, xValueInput);
                         return;
                     }
                     // A condition containing "At-least" takes the upward range; "At-most" takes
@@ -2249,7 +2249,7 @@ public class SelectionFragment extends Fragment{
                         return;
                     }
                     if (y > secondCount) {
-                        AppUtils.setErrorText("Can't be greater than ", secondCount, yValueInput);
+                        AppUtils.setErrorWithNumber("Can't be greater than ", secondCount, yValueInput);
                         return;
                     }
                     List<PointData> pairs = getSecondGroupPairs(y, firstCount, secondCount, teamSize,

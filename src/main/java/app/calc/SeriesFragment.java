@@ -258,7 +258,7 @@ public class SeriesFragment extends Fragment {
                 String pattern;
                 // The body sets term and pattern before each update step, and the update step is
                 // what consumes them. The first term gets no leading "+".
-                for (int i = 1; i <= n.intValue(); i = AppUtils.appendReplaceAddInts(pattern, "n_", term, s, i, 1)) {
+                for (int i = 1; i <= n.intValue(); i = AppUtils.appendAndAdvance(pattern, "n_", term, s, i, 1)) {
                     term = "" + i;
                     pattern = i == 1 ? "{1}/n_" : "+ {1}/n_";
                 }
@@ -273,7 +273,7 @@ public class SeriesFragment extends Fragment {
 
                 // Each pass appends "+" in the body. The update then writes the 1/i term and moves
                 // i forward, so the output is "+{1}/(n-1)+{1}/n".
-                for (int i = n.intValue()-1; i <= n.intValue(); i = AppUtils.appendReplaceAddInts("{1}/n_", "n_", "" + i, s, i, 1)) {
+                for (int i = n.intValue()-1; i <= n.intValue(); i = AppUtils.appendAndAdvance("{1}/n_", "n_", "" + i, s, i, 1)) {
                     s.append("+");
                 }
             }

@@ -688,7 +688,7 @@ public class VennThreeSetFragment extends Fragment {
                                 "<p style=\"color: blue;border: thin solid black;\"> => d+e+f= x_ - 3 \u00d7 g = x_ - 3 \u00d7" +
                                         " abc_= z_ [Note: g = n(A \u2229 B \u2229 C) = abc_]</p>"
                                         .replace("x_",
-                                                AppUtils.appendReplaceNewBuilder("<p style=\"color: blue;\"> => (d + g) +(f + g) +(e + g)= x_</p>",
+                                                AppUtils.appendReplacedWithBuilder("<p style=\"color: blue;\"> => (d + g) +(f + g) +(e + g)= x_</p>",
                                                         "x_",
                                                         AppUtils.appendLongSuffix(messages,
                                                                 AppUtils.replaceWithLongPrefix(pairwise_sum, "", AppUtils.replaceWithLongPrefix(n_a_u_b_u_c, "", AppUtils.replaceWithLongPrefix(aInter_b_inter_c, "", AppUtils.replaceWithLongPrefix(nC, "", AppUtils.replaceWithLongPrefix(nB, "", AppUtils.replaceWithLongPrefix(nA, "",

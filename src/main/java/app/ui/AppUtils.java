@@ -90,7 +90,7 @@ public class AppUtils {
      * The replaced text goes into the caller's buffer; the returned builder is new, empty and
      * unrelated to it.
      */
-    public static StringBuilder appendReplaceReturnNew(Outcomes src,String text,String marker,StringBuffer buffer) {
+    public static StringBuilder appendOutcomesWithBuilder(Outcomes src,String text,String marker,StringBuffer buffer) {
         buffer.append(text.replace(marker,src.text));
         return new StringBuilder();
     }
@@ -149,7 +149,7 @@ public class AppUtils {
         return new StringBuilder().append(text);
     }
 
-    public static void setErrorText(String message,int appended,EditText view) {
+    public static void setErrorWithNumber(String message,int appended,EditText view) {
         view.setError(message + appended);
     }
 
@@ -303,11 +303,11 @@ public class AppUtils {
         return s.length() + value;
     }
 
-    public static void addEntryField(int index,MatrixFragment mf,String value,LinearLayout layout) {
+    public static void addInputField(int index,MatrixFragment mf,String value,LinearLayout layout) {
         layout.addView(mf.createInputField(value,index));
     }
 
-    public static StringBuilder appendReplaceNewBuilder(String text,String marker,String replacement,StringBuffer buffer) {
+    public static StringBuilder appendReplacedWithBuilder(String text,String marker,String replacement,StringBuffer buffer) {
         buffer.append(text.replace(marker,replacement));
         return new StringBuilder();
     }
@@ -337,7 +337,7 @@ public class AppUtils {
         return marker.replace(replacement,value + suffix);
     }
 
-    public static int appendReplaceAddInts(String text,String marker,String replacement,StringBuffer buffer,int target,int value) {
+    public static int appendAndAdvance(String text,String marker,String replacement,StringBuffer buffer,int target,int value) {
         buffer.append(text.replace(marker,replacement));
         return target + value;
     }
@@ -421,7 +421,7 @@ public class AppUtils {
         return text.substring(offset,text.length() + reserved);
     }
 
-    public static String appendFormattedValue(NumberFormationFragment fragment,int index,StringBuilder builder,String suffix) {
+    public static String appendChoiceCount(NumberFormationFragment fragment,int index,StringBuilder builder,String suffix) {
         builder.append(fragment.countChoicesAtPosition(index));
         builder.append(suffix);
         return builder.toString();

@@ -410,7 +410,7 @@ public class DiceFragment extends Fragment {
                 BigDecimal moreThanProbability = new BigDecimal(count2).divide(new BigDecimal(count), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                 title.append("<p style=\"color: red;\">Let 'E' be the Event of getting a value greater than 'fv_'</p>".replace("fv_", faceVal));
                 String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/" + count + " = x_}$</p>";
-                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceNewBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
+                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplacedWithBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
                 String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                 String solution4 = AppUtils.appendReplacePlainReturn(moreThanProbability, solution5, "x_", title);
                 solution.append(solution3.replace("x_", solution4));
@@ -423,7 +423,7 @@ public class DiceFragment extends Fragment {
                 BigDecimal moreThanOrEqualTProbability = new BigDecimal(count2).divide(new BigDecimal(count), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                 title.append("<p style=\"color: red;\">Let 'E' be the Event of getting a value greater than or equal to 'fv_'</p>".replace("fv_", faceVal));
                 String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/" + count + " = x_}$</p>";
-                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceNewBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
+                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplacedWithBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
                 String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                 String solution4 = AppUtils.appendReplacePlainReturn(moreThanOrEqualTProbability, solution5, "x_", title);
                 solution.append(solution3.replace("x_", solution4));
@@ -435,7 +435,7 @@ public class DiceFragment extends Fragment {
                 BigDecimal lessThanOrEqualTProbability = new BigDecimal(count2).divide(new BigDecimal(count), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                 title.append("<p style=\"color: red;\">Let 'E' be the Event of getting a value less than or equal to 'fv_'</p>".replace("fv_", faceVal));
                 String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/" + count + " = x_}$</p>";
-                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceNewBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
+                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplacedWithBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
                 String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                 String solution4 = AppUtils.appendReplacePlainReturn(lessThanOrEqualTProbability, solution5, "x_", title);
                 solution.append(solution3.replace("x_", solution4));
@@ -448,7 +448,7 @@ public class DiceFragment extends Fragment {
                 BigDecimal lessThanProbability = new BigDecimal(count2).divide(new BigDecimal(count), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                 title.append("<p style=\"color: red;\">Let 'E' be the Event of getting a value less than 'fv_'</p>".replace("fv_", faceVal));
                 String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/" + count + " = x_}$</p>";
-                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceNewBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
+                String solution5 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplacedWithBuilder("<p style=\"color: blue;\">E = fv_</p>", "fv_", outcomesStr, title), "", solution2, "y_");
                 String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                 String solution4 = AppUtils.appendReplacePlainReturn(lessThanProbability, solution5, "x_", title);
                 solution.append(solution3.replace("x_", solution4));
@@ -479,7 +479,7 @@ public class DiceFragment extends Fragment {
                     // outcomes, which matches the constant 0.25.
                     Outcomes outcomes = MatrixOperations.combine(arr, arr);
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
+                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
                     // The x_ in the second method is filled with the same constant, so both
                     // methods agree.
                     title.append(solution3.replace("x_","0.25"));
@@ -498,7 +498,7 @@ public class DiceFragment extends Fragment {
                     Outcomes outcomes = MatrixOperations.combine(arr, arr);
 
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
+                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
                     title.append(solution3.replace("x_","0.25"));
 
                 }
@@ -515,7 +515,7 @@ public class DiceFragment extends Fragment {
                     Outcomes outcomes = MatrixOperations.combine(arr, arr);
 
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
+                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
                     title.append(solution3.replace("x_","0.25"));
 
                 }
@@ -532,7 +532,7 @@ public class DiceFragment extends Fragment {
                     Outcomes outcomes = MatrixOperations.combine(arr, arr);
 
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
+                    String solution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution2, "y_");
                     title.append(solution3.replace("x_","0.25"));
 
                 }
@@ -552,7 +552,7 @@ public class DiceFragment extends Fragment {
                     // places.
                     BigDecimal dProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendReplaceReturnNew(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendOutcomesWithBuilder(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String solution4 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(solution3.replace("x_", solution4));
@@ -566,7 +566,7 @@ public class DiceFragment extends Fragment {
                     int count2 = outcomesObj.count();
                     BigDecimal dProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendReplaceReturnNew(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendOutcomesWithBuilder(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String solution4 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(solution3.replace("x_", solution4));
@@ -577,7 +577,7 @@ public class DiceFragment extends Fragment {
                     int count2 = outcomesObj.count();
                     BigDecimal dProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendReplaceReturnNew(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendOutcomesWithBuilder(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String solution3 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String solution4 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(solution3.replace("x_", solution4));
@@ -645,7 +645,7 @@ public class DiceFragment extends Fragment {
                     title.append(AppUtils.appendIntReplace(multipleof,new StringBuilder(),"","<p style=\"color: red;\">Let 'E' be the Event of getting a multiple of 'fv_' in both the dice rolls</p>","fv_"));
                     Outcomes outcomesObj = MatrixOperations.multiplesOf(2, multipleof.intValue());
                     String solution6 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
-                    String solution7 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendReplaceReturnNew(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution6, "y_");
+                    String solution7 = AppUtils.appendAndReplace(outcomesObj, AppUtils.appendOutcomesWithBuilder(outcomesObj, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", solution6, "y_");
                     String solution8 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     // The second method's answer deliberately reuses the product from the first
                     // method, so the two methods always show the same number.
@@ -697,7 +697,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal MoreThanProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum greater than 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum greater than 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
                     String solution3 = AppUtils.appendAndReplace(outcomes, new StringBuilder(), "", solution2, "y_");
@@ -713,7 +713,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal MoreThanOrEqualTProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum greater than or equal to 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum greater than or equal to 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
                     String solution3 = AppUtils.appendAndReplace(outcomes, new StringBuilder(), "", solution2, "y_");
@@ -729,7 +729,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal lessThanProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum less than 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum less than 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
                     String solution3 = AppUtils.appendAndReplace(outcomes, new StringBuilder(), "", solution2, "y_");
@@ -745,7 +745,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal lessThanOrEqualTProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum less than or equal to 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum less than or equal to 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
                     String solution3 = AppUtils.appendAndReplace(outcomes, new StringBuilder(), "", solution2, "y_");
@@ -762,7 +762,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal probability3 = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum equal to 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum equal to 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String solution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
                     String solution3 = AppUtils.appendAndReplace(outcomes, new StringBuilder(), "", solution2, "y_");
@@ -779,7 +779,7 @@ public class DiceFragment extends Fragment {
                     AppUtils.appendReplaceAndSuffix("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_" , name2, title, "<p style=\"color: red;\">Let 'E' be the Event of getting a sum which is a prime number</p>");
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
 
-                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String dSolution4 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String dSolution5 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(dSolution4.replace("x_", dSolution5));
@@ -794,7 +794,7 @@ public class DiceFragment extends Fragment {
 
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
 
-                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String dSolution4 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String dSolution5 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(dSolution4.replace("x_", dSolution5));
@@ -809,7 +809,7 @@ public class DiceFragment extends Fragment {
 
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
 
-                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String dSolution4 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String dSolution5 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(dSolution4.replace("x_", dSolution5));
@@ -823,7 +823,7 @@ public class DiceFragment extends Fragment {
                     AppUtils.appendReplaceAndSuffix("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_" , name2, title, "<p style=\"color: red;\">Let 'E' be the Event of getting a sum which is an odd number</p>");
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
 
-                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendReplaceReturnNew(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
+                    String dSolution3 = AppUtils.appendAndReplace(outcomes, AppUtils.appendOutcomesWithBuilder(outcomes, "<p style=\"color: blue;\">E = fv_</p>", "fv_", title), "", dSolution2, "y_");
                     String dSolution4 = "<h4 style=\"color: red;\"> Answer = $\\cl'blueclass'{x_}$</h4>";
                     String dSolution5 = AppUtils.appendReplacePlainReturn(dProbability, dSolution3, "x_", title);
                     solution.append(dSolution4.replace("x_", dSolution5));
@@ -838,7 +838,7 @@ public class DiceFragment extends Fragment {
                     String outcomesStr = outcomes.describe();
                     BigDecimal dProbability = new BigDecimal(count2).divide(new BigDecimal(36), 5, RoundingMode.HALF_UP).stripTrailingZeros();
 
-                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplaceNewBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum divisible by 'fv_'</p>","fv_"));
+                    title.append(AppUtils.appendIntReplace(sumStatBD,AppUtils.appendReplacedWithBuilder("<p style=\"color: red;\">Sample Space(S) for 2 rolls of Dice: <span style=\"color: blue;\">sp_</span></p>","sp_",name2,title),"","<p style=\"color: red;\">Let 'E' be the Event of getting a sum divisible by 'fv_'</p>","fv_"));
                     title.append("<p style=\"color: blue;\">E = fv_</p>".replace("fv_", outcomesStr));
                     String dSolution2 = "<p style=\"color: blue;\"> $\\cl'blueclass'{P(E) = {n(E)}/{n(S)} = y_/36 = x_}$</p>";
 
