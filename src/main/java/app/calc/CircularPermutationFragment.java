@@ -711,8 +711,8 @@ public class CircularPermutationFragment extends Fragment {
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT5 = "Number of arrangements using 1 bead";
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT6 = "Number of arrangements using x_ beads";
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT7 = "<span style=\"color: blue;\">";
-                        String CALCULATION_AT_LEAST_X_ARRANGEMENT8 = "= $\\cl'blueclass'{{(x_-1)!}/2 = z_}$";
-                        String CALCULATION_AT_LEAST_X_ARRANGEMENT9 = "= 1";
+                        String CALCULATION_AT_LEAST_X_ARRANGEMENT8 = "= <sup>y_</sup>C<sub>x_</sub> × $\\cl'blueclass'{{(x_-1)!}/2}$ = z_";
+                        String CALCULATION_AT_LEAST_X_ARRANGEMENT9 = "= <sup>y_</sup>C<sub>x_</sub> × 1 = z_";
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT10 = "</span>";
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT11 = "</p>";
                         String CALCULATION_AT_LEAST_X_ARRANGEMENT12 = "<p style=\"color: red;\">";
@@ -739,8 +739,10 @@ public class CircularPermutationFragment extends Fragment {
                             if (i <= 2) {
                                 x = BigInteger.ONE;
                             }
-                            // Example: X = 3 with 5 beads gives 1 + 3 + 12 = 16.
-                            this.result = this.result.add(x);
+                            // Each size is multiplied by C(n, i), the ways to choose its beads.
+                            // Example: X = 3 with 5 beads gives 10 × 1 + 5 × 3 + 1 × 12 = 37.
+                            BigInteger c = combinations(new BigInteger("" + beads), new BigInteger("" + i));
+                            this.result = this.result.add(c.multiply(x));
                             // ss collects the list of sizes, ss1 one explanation line per size,
                             // and ss2 the sum expression. They are joined only after the loop so
                             // each can be closed with its own tag.
@@ -766,14 +768,14 @@ public class CircularPermutationFragment extends Fragment {
                                 ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT6.replace("x_", "" + i));
                             }
 
-                            ss2.append(x.toString());
+                            ss2.append(c + " × " + x);
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT7);
-                            // Sizes 1 and 2 show "= 1" instead of the factorial formula, matching
+                            // Sizes 1 and 2 show "× 1" instead of the factorial formula, matching
                             // the value forced above.
                             if (i > 2) {
-                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT8.replace("x_", "" + i).replace("z_", x.toString()));
+                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT8.replace("x_", "" + i).replace("y_", "" + beads).replace("z_", c.multiply(x).toString()));
                             } else {
-                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT9);
+                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT9.replace("x_", "" + i).replace("y_", "" + beads).replace("z_", c.multiply(x).toString()));
                             }
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT10);
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT11);

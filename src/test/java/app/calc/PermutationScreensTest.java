@@ -210,8 +210,8 @@ public class PermutationScreensTest {
         assertEquals("Can't be greater than 4", String.valueOf(Screens.error(screen, R.id.xValue1)));
         Screens.select(screen, R.id.beadsSpinner, "At least X beads for Making Necklace");
         Screens.type(screen, R.id.xValue1, "4");
-        // 3!/2 + 4!/2 + 5!/2
-        assertEquals("75", Screens.answer(screen));
+        // C(6,4) × 3!/2 + C(6,5) × 4!/2 + C(6,6) × 5!/2
+        assertEquals("177", Screens.answer(screen));
     }
 
     @Test
