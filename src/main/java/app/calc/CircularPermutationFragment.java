@@ -772,11 +772,7 @@ public class CircularPermutationFragment extends Fragment {
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT7);
                             // Sizes 1 and 2 show "× 1" instead of the factorial formula, matching
                             // the value forced above.
-                            if (i > 2) {
-                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT8.replace("x_", "" + i).replace("y_", "" + beads).replace("z_", c.multiply(x).toString()));
-                            } else {
-                                ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT9.replace("x_", "" + i).replace("y_", "" + beads).replace("z_", c.multiply(x).toString()));
-                            }
+                            ss1.append((i > 2 ? CALCULATION_AT_LEAST_X_ARRANGEMENT8 : CALCULATION_AT_LEAST_X_ARRANGEMENT9).replace("x_", "" + i).replace("y_", "" + beads).replace("z_", c.multiply(x).toString()));
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT10);
                             ss1.append(CALCULATION_AT_LEAST_X_ARRANGEMENT11);
                         }
