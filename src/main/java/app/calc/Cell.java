@@ -2,6 +2,8 @@ package app.calc;
 
 import app.ui.AppUtils;
 
+import java.util.Objects;
+
 /**
  * Orders cells row-major: by row first, then by column within the same row.
  */
@@ -14,7 +16,7 @@ public class Cell implements Comparable {
     public int compareTo(Object o){
         // Throws ClassCastException when given anything other than a Cell.
         Cell cell = (Cell)o;
-        if (row == cell.row) {
+        if (Objects.equals(row, cell.row)) {
             return col.compareTo(cell.col);
         }
         return row.compareTo(cell.row);
