@@ -570,11 +570,12 @@ public class CompoundInterestFragment extends Fragment{
         } catch (Exception e) {
             onePlusRbyN = BigDecimal.ONE.add(R.divide(new BigDecimal("100").multiply(N), 10, BigDecimal.ROUND_HALF_UP));
         }
-        // The power is taken in double, and "%g" keeps six significant digits before it goes back
-        // into BigDecimal. Example: P = 1000, r = 10, n = 1, t = 2 gives 1.1^2 = 1.21, formatted
-        // "1.21000", so A = 1210. An infinite power formats as "Infinity", which BigDecimal cannot
-        // parse, so the NumberFormatException reaches the caller.
-        BigDecimal myAns = P.multiply(new BigDecimal(String.format(Locale.ROOT, "%g", Math.pow(onePlusRbyN.doubleValue(), N.multiply(T).doubleValue()))).stripTrailingZeros());
+        // The power is taken in double, and "%.15g" keeps fifteen significant digits, all that a
+        // double holds reliably, before it goes back into BigDecimal. Example: P = 1000, r = 10,
+        // n = 1, t = 2 gives 1.1^2 = 1.2100000000000002, formatted "1.21000000000000", so A = 1210.
+        // An infinite power formats as "Infinity", which BigDecimal cannot parse, so the
+        // NumberFormatException reaches the caller.
+        BigDecimal myAns = P.multiply(new BigDecimal(String.format(Locale.ROOT, "%.15g", Math.pow(onePlusRbyN.doubleValue(), N.multiply(T).doubleValue()))).stripTrailingZeros());
         // Results are held to at most 15 decimal places. Shorter values keep their own scale.
         if(decimalPlaces(myAns) > 15) {
             myAns = myAns.setScale(15, BigDecimal.ROUND_HALF_UP);
@@ -607,9 +608,9 @@ public class CompoundInterestFragment extends Fragment{
         } catch (Exception e) {
             onePlusRbyN = BigDecimal.ONE.add(R.divide(new BigDecimal("100").multiply(N), 10, BigDecimal.ROUND_HALF_UP));
         }
-        // Like computeAmount, this power keeps only six significant digits from "%g". A power of
+        // Like computeAmount, this power keeps fifteen significant digits from "%.15g". A power of
         // zero can only come from an underflowed double, and dividing by it throws.
-        BigDecimal powered = new BigDecimal(String.format(Locale.ROOT, "%g", Math.pow(onePlusRbyN.doubleValue(), N.multiply(T).doubleValue())));
+        BigDecimal powered = new BigDecimal(String.format(Locale.ROOT, "%.15g", Math.pow(onePlusRbyN.doubleValue(), N.multiply(T).doubleValue())));
         powered = powered.stripTrailingZeros();
         BigDecimal myAns;
         try {

@@ -324,6 +324,10 @@ public class SetsAndFinanceScreensTest {
         Screens.click(screen, R.id.btn);
         // 1000 × 1.1² = 1210
         assertTrue(Screens.page(screen, R.id.wv).contains("Total Amount(A) = 1210</b>"));
+        // 500000 × 1.07¹⁰ = 983575.6786…, not 500000 × 1.96715 = 983575 from six digits
+        Screens.typeAll(screen, new int[] {R.id.inputValue4, R.id.inputValue2, R.id.inputValue3}, "500000", "7", "10");
+        Screens.click(screen, R.id.btn);
+        assertTrue(Screens.page(screen, R.id.wv).contains("Total Amount(A) = 983575.6786"));
     }
 
     @Test
