@@ -1044,7 +1044,8 @@ public class DefectiveBulbsFragment extends Fragment {
     }
 
     /**
-     * Returns each defective count i from start to sample_size for which the rest of the sample
+     * Returns each defective count i from start to the smaller of sample_size and the defective
+     * count for which the rest of the sample
      * (sample_size - i) fits within the good bulbs. The total and defective values are read again
      * from the fields as integers. Example: total 10, defective 8, sample 5, start 3 gives [3, 4,
      * 5].
@@ -1057,7 +1058,7 @@ public class DefectiveBulbsFragment extends Fragment {
         Integer defetive_count=new Integer(this.defective.getText().toString());
         Integer good_count=total_bulbs-defetive_count;
 
-        for (int i=defetive_count_sampling; i <= sample_size ; i++)
+        for (int i=defetive_count_sampling; i <= sample_size && i <= defetive_count ; i++)
         {
             if((sample_size-i)<=good_count)
             {
