@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 /**
@@ -227,7 +228,7 @@ public class EllipsoidFragment extends Fragment {
 
         BigDecimal abc = a2Bd.add(b2Bd);
         abc = abc.add(c2Bd);
-        abc = abc.divide(new BigDecimal(3), 5, RoundingMode.HALF_UP);
+        abc = abc.divide(new BigDecimal(3), MathContext.DECIMAL64);
         abc = abc.stripTrailingZeros();
 
         // 1/1.6 is rounded to 5 places, 0.625, which is exact here.

@@ -116,10 +116,14 @@ public class SolidAndFormulaScreensTest {
 
     @Test
     public void ellipsoid() {
-        // ab=2, bc=6, ca=3: mean (2^1.6+6^1.6+3^1.6)/3 = 8.80397 (5 places), 4π·8.80397^(1/1.6) = 48.93662;
+        // ab=2, bc=6, ca=3: mean (2^1.6+6^1.6+3^1.6)/3 = 8.8039718…, 4π·8.8039718…^(1/1.6) = 48.93663;
         // V = 4/3·π·1·2·3 = 8π = 25.13274
         Fragment screen = solid("Ellipsoid", THREE, "1", "2", "3");
-        assertShows(screen, "Area =  48.93662}", "Volume =  25.13274}");
+        assertShows(screen, "Area =  48.93663}", "Volume =  25.13274}");
+        // small axes: each term 0.0001^1.6 ≈ 3.98E-7, a mean that 5 places would round to 0;
+        // 4π·(0.0001^1.6)^(1/1.6) = 4π·0.0001 = 0.00126
+        Screens.enter(screen, THREE, "0.01", "0.01", "0.01");
+        assertShows(screen, "Area =  0.00126}");
         Screens.enter(screen, THREE, "0", "2", "3");
         assertRejected(screen, R.id.inputValue1, POSITIVE);
     }
