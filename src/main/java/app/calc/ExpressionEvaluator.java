@@ -260,11 +260,11 @@ public class ExpressionEvaluator {
     public String evaluate(String expression) {
 
         // close any brackets left open
-        String[] openBrackets = expression.split(Pattern.quote("("));
-        // split drops trailing empty pieces, so these lengths can differ from the real bracket
-        // counts when a bracket ends the string. Any surplus of "(" gets a matching " ) "
+        String[] openBrackets = expression.split(Pattern.quote("("), -1);
+        // With a limit of -1 split keeps trailing empty pieces, so each length is one more than
+        // the real bracket count. Any surplus of "(" gets a matching " ) "
         // appended.
-        String[] closeBrackets = expression.split(Pattern.quote(")"));
+        String[] closeBrackets = expression.split(Pattern.quote(")"), -1);
         if(openBrackets.length!=closeBrackets.length){
             if(openBrackets.length>closeBrackets.length){
                 for(int i=1;i<=(openBrackets.length-closeBrackets.length);i++){
