@@ -144,6 +144,8 @@ public class GraphFragment extends Fragment {
 
         // Index i in xInputs and yInputs is the same row, and addDataPoint depends on that
         // pairing.
+        xInputs.clear();
+        yInputs.clear();
         xInputs.add(x1);
         xInputs.add(x2);
         xInputs.add(x3);
@@ -443,10 +445,15 @@ public class GraphFragment extends Fragment {
         for (Map.Entry<Double, List<Integer>> entry : duplicates.entrySet()) {
             if(entry.getValue().size()>1) {
                 double d = entry.getKey();
+                int last = entry.getValue().get(entry.getValue().size() - 1);
+                double step = Math.abs(d) * .00085;
+                if (last + 1 < arr.length) {
+                    step = Math.min(step, (arr[last + 1].getX() - d) / entry.getValue().size());
+                }
                 for (int i = 1; i < entry.getValue().size(); i++) {
                     int index = entry.getValue().get(i);
                     // An x of 0 gives an offset of 0, so duplicates at x = 0 stay on the same x.
-                    double xWithVariance = d + ((Math.abs(d) * .00085) * i);
+                    double xWithVariance = d + (step * i);
                     arr[index] = new DataPoint(xWithVariance, arr[index].getY());
                 }
             }
