@@ -327,9 +327,9 @@ public class IrrationalFragment extends Fragment {
 				
 				
 				
-				// A result under 100 characters goes inline in the formula with the label. A
-				// longer one is printed below as wrapped lines of 35 characters.
-				if( truncatedNumber.length() < 100 ){
+				// An exact result under 100 characters goes inline in the formula with the label.
+				// Any other is printed below as wrapped lines of 35 characters.
+				if( scale == 0 && truncatedNumber.length() < 100 ){
 					String s="$$ \\cl'yellowclass'{√{inputValueStr} = value_ ⇒\\;It\\;is \\;not \\;Irrational }$$";
 					result.append(s.replace("inputValueStr",inputNumber.toPlainString()).replace("value_",truncatedNumber));
 				}else{
@@ -360,7 +360,7 @@ public class IrrationalFragment extends Fragment {
 					// longValue truncates toward zero, so between -1 and 0 the sign is put back.
 					truncatedNumber = (number == 0 && inputNumber.signum() < 0 ? "-" : "") + number + "." + floatPart ;
 				}		
-				if( truncatedNumber.length() < 100 ){
+				if( scale == 0 && truncatedNumber.length() < 100 ){
 					String s="$$ \\cl'yellowclass'{√^3{inputValueStr} = value_ ⇒\\;It\\;is \\;not \\;Irrational }$$";
 					result.append(s.replace("inputValueStr",inputNumber.toPlainString()).replace("value_",truncatedNumber));
 				}else{
