@@ -22,9 +22,9 @@ public enum LengthUnit {
      */
     NanoMeter("NanoMeter", "nm", new BigDecimal(0.000001)),
     /**
-     * Factors are millimetres per unit; a mile here is 1.609E06 mm.
+     * Factors are millimetres per unit; a mile here is 1.609344E06 mm.
      */
-    Mile("Mile", "mi", new BigDecimal(1.609E06)),
+    Mile("Mile", "mi", new BigDecimal(1.609344E06)),
     Yard("Yard", "yd", new BigDecimal(914.4)),
     Foot("Foot", "ft", new BigDecimal(304.8)),
     Inch("Inch", "in", new BigDecimal(25.4)),

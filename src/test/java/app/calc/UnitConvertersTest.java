@@ -84,7 +84,8 @@ public class UnitConvertersTest {
 
     @Test
     public void length() {
-        assertValue("3.218", UnitConverter8.convert(n("2"), LengthUnit.Mile, LengthUnit.Kilometer));
+        // a mile is 1609.344 m: 2 × 1.609344 = 3.218688
+        assertValue("3.21869", UnitConverter8.convert(n("2"), LengthUnit.Mile, LengthUnit.Kilometer));
     }
 
     @Test
