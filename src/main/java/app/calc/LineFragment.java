@@ -706,6 +706,8 @@ public class LineFragment extends Fragment {
         x3inputvalue=view.findViewById(R.id.x3inputValue);
         y3inputvalue=view.findViewById(R.id.y3inputValue);
 
+        listx.clear();
+        listy.clear();
         listx.add(x1inputvalue);
         listx.add(x2inputvalue);
 
