@@ -12,16 +12,15 @@ public enum MassUnit {
     Kilogram("Kilogram", "kg", new BigDecimal(1000)),
     Gram("Gram", "g", new BigDecimal(1)),
     /**
-     * Built from a double, so the factor holds the binary value nearest to 0.001 rather than
-     * exactly 0.001.
+     * Built from a string, so the factor holds exactly 0.001.
      */
-    Milligram("Milligram", "mg", new BigDecimal(.001)),
-    Microgram("Microgram", "\u00b5g", new BigDecimal(.000001)),
-    Ton_short("Ton(short)-US ton" , "short ton", new BigDecimal(907184.7)),
+    Milligram("Milligram", "mg", new BigDecimal("0.001")),
+    Microgram("Microgram", "\u00b5g", new BigDecimal("0.000001")),
+    Ton_short("Ton(short)-US ton" , "short ton", new BigDecimal("907184.7")),
     Ton_long("Ton(long)-British ton" , "long ton", new BigDecimal(1016047)),
-    Stone("Stone" , "st", new BigDecimal(6350.29)),
-    Pound("Pound" , "lb", new BigDecimal(453.592)),
-    Ounce("Ounce" , "oz", new BigDecimal(28.3495));
+    Stone("Stone" , "st", new BigDecimal("6350.29")),
+    Pound("Pound" , "lb", new BigDecimal("453.592")),
+    Ounce("Ounce" , "oz", new BigDecimal("28.3495"));
 
 
     public String name;
