@@ -78,8 +78,8 @@ public class MultiPrimesFragment extends Fragment {
             // Each candidate becomes its own task in the pool, so the range check of at most
             // 100,000 numbers also caps the task count.
             final ExecutorService executor = Executors.newFixedThreadPool(20);
-            for (int i = start; i <= end; i++) {
-                final Integer candidate = i;
+            for (long i = start; i <= end; i++) {
+                final Integer candidate = (int) i;
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -203,7 +203,7 @@ public class MultiPrimesFragment extends Fragment {
 			    			if (end < start) {
 			    				exception=true;
 			    				input2.setError("Please enter value greater than first Number");
-			    			} else if (end - start > 100_000) {
+			    			} else if ((long) end - start > 100_000) {
 			    				exception=true;
 			    				input2.setError("The range is too high.");
 			    			}
