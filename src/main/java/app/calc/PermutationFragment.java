@@ -169,10 +169,10 @@ public class PermutationFragment extends Fragment  {
                     input2.setError("Please enter greater than zero");
                     return;
                 }
-                // r may not exceed n, which also keeps n - r non-negative for the factorial calls
-                // below; factorial only stops at 0 or 1, so a negative argument would never reach
-                // either base case.
-                if (i2.compareTo(i1) > 0) {
+                // Without repetition r may not exceed n, which also keeps n - r non-negative for the
+                // factorial calls below; factorial only stops at 0 or 1, so a negative argument
+                // would never reach either base case.
+                if (i2.compareTo(i1) > 0 && !spinner2.getSelectedItem().toString().equals("Yes")) {
                     input2.setError("Can't be more than the total elements");
                     return;
                 }
@@ -321,7 +321,7 @@ public class PermutationFragment extends Fragment  {
 
 
     /**
-     * Recursion depth equals i, so this is only reached with 0 <= i <= 999 after the checks in the
+     * Recursion depth equals i, so this is only reached with 0 <= i <= 1997 after the checks in the
      * click handler.
      */
     public static BigInteger factorial(BigInteger i) {

@@ -45,7 +45,11 @@ public class PermutationScreensTest {
         // with repetition: C(2+5-1, 5-1) = C(6,4) = 15
         assertTrue(Screens.page(screen, R.id.wv).contains("$$ =15$$"));
 
+        // with repetition r may exceed n: C(6+5-1, 5-1) = C(10,4) = 210
         Screens.type(screen, R.id.inputValue2, "6");
+        Screens.click(screen, R.id.btn);
+        assertTrue(Screens.page(screen, R.id.wv).contains("$$ =210$$"));
+        Screens.select(screen, R.id.inputSpinner2, "No");
         Screens.click(screen, R.id.btn);
         assertEquals("Can't be more than the total elements", String.valueOf(Screens.error(screen, R.id.inputValue2)));
     }
