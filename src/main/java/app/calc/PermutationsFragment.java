@@ -53,13 +53,13 @@ public class PermutationsFragment extends Fragment {
 												"</p>")
 						.append("<p style=\"color: blue;text-align:center;\">" +
 												"<b><sup>n</sup>P<sub>r</sub> = $" +
-												"\\cl'blueclass'{{n!}/{(n-r)!}" +
+												"\\cl'blueclass'{{n!}/{(n-r)!}}" +
 												"$</b></p>")
 						.append("<p style=\"color: Red;\"><b>2. Combinations</b>" +
 												"</p>")
 						.append("<p style=\"color: blue;text-align:center;\">" +
 												"<b><sup>n</sup>C<sub>r</sub> = $" +
-												"\\cl'blueclass'{{n!}/{r!(n-r)!}" +
+												"\\cl'blueclass'{{n!}/{r!(n-r)!}}" +
 												"$</b></p>")
 						.append("<p style=\"color: blue;text-align:center;\">" +
 												"<b><sup>n</sup>C<sub>r</sub> = " +
@@ -71,7 +71,7 @@ public class PermutationsFragment extends Fragment {
 												"<sup>n+1</sup>C<sub>r</sub></b>" +
 												"</p>")
 						.append("<p style=\"color: blue;text-align:center;\">" +
-												"<b><sup>m+n</sup>C<sub>r</sub> = $" +
+												"<b><sup>m+n</sup>C<sub>m</sub> = $" +
 												"\\cl'blueclass'{{(m+n)!}/{m!n!}}" +
 												"$</b></p>").toString();
 		// The style, script and formula paths are relative, so they resolve against the asset base
