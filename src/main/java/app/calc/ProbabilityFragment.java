@@ -172,8 +172,12 @@ public class ProbabilityFragment extends androidx.fragment.app.Fragment {
                          .replace("a_", pa.toPlainString())  .replace("b_", pb.toPlainString()),"c_", fullExpl,pAorB)));
             }
             if (eventSpinnerOption.equals("Mutually Exclusive")){
-                // The sum is not capped. P(A)=0.7 and P(B)=0.6 give P(A or B) = 1.3, because
-                // exclusivity is not checked against the inputs.
+                // Mutually exclusive events need P(A) + P(B) <= 1, so a larger sum such as
+                // P(A)=0.7 and P(B)=0.6 is rejected.
+                if (pa.add(pb).compareTo(BigDecimal.ONE) > 0){
+                    fragment.pbInput.setError("Sum can't be more than 1 for Mutually Exclusive");
+                    return;
+                }
                 pAorB = MatrixOperations.roundResult(pa.add(pb));
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;and \\;B) = P (A \\;\u2229 \\;B) = 0}$$");
                 fullExpl.append("$$ \\cl'myclass'{P(A \\;or \\;B) =" +
