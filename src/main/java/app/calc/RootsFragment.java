@@ -61,6 +61,9 @@ public class RootsFragment extends Fragment {
                 BigDecimal inputValue = null;
                 try {
                     inputValue = new BigDecimal(inputValueStr);
+                    if (Double.isInfinite(inputValue.doubleValue())) {
+                        throw new NumberFormatException();
+                    }
                 } catch (Exception e) {
                     inputValueEditText.setError("Please enter valid number");
                     resultView.setVisibility(View.INVISIBLE);

@@ -171,6 +171,11 @@ public class GraphAndNumberScreensTest {
         Screens.click(screen, R.id.btn);
         assertEquals("Please enter valid number", String.valueOf(Screens.error(screen, R.id.inputValue)));
         assertEquals(View.INVISIBLE, visibility(screen, R.id.wv));
+
+        // past the range of a double, whose root would be Infinity
+        Screens.type(screen, R.id.inputValue, "1e400");
+        Screens.click(screen, R.id.btn);
+        assertEquals("Please enter valid number", String.valueOf(Screens.error(screen, R.id.inputValue)));
     }
 
     @Test
