@@ -1015,7 +1015,7 @@ public class SelectionFragment extends Fragment{
         BigInteger s1 = solveAlwaysSelected(x, y, z,group,useCase);
 
         AppUtils.appendReplaceIntString(z, "", "<p style=\"color: red;\">2. <span style=\"color: blue;\">x2_ t_ are not always selected</span></p>".replace("t_", group), "x2_", solutionSteps);
-        BigInteger s2 = solveNotAlwaysSelected(x, y, z,group,useCase);
+        BigInteger s2 = y <= x - z ? solveNotAlwaysSelected(x, y, z,group,useCase) : BigInteger.ZERO;
         // The two helpers have already appended their own questions; a fresh buffer leaves only
         // the combined question.
         questionText = new StringBuffer();
