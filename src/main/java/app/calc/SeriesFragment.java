@@ -159,9 +159,9 @@ public class SeriesFragment extends Fragment {
 
                 seriesString.append("+.....");
                 //last two element in series
-                for (int i = n.intValue()-1; i <= n.intValue(); i++) {
+                for (BigInteger i = n.subtract(BigInteger.ONE); i.compareTo(n) <= 0; i = i.add(BigInteger.ONE)) {
                     seriesString.append("+");
-                    seriesString.append(arithmeticTerm(first, new BigInteger(AppUtils.concatIntString(i, "")), common).toPlainString());
+                    seriesString.append(arithmeticTerm(first, i, common).toPlainString());
                 }
             }
 
@@ -687,22 +687,22 @@ public class SeriesFragment extends Fragment {
                     n.setError("Enter valid value");
                     return;
                 }
-                // intValue() keeps only the low 32 bits. The same value is used for the term
-                // limits here and for the loops in computeSeries.
-                if(nBig.intValue() <= 0) {
+                // The full value of n is compared here, for the term limits as well, so a large
+                // n is not cut down to its low 32 bits.
+                if(nBig.signum() <= 0) {
                     n.setError("Should be greater than 0");
                     return;
                 }
                 // HP, GP and the power series all work term by term or through r^n, so they are
                 // capped at 5000 terms. AP uses a closed form and has no cap.
-                if(nBig.intValue() > 5000 && (is_HP_or_GP(SeriesFragment.this) || isPowerSeries(SeriesFragment.this))) {
+                if(nBig.compareTo(BigInteger.valueOf(5000)) > 0 && (is_HP_or_GP(SeriesFragment.this) || isPowerSeries(SeriesFragment.this))) {
                     n.setError("Max 5000 terms allowed for " + seriesType);
                     return;
                 }
                 try {
                     // The progress dialog is shown only for the capped types when n is above 1000.
                     // The flag is read by the task that starts just after.
-                    if(nBig.intValue() > 1000 && (is_HP_or_GP(SeriesFragment.this) || isPowerSeries(SeriesFragment.this)))
+                    if(nBig.compareTo(BigInteger.valueOf(1000)) > 0 && (is_HP_or_GP(SeriesFragment.this) || isPowerSeries(SeriesFragment.this)))
                         showProgress = true;
                     else
                         showProgress = false;
