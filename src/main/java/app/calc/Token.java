@@ -138,9 +138,9 @@ public class Token {
         }
         if (expr.endsWith("%")) {
             expr = expr.replace("%", "");
-            BigInteger num = new BigInteger(expr);
+            BigDecimal num = new BigDecimal(expr);
             // "50%" gives 0.50000, always at scale 5.
-            return new BigDecimal(num).divide(new BigDecimal("100"),5, RoundingMode.HALF_UP);
+            return num.divide(new BigDecimal("100"),5, RoundingMode.HALF_UP);
         }
         if (expr.contains("\u221A")){
             boolean negation = false;
@@ -205,7 +205,7 @@ public class Token {
                 }
             }
             for (int i = 1; i < cubes.length; i++) {
-                ans = ans.multiply(cubeRoot(cubes[i]));
+                ans = ans.multiply(i == 1 && cubes[0].isEmpty() ? new BigDecimal(Math.sqrt(cubeRoot(cubes[i]).doubleValue())) : cubeRoot(cubes[i]));
             }
             return ans;
         }else{

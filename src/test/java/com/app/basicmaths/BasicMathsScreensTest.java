@@ -67,6 +67,9 @@ public class BasicMathsScreensTest {
         // in degrees: 2 + sin(30) = 2 + 0.5 = 2.5; "=" puts the result into the field
         assertEquals("2.5", Screens.text(screen, R.id.inputValue));
         assertEquals("2.5", Screens.text(screen, R.id.outputValue));
+        // a decimal percentage: 12.5 ÷ 100
+        Screens.type(screen, R.id.inputValue, "12.5%");
+        assertEquals("0.125", Screens.text(screen, R.id.outputValue));
     }
 
     @Test
