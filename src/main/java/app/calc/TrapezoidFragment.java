@@ -496,9 +496,9 @@ public class TrapezoidFragment extends Fragment {
 
     /**
      * Area from four sides, with base > top required. s = (t+b+l+r)/2 rounded to 5 places. The
-     * root term is √((s−t)(s−b)(s−t−l)(s−t−r)), and it is multiplied by (b+t)/(b−t) rounded to 5
-     * places. Example: t 2, b 8, l 5, r 5 gives s = 10, product 8·2·3·3 = 144, root 12, ratio
-     * 1.66667, area 20.00004. The last digits come from rounding the ratio before multiplying.
+     * root term is √((s−t)(s−b)(s−t−l)(s−t−r)); (b+t) times the root is divided by (b−t) and
+     * rounded to 5 places. Example: t 2, b 8, l 5, r 5 gives s = 10, product 8·2·3·3 = 144, root
+     * 12, area 10·12/6 = 20.
      */
     public static BigDecimal areaFromSides(BigDecimal topN, BigDecimal leftN,BigDecimal baseN,BigDecimal rightN){
         BigDecimal perimeter=perimeterFromSides(topN,leftN,baseN,rightN);
@@ -509,7 +509,7 @@ public class TrapezoidFragment extends Fragment {
         BigDecimal firstS=new BigDecimal(Math.sqrt(firstP.doubleValue())).stripTrailingZeros();
         // Divides by (base − top), so callers must ensure base ≠ top. Equal values would throw
         // ArithmeticException.
-        BigDecimal area=baseN.add(topN).divide(baseN.subtract(topN), 5, RoundingMode.HALF_UP).stripTrailingZeros().multiply(firstS).stripTrailingZeros();
+        BigDecimal area=baseN.add(topN).multiply(firstS).divide(baseN.subtract(topN), 5, RoundingMode.HALF_UP).stripTrailingZeros();
         if (countDecimals(area) > 5) {
             area = area.setScale(5, RoundingMode.HALF_UP);
         }
