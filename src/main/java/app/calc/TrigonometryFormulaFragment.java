@@ -260,7 +260,7 @@ public class TrigonometryFormulaFragment extends Fragment {
         AppUtils.appendFourToBuffer(buffer5, "$$ 1.\\; \\cl'blueclass'{sinAsinB= 1/2[cos(A-B) - cos(A+B)]}$$", "$${}$$", "$$ 2.\\; \\cl'blueclass'{cosAcosB= 1/2[cos(A-B) + cos(A+B)]}$$", "$${}$$");
         AppUtils.appendThreeToBuffer(buffer5, "$$ 3.\\; \\cl'blueclass'{sinAcosB= 1/2[sin(A+B) + sin(A-B)]}$$", "$${}$$", "$$ 4.\\; \\cl'blueclass'{cosAsinB= 1/2[sin(A+B)  - sin(A-B)]}$$");
         AppUtils.appendFourToBuffer(buffer6, "$$ 1.\\; \\cl'blueclass'{sinA + sinB= 2sin({A+B}/2)cos({A-B}/2)}$$", "$${}$$", "$$ 2.\\; \\cl'blueclass'{sinA - sinB= 2cos({A+B}/2)sin({A-B}/2)}$$", "$${}$$");
-        AppUtils.appendThreeToBuffer(buffer6, "$$ 3.\\; \\cl'blueclass'{cosA + cosB= 2cos({A+B}/2)cos({A-B}/2)}$$", "$${}$$", "$$ 4.\\; \\cl'blueclass'{cosA - cosB= 2sin({A+B}/2)sin({A-B}/2)}$$");
+        AppUtils.appendThreeToBuffer(buffer6, "$$ 3.\\; \\cl'blueclass'{cosA + cosB= 2cos({A+B}/2)cos({A-B}/2)}$$", "$${}$$", "$$ 4.\\; \\cl'blueclass'{cosA - cosB= -2sin({A+B}/2)sin({A-B}/2)}$$");
         AppUtils.appendFourToBuffer(buffer7, "$$\\cl'blueclass'{θ=sin^{-1} x ⇒ x=sinθ}$$", "$${}$$", "$$\\cl'blueclass'{θ=cos^{-1} x ⇒ x=cosθ}$$", "$${}$$");
         AppUtils.appendFourToBuffer(buffer7, "$$\\cl'blueclass'{θ=tan^{-1} x ⇒ x=tanθ}$$", "$${}$$", "$$ 1.\\; \\cl'blueclass'{sin(sin^{-1}x)= x}$$", "$${}$$");
 
