@@ -34,6 +34,9 @@ public class UnitConversions {
 
     public static BigDecimal convert(BigDecimal inputValue, FrequencyUnit inputFrequencyUnit, FrequencyUnit outputFrequencyUnit) {
         try {
+            if (inputFrequencyUnit == outputFrequencyUnit) {
+                return inputValue;
+            }
             // An output unit not handled in a case falls through to the next case
             switch (inputFrequencyUnit) {
                 case Hertz:
