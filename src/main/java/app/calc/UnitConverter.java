@@ -88,6 +88,7 @@ public class UnitConverter {
         try{
             // The inner switches have no break statements. When the target is not matched, control
             // falls into the next outer case rather than leaving the outer switch.
+            if (from != null && from == to) return MatrixOperations.scaleBy(value,BigDecimal.ONE,false);
             switch (from){
                 case Degree: {
                     switch (to){
