@@ -145,7 +145,7 @@ public class CalculatorFragment extends Fragment {
                     if (inputExpression.endsWith("tan( "))
                         inputExpression = AppUtils.substringFromEnd(inputExpression, -5, 0);
 
-                    if (inputExpression.endsWith("sec( "))
+                    if (inputExpression.endsWith("sec( ") && !inputExpression.endsWith("cosec( "))
                         inputExpression = AppUtils.substringFromEnd(inputExpression, -5, 0);
 
                     if (inputExpression.endsWith("cot( "))
@@ -241,6 +241,7 @@ public class CalculatorFragment extends Fragment {
                         return;
                     }
 
+                    String enteredExpression = inputExpression;
                     inputExpression = inputExpression.replace("\u03C0", "3.1415926535");
 
                     // This also rewrites the "e" inside "sec" and "cosec". The two replacements
@@ -264,7 +265,7 @@ public class CalculatorFragment extends Fragment {
                             // The evaluator reports a bad expression as this exact string, so on
                             // "=" the input is kept rather than replaced by the message.
                             if (result.equals("Expression is incomplete or wrong.")) {
-                                inputValue.setText(inputExpression);
+                                inputValue.setText(enteredExpression);
                                 // setText re-enters the watcher, and the selection is set
                                 // afterwards so the cursor ends up after the new text.
                                 inputValue.setSelection(inputValue.getText().length());
@@ -278,7 +279,7 @@ public class CalculatorFragment extends Fragment {
                         outputValue.setText("Can not divide by Zero");
                         if (equalPressed) {
 
-                            inputValue.setText(inputExpression);
+                            inputValue.setText(enteredExpression);
                             AppUtils.moveCursorToEnd(inputValue);
                         }
                         return;
@@ -287,7 +288,7 @@ public class CalculatorFragment extends Fragment {
                         if (equalPressed) {
                             preferencesEditor.putBoolean("showErrorMessage", true);
                             preferencesEditor.commit();
-                            inputValue.setText(inputExpression);
+                            inputValue.setText(enteredExpression);
                             AppUtils.moveCursorToEnd(inputValue);
                         }
                         return;
