@@ -368,11 +368,13 @@ public class MainActivity extends AppCompatActivity {
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 View toastView = toast.getView();
 
-                Drawable toastBackground = toastView.getBackground();
-                toastBackground.setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
+                if (toastView != null) {
+                    Drawable toastBackground = toastView.getBackground();
+                    toastBackground.setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
 
-                TextView text = toastView.findViewById(android.R.id.message);
-                text.setTextColor(getResources().getColor(R.color.DarkBlue));
+                    TextView text = toastView.findViewById(android.R.id.message);
+                    text.setTextColor(getResources().getColor(R.color.DarkBlue));
+                }
                 toast.show();
 
                 MainActivity mainActivity = this;
