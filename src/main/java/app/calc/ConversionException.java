@@ -1,7 +1,7 @@
 package app.calc;
 
 /**
- * Raised by UnitConverter5.convert when the arithmetic fails.
+ * Raised by MassConverter.convert when the arithmetic fails.
  */
 public class ConversionException extends RuntimeException {
 }

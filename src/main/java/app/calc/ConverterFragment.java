@@ -84,8 +84,8 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        String[] tempUnitOptions1 = UnitConverter2.getNames();
-        String[] tempUnitOptions2 = UnitConverter2.getNames();
+        String[] tempUnitOptions1 = VolumeConverter.getNames();
+        String[] tempUnitOptions2 = VolumeConverter.getNames();
         final List<String> tempUnits1 = new ArrayList<>(Arrays.asList(tempUnitOptions1));
         // tempUnits1 is the unchanging master list. tempUnits2 backs the output adapter and is
         // rebuilt from it. tempUnits3 is a separate copy so that the input adapter is not changed
@@ -110,7 +110,7 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) inputSpinner.getItemAtPosition(position);
-                VolumeUnit sourceUnit =  UnitConverter2.findUnit(item);
+                VolumeUnit sourceUnit =  VolumeConverter.findUnit(item);
 
                 outputNumber.setText("");
                 // The list is refilled in place rather than replaced, because dataAdapter2 holds
@@ -147,8 +147,8 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
                     String targetUnitName = outputSpinner.getSelectedItem().toString();
                     // The units are looked up by the display names shown in the spinners, so
                     // getNames and findUnit must use the same strings.
-                    VolumeUnit sourceUnit =  UnitConverter2.findUnit(sourceUnitName);
-                    VolumeUnit targetUnit =  UnitConverter2.findUnit(targetUnitName);
+                    VolumeUnit sourceUnit =  VolumeConverter.findUnit(sourceUnitName);
+                    VolumeUnit targetUnit =  VolumeConverter.findUnit(targetUnitName);
                     String result;
                     BigDecimal inputBigDecimal;
                     try{
@@ -156,7 +156,7 @@ public class ConverterFragment extends androidx.fragment.app.Fragment {
                         // NumberFormatException and shows a field error, as does a
                         // ConversionException.
                         inputBigDecimal = new BigDecimal(inputText);
-                        result = UnitConverter2.convert(inputBigDecimal, sourceUnit,
+                        result = VolumeConverter.convert(inputBigDecimal, sourceUnit,
                                 targetUnit).toPlainString();
                         outputNumber.setText(inputText + " " + sourceUnit.symbol +
                                 " = " + result + " " + targetUnit.symbol);

@@ -92,8 +92,8 @@ public class DigitalStorageFragment extends Fragment {
             }
         });
 
-        String[] array = UnitConverter6.listNames();
-        final String[] commonUnits = UnitConverter6.listNames();
+        String[] array = DataConverter.listNames();
+        final String[] commonUnits = DataConverter.listNames();
 
         // p keeps the full unit list. p1 is the output spinner's backing list and is rebuilt from
         // p on every input selection, so p must stay unmodified.
@@ -113,7 +113,7 @@ public class DigitalStorageFragment extends Fragment {
                 // findUnit is given the displayed name, so the spinner entries must match the
                 // names that listNames returns.
                 String temp = (String) inputUnit.getItemAtPosition(i);
-                DataUnit selInputValue=UnitConverter6.findUnit(temp);
+                DataUnit selInputValue=DataConverter.findUnit(temp);
                 outputText.setText("");
 
                 // The output list is rebuilt as every unit except the chosen input unit, so a unit
@@ -149,14 +149,14 @@ public class DigitalStorageFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     String input = inputet.getText().toString();
-                    DataUnit inputUnits = UnitConverter6.findUnit(inputUnit.getSelectedItem().toString());
-                    DataUnit outputUnits = UnitConverter6.findUnit(outputUnit.getSelectedItem().toString());
+                    DataUnit inputUnits = DataConverter.findUnit(inputUnit.getSelectedItem().toString());
+                    DataUnit outputUnits = DataConverter.findUnit(outputUnit.getSelectedItem().toString());
                     String answer;
                     // A blank or non-numeric entry makes BigDecimal throw NumberFormatException,
                     // which is reported on the field. Any other failure falls through to the outer
                     // catch as an internal error.
                     try {
-                        answer = UnitConverter6.convert(new BigDecimal(input),inputUnits,outputUnits).toPlainString();
+                        answer = DataConverter.convert(new BigDecimal(input),inputUnits,outputUnits).toPlainString();
                         // Echoes the input text exactly as typed beside the plain-string answer.
                         // For example, "1 KB = 1024 B" if those are the symbols and factor.
                         String value1 = input + " " + inputUnits.symbol + " = " + answer + " " + outputUnits.symbol;

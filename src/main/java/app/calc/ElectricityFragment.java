@@ -93,9 +93,9 @@ public class ElectricityFragment extends Fragment
             }
         });
 
-        String[] electricityUnits = UnitConverter10.getNames();
+        String[] electricityUnits = ElectricChargeConverter.getNames();
         // A second array keeps the output list from sharing storage with the input list.
-        final String[] electricityUnits2 = UnitConverter10.getNames();
+        final String[] electricityUnits2 = ElectricChargeConverter.getNames();
 
         final List<String> allList = new ArrayList<String>(Arrays.asList(electricityUnits));
         final List<String> inputUnitList = new ArrayList<String>(Arrays.asList(electricityUnits));
@@ -114,7 +114,7 @@ public class ElectricityFragment extends Fragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                 String fromUnitName = inputUnit.getItemAtPosition(position).toString();
-                final ElectricChargeUnit fromUnit = UnitConverter10.fromName(fromUnitName);
+                final ElectricChargeUnit fromUnit = ElectricChargeConverter.fromName(fromUnitName);
 
                 outputValue.setText("");
 
@@ -154,8 +154,8 @@ public class ElectricityFragment extends Fragment
             public void onClick(View view3){
                 try{
                     String value = inputValue.getText().toString();
-                    ElectricChargeUnit fromUnit = UnitConverter10.fromName(inputUnit.getSelectedItem().toString());
-                    ElectricChargeUnit toUnit = UnitConverter10.fromName(outputUnit.getSelectedItem().toString());
+                    ElectricChargeUnit fromUnit = ElectricChargeConverter.fromName(inputUnit.getSelectedItem().toString());
+                    ElectricChargeUnit toUnit = ElectricChargeConverter.fromName(outputUnit.getSelectedItem().toString());
 
                     // Bad numbers and failed conversions are shown as an input error; any other
                     // failure falls to the outer catch as an internal error.
@@ -163,7 +163,7 @@ public class ElectricityFragment extends Fragment
                         // BigDecimal rejects empty text and non-numeric text with
                         // NumberFormatException.
                         BigDecimal valuebd = new BigDecimal(value);
-                        BigDecimal resultbd = UnitConverter10.convert(valuebd, fromUnit, toUnit);
+                        BigDecimal resultbd = ElectricChargeConverter.convert(valuebd, fromUnit, toUnit);
                         // toPlainString avoids exponent notation, so a small result reads like
                         // 0.000001 rather than 1E-6.
                         String result = resultbd.toPlainString();

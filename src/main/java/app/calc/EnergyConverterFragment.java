@@ -92,8 +92,8 @@ public class EnergyConverterFragment extends Fragment {
         });
         // Input and output lists are separate copies; OUTPUT_UNITS is changed in place, so sharing
         // one list would also shrink the input spinner.
-        String[] ENERGY_UNIT_NAMES = UnitConverter3.getNames();
-        String[] CUSTOM_ENERGY_UNIT_NAMES = UnitConverter3.getNames();
+        String[] ENERGY_UNIT_NAMES = EnergyConverter.getNames();
+        String[] CUSTOM_ENERGY_UNIT_NAMES = EnergyConverter.getNames();
         // Kept unchanged so the output list can be rebuilt in full each time the input unit
         // changes.
         final List<String> ORIGINAL_OUTPUT_UNITS = new ArrayList(Arrays.asList(ENERGY_UNIT_NAMES));
@@ -111,7 +111,7 @@ public class EnergyConverterFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String name = (String) inputSpinner.getItemAtPosition(i);
-                EnergyUnit inputEnergyUnit = UnitConverter3.findUnit(name);
+                EnergyUnit inputEnergyUnit = EnergyConverter.findUnit(name);
                 outputView.setText("");
                 // Rebuilds the output units without the selected input unit, so the same unit
                 // cannot be picked on both sides. This relies on findUnit returning a unit whose
@@ -147,14 +147,14 @@ public class EnergyConverterFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     String input = inputEdit.getText().toString();
-                    EnergyUnit inputUnit = UnitConverter3.findUnit(inputSpinner.getSelectedItem().toString());
-                    EnergyUnit outputUnit = UnitConverter3.findUnit(outputSpinner.getSelectedItem().toString());
+                    EnergyUnit inputUnit = EnergyConverter.findUnit(inputSpinner.getSelectedItem().toString());
+                    EnergyUnit outputUnit = EnergyConverter.findUnit(outputSpinner.getSelectedItem().toString());
                     String result;
                     // A bad number or a failed conversion is shown on the input field. Any other
                     // failure, such as an empty spinner, reaches the outer catch and shows a
                     // general error.
                     try {
-                        result = UnitConverter3.convert(
+                        result = EnergyConverter.convert(
                                 new BigDecimal(input),
                                 inputUnit,
                                 outputUnit

@@ -94,8 +94,8 @@ public class FuelEconomyFragment extends Fragment {
 
         // Both spinners list the same unit names, taken from the converter's unit table in
         // declaration order.
-        String[] collectionItems = UnitConverter4.unitNames();
-        String[] collectionItems2 = UnitConverter4.unitNames();
+        String[] collectionItems = FuelEconomyConverter.unitNames();
+        String[] collectionItems2 = FuelEconomyConverter.unitNames();
 
         // items2_source stays the full list so the output list can be rebuilt from it on every
         // input change; items2 is the list the output adapter shows and is edited in place.
@@ -116,7 +116,7 @@ public class FuelEconomyFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String output2 = (String) unitsSpinner.getItemAtPosition(position);
-                FuelEconomyUnit selection2 = UnitConverter4.findUnit(output2);
+                FuelEconomyUnit selection2 = FuelEconomyConverter.findUnit(output2);
                 resultText.setText("");
                 // Rebuild the output list from the full source and drop the chosen input unit, so
                 // input and output can never be the same unit.
@@ -158,13 +158,13 @@ public class FuelEconomyFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     String inputValue = editText.getText().toString();
-                    FuelEconomyUnit inputUnit = UnitConverter4.findUnit(unitsSpinner.getSelectedItem().toString());
-                    FuelEconomyUnit outputUnit = UnitConverter4.findUnit(unitsSpinner2.getSelectedItem().toString());
+                    FuelEconomyUnit inputUnit = FuelEconomyConverter.findUnit(unitsSpinner.getSelectedItem().toString());
+                    FuelEconomyUnit outputUnit = FuelEconomyConverter.findUnit(unitsSpinner2.getSelectedItem().toString());
                     // Bad number text (NumberFormatException) or a failed conversion is shown as
                     // an error on the field; anything else, such as a null spinner selection,
                     // falls to the outer catch.
                     try {
-                        String output = UnitConverter4.convert(new BigDecimal(inputValue), inputUnit, outputUnit).toPlainString();
+                        String output = FuelEconomyConverter.convert(new BigDecimal(inputValue), inputUnit, outputUnit).toPlainString();
                         // The result line reads "<input> <from symbol> = <output> <to symbol>".
                         resultText.setText(inputValue + " " + inputUnit.abbreviation + " = " + output + " " + outputUnit.abbreviation);
                         resultText.setTextColor(getResources().getColor(R.color.Blue));

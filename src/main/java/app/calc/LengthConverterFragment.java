@@ -93,8 +93,8 @@ public class LengthConverterFragment extends Fragment {
             }
         });
         // Spinner Drop down elements
-        String[] unitNames = UnitConverter8.symbols();
-        String[] unitNames2 = UnitConverter8.symbols();
+        String[] unitNames = LengthConverter.symbols();
+        String[] unitNames2 = LengthConverter.symbols();
         final List<String> unitNamesCopy = new ArrayList<>(Arrays.asList(unitNames));
         // Output spinner contents. They are rebuilt in place from unitNamesCopy whenever the input
         // unit changes.
@@ -123,7 +123,7 @@ public class LengthConverterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list is filled with symbols, but the input unit is removed using its name
                 // field. Nothing is removed unless name equals the shown symbol.
-                LengthUnit inputType = UnitConverter8.unitForSymbol((String) spinnerInputUnit.getItemAtPosition(i));
+                LengthUnit inputType = LengthConverter.unitForSymbol((String) spinnerInputUnit.getItemAtPosition(i));
                 outputValue.setText("");
                 unitNames2Copy.clear();
                 unitNames2Copy.addAll(unitNamesCopy);
@@ -155,12 +155,12 @@ public class LengthConverterFragment extends Fragment {
                     String input = inputValue.getText().toString();
                     // A missing selection or an unknown symbol falls through to the outer catch
                     // and shows the internal-error message.
-                    LengthUnit inputType =  UnitConverter8.unitForSymbol(spinnerInputUnit.getSelectedItem().toString());
-                    LengthUnit outputType =  UnitConverter8.unitForSymbol(spinnerOutputUnit.getSelectedItem().toString());
+                    LengthUnit inputType =  LengthConverter.unitForSymbol(spinnerInputUnit.getSelectedItem().toString());
+                    LengthUnit outputType =  LengthConverter.unitForSymbol(spinnerOutputUnit.getSelectedItem().toString());
                     try {
                         // Unparsable text and rejected conversions are shown as a field error, not
                         // as a red internal error.
-                        BigDecimal result = UnitConverter8.convert(new BigDecimal(input), inputType, outputType);
+                        BigDecimal result = LengthConverter.convert(new BigDecimal(input), inputType, outputType);
                         String finalResult = result.toPlainString();
                         // The input text is repeated as typed, next to the converted value written
                         // in plain notation.

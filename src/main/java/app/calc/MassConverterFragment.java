@@ -89,8 +89,8 @@ public class MassConverterFragment extends Fragment {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		String[] allUnits = UnitConverter5.getUnitNames();
-		String[] inputUnitNames = UnitConverter5.getUnitNames();
+		String[] allUnits = MassConverter.getUnitNames();
+		String[] inputUnitNames = MassConverter.getUnitNames();
 		// outputUnitsFull stays whole; outputUnits backs the output adapter and is rebuilt from it
 		// on each input choice.
 		final List<String> outputUnitsFull =
@@ -114,7 +114,7 @@ public class MassConverterFragment extends Fragment {
 					int position, long id) {
 				// Refills the output list then drops the selected input unit, so a unit is never
 				// converted to itself.
-				MassUnit selectedUnit = UnitConverter5.findUnit((String)
+				MassUnit selectedUnit = MassConverter.findUnit((String)
 						inputUnit.getItemAtPosition(position));
 				outputValue.setText("");
 				outputUnits.clear();
@@ -143,14 +143,14 @@ public class MassConverterFragment extends Fragment {
 				try {
 					String value =
 						inputValue.getText().toString();
-					MassUnit inputUnitEnum = UnitConverter5.findUnit(
+					MassUnit inputUnitEnum = MassConverter.findUnit(
 						inputUnit.getSelectedItem().toString()),
-					outputUnitEnum = UnitConverter5.findUnit(
+					outputUnitEnum = MassConverter.findUnit(
 						outputUnit.getSelectedItem().toString());
 					// Parse and conversion failures mark the input as invalid; any other failure,
 					// such as no selected item, reaches the outer handler.
 					try {
-						BigDecimal result = UnitConverter5.convert(
+						BigDecimal result = MassConverter.convert(
 							new BigDecimal(value), inputUnitEnum,
 							outputUnitEnum);
 						String resultStr = result.toPlainString();

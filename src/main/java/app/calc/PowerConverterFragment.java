@@ -89,17 +89,17 @@ public class PowerConverterFragment extends Fragment{
 		// Both arrays are filled with the same unit names. The output list is rebuilt from
 		// initialOutputList each time the input unit changes.
 		int index = 0;
-		String listOutputUnits[] = new String[UnitConverter9
+		String listOutputUnits[] = new String[PowerConverter
 				.names().length];
-		for (String name : UnitConverter9.names()) {
+		for (String name : PowerConverter.names()) {
 			listOutputUnits[index] = name;
 			index++;
 		}
 
-		String listInputUnits[] = new String[UnitConverter9
+		String listInputUnits[] = new String[PowerConverter
 				.names().length];
 		int index2 = 0;
-		for (String name : UnitConverter9.names()) {
+		for (String name : PowerConverter.names()) {
 			listInputUnits[index2] = name;
 			index2++;
 		}
@@ -120,7 +120,7 @@ public class PowerConverterFragment extends Fragment{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View arg1,
 					int position, long arg3) {
-				PowerUnit selectedUnit = UnitConverter9
+				PowerUnit selectedUnit = PowerConverter
 						.find((String) inputUnit.getItemAtPosition(position));
 				outputValue.setText("");
 				outputArray.clear();
@@ -158,16 +158,16 @@ public class PowerConverterFragment extends Fragment{
 			public void onClick(View view) {
 				try {
 					final String inputVal = inputValue.getText().toString();
-					final PowerUnit selectedInputUnit = UnitConverter9
+					final PowerUnit selectedInputUnit = PowerConverter
 							.find((String) inputUnit.getSelectedItem().toString());
-					final PowerUnit selectedOutputUnit = UnitConverter9
+					final PowerUnit selectedOutputUnit = PowerConverter
 							.find((String) outputUnit.getSelectedItem().toString());
 	
 					try {
 						// A bad number makes the BigDecimal constructor throw
 						// NumberFormatException, and a failed division throws ConversionException.
 						// Both show as a field error.
-						final String outputVal = UnitConverter9
+						final String outputVal = PowerConverter
 								.convert(new BigDecimal(inputVal),
 										selectedInputUnit, selectedOutputUnit).toPlainString();
 

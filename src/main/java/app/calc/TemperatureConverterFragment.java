@@ -24,7 +24,7 @@ import com.app.basicmaths.MainActivity;
 import com.app.basicmaths.R;
 import com.google.android.gms.ads.AdView;
 
-import app.units.UnitConverter7;
+import app.units.TemperatureConverter;
 import com.google.android.gms.ads.AdRequest;
 
 import java.math.BigDecimal;
@@ -176,7 +176,7 @@ public class TemperatureConverterFragment extends Fragment {
                         // new BigDecimal throws NumberFormatException on empty or non-numeric
                         // input. That is shown as an input error rather than the internal-error
                         // text.
-                        String outputStr = ((UnitConverter7) null).convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
+                        String outputStr = ((TemperatureConverter) null).convert(new BigDecimal(input), srcUnit, destUnit).toPlainString();
 
                         outputValue.setText(input+" "+srcUnit.symbol+" = "+ outputStr +" "+ destUnit.symbol);
                         outputValue.setTextColor(getResources().getColor(R.color.Blue));

@@ -3,7 +3,7 @@ package app.calc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import app.units.UnitConverter7;
+import app.units.TemperatureConverter;
 
 import java.math.BigDecimal;
 import java.util.concurrent.Callable;
@@ -48,54 +48,54 @@ public class UnitConvertersTest {
 
     @Test
     public void volume() {
-        assertValue("3.78541", UnitConverter2.convert(n("1"), VolumeUnit.US_Gallon, VolumeUnit.Liter));
+        assertValue("3.78541", VolumeConverter.convert(n("1"), VolumeUnit.US_Gallon, VolumeUnit.Liter));
     }
 
     @Test
     public void energy() {
-        assertValue("3600", UnitConverter3.convert(n("1"), EnergyUnit.Kilowatt_hour, EnergyUnit.Kilojoule));
+        assertValue("3600", EnergyConverter.convert(n("1"), EnergyUnit.Kilowatt_hour, EnergyUnit.Kilojoule));
     }
 
     @Test
     public void fuelEconomyTakesTheReciprocalForLitresPer100km() {
-        assertValue("20", UnitConverter4.convert(n("5"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
+        assertValue("20", FuelEconomyConverter.convert(n("5"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
         // 235.215 / 30 mpg (US) = 7.8405 L/100 km
-        assertValue("7.84048", UnitConverter4.convert(n("30"), FuelEconomyUnit.Miles_gallon, FuelEconomyUnit.Liter_100_kilometers));
+        assertValue("7.84048", FuelEconomyConverter.convert(n("30"), FuelEconomyUnit.Miles_gallon, FuelEconomyUnit.Liter_100_kilometers));
     }
 
     @Test
     public void mass() {
-        assertValue("907.184", UnitConverter5.convert(n("2"), MassUnit.Pound, MassUnit.Gram));
+        assertValue("907.184", MassConverter.convert(n("2"), MassUnit.Pound, MassUnit.Gram));
     }
 
     @Test
     public void digitalStorage() {
-        assertValue("8192", UnitConverter6.convert(n("1"), DataUnit.Kibibyte, DataUnit.Bit));
+        assertValue("8192", DataConverter.convert(n("1"), DataUnit.Kibibyte, DataUnit.Bit));
     }
 
     @Test
     public void temperature() {
-        assertValue("212", UnitConverter7.convert(n("100"), TemperatureUnit.Celsius, TemperatureUnit.Fahrenheit));
-        assertValue("373.15", UnitConverter7.convert(n("212"), TemperatureUnit.Fahrenheit, TemperatureUnit.Kelvin));
-        assertValue("-459.67", UnitConverter7.convert(n("0"), TemperatureUnit.Kelvin, TemperatureUnit.Fahrenheit));
+        assertValue("212", TemperatureConverter.convert(n("100"), TemperatureUnit.Celsius, TemperatureUnit.Fahrenheit));
+        assertValue("373.15", TemperatureConverter.convert(n("212"), TemperatureUnit.Fahrenheit, TemperatureUnit.Kelvin));
+        assertValue("-459.67", TemperatureConverter.convert(n("0"), TemperatureUnit.Kelvin, TemperatureUnit.Fahrenheit));
         // (1 - 32) × 5 / 9 = -17.2222…
-        assertValue("-17.22222", UnitConverter7.convert(n("1"), TemperatureUnit.Fahrenheit, TemperatureUnit.Celsius));
+        assertValue("-17.22222", TemperatureConverter.convert(n("1"), TemperatureUnit.Fahrenheit, TemperatureUnit.Celsius));
     }
 
     @Test
     public void length() {
         // a mile is 1609.344 m: 2 × 1.609344 = 3.218688
-        assertValue("3.21869", UnitConverter8.convert(n("2"), LengthUnit.Mile, LengthUnit.Kilometer));
+        assertValue("3.21869", LengthConverter.convert(n("2"), LengthUnit.Mile, LengthUnit.Kilometer));
     }
 
     @Test
     public void power() {
-        assertValue("745.7", UnitConverter9.convert(n("1"), PowerUnit.Horsepower, PowerUnit.Watt));
+        assertValue("745.7", PowerConverter.convert(n("1"), PowerUnit.Horsepower, PowerUnit.Watt));
     }
 
     @Test
     public void electricCharge() {
-        assertValue("7200", UnitConverter10.convert(n("2"), ElectricChargeUnit.Ampere_hour, ElectricChargeUnit.Coulomb));
+        assertValue("7200", ElectricChargeConverter.convert(n("2"), ElectricChargeUnit.Ampere_hour, ElectricChargeUnit.Coulomb));
     }
 
     @Test
@@ -117,19 +117,19 @@ public class UnitConvertersTest {
 
     @Test
     public void failuresBecomeConversionException() {
-        assertThrowsConversion(() -> UnitConverter4.convert(n("0"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
+        assertThrowsConversion(() -> FuelEconomyConverter.convert(n("0"), FuelEconomyUnit.Liter_100_kilometers, FuelEconomyUnit.Kilometer_liter));
         assertThrowsConversion(() -> UnitConverter.convert(null, AngleUnit.Degree, AngleUnit.Radian));
         assertThrowsConversion(() -> AreaConverter.convertArea(null, AreaUnit.Acre, AreaUnit.Hectare));
         assertThrowsConversion(() -> UnitConversions.convert(null, FrequencyUnit.Hertz, FrequencyUnit.Kilohertz));
         assertThrowsConversion(() -> LinearUnitConverter.convert(null, FlowUnit.Liters_second, FlowUnit.Cubic_foot_second));
-        assertThrowsConversion(() -> UnitConverter2.convert(null, VolumeUnit.Liter, VolumeUnit.CM));
-        assertThrowsConversion(() -> UnitConverter3.convert(null, EnergyUnit.Joule, EnergyUnit.Erg));
-        assertThrowsConversion(() -> UnitConverter5.convert(null, MassUnit.Gram, MassUnit.Ounce));
-        assertThrowsConversion(() -> UnitConverter6.convert(null, DataUnit.Byte, DataUnit.Bit));
-        assertThrowsConversion(() -> UnitConverter7.convert(null, TemperatureUnit.Celsius, TemperatureUnit.Kelvin));
-        assertThrowsConversion(() -> UnitConverter8.convert(null, LengthUnit.Foot, LengthUnit.Inch));
-        assertThrowsConversion(() -> UnitConverter9.convert(null, PowerUnit.Watt, PowerUnit.BTU));
-        assertThrowsConversion(() -> UnitConverter10.convert(null, ElectricChargeUnit.Coulomb, ElectricChargeUnit.Faraday));
+        assertThrowsConversion(() -> VolumeConverter.convert(null, VolumeUnit.Liter, VolumeUnit.CM));
+        assertThrowsConversion(() -> EnergyConverter.convert(null, EnergyUnit.Joule, EnergyUnit.Erg));
+        assertThrowsConversion(() -> MassConverter.convert(null, MassUnit.Gram, MassUnit.Ounce));
+        assertThrowsConversion(() -> DataConverter.convert(null, DataUnit.Byte, DataUnit.Bit));
+        assertThrowsConversion(() -> TemperatureConverter.convert(null, TemperatureUnit.Celsius, TemperatureUnit.Kelvin));
+        assertThrowsConversion(() -> LengthConverter.convert(null, LengthUnit.Foot, LengthUnit.Inch));
+        assertThrowsConversion(() -> PowerConverter.convert(null, PowerUnit.Watt, PowerUnit.BTU));
+        assertThrowsConversion(() -> ElectricChargeConverter.convert(null, ElectricChargeUnit.Coulomb, ElectricChargeUnit.Faraday));
         assertThrowsConversion(() -> PressureConverter.convert(null, PressureUnit.Bar, PressureUnit.Torr));
         assertThrowsConversion(() -> SpeedConverter.convert(null, SpeedUnit.Knots, SpeedUnit.KMhr));
         assertThrowsConversion(() -> TimeUnitConverter.convert(null, TimeUnit.Day, TimeUnit.Week));

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitConverter9 {
+public class PowerConverter {
 
     public static Map<String, PowerUnit> unitsByName = new HashMap<>();
 

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitConverter10 {
+public class ElectricChargeConverter {
 	/**
 	 * Lookup table from display name to unit, filled once when the class loads; two units sharing
 	 * a name would leave only the later one.

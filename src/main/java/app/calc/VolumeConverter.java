@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitConverter2 {
+public class VolumeConverter {
     /**
      * Converts through liters: value·from/to, rounded to 5 places HALF_UP. Example: 2 of a
      * 1000-liter unit into a 1-liter unit gives 2000. Any arithmetic failure, including a null

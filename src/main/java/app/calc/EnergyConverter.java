@@ -9,7 +9,7 @@ import java.util.Map;
  * Converts energy values through each unit's common factor: multiply by the source factor, then
  * divide by the target factor.
  */
-public class UnitConverter3 {
+public class EnergyConverter {
    public static Map<String,EnergyUnit> unitsByName = new HashMap<>();
 
    static {

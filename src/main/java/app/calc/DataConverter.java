@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitConverter6 {
+public class DataConverter {
 
     /**
      * Keyed by each unit's display name. If two units shared a name, the later one would replace

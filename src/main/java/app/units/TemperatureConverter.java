@@ -11,7 +11,7 @@ import java.math.RoundingMode;
  * Converts temperatures between Celsius, Fahrenheit and Kelvin through Celsius, rounded half-up
  * to 5 decimals with trailing zeros stripped, as the other unit converters round.
  */
-public class UnitConverter7 {
+public class TemperatureConverter {
 
     public static BigDecimal convert(BigDecimal value, TemperatureUnit from, TemperatureUnit to) {
         try {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Converts amounts between LengthUnit constants by their factor values, indexed by symbol.
  */
-public class UnitConverter8 {
+public class LengthConverter {
     public static Map<String, LengthUnit> bySymbol = new HashMap<String, LengthUnit>();
 
     static {

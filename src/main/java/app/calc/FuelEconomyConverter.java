@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitConverter4 {
+public class FuelEconomyConverter {
     /**
      * Keyed by label. If two units shared a label, the later enum constant would replace the
      * earlier one.

@@ -9,7 +9,7 @@ import java.util.Map;
  * Maps each unit's display name to its enum constant, filled once when the class loads; a
  * duplicate name would keep only the last unit.
  */
-public class UnitConverter5 {
+public class MassConverter {
 	public static Map<String, MassUnit> unitsByCode = new HashMap<>();
 	static {
 		for(MassUnit unit:MassUnit.values()) {
