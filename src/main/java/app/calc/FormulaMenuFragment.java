@@ -38,7 +38,7 @@ public class FormulaMenuFragment extends Fragment {
             public void onClick(View v) {
                 // A new fragment instance is made on every click, so no state carries over between
                 // visits.
-                showFormulaPage(FormulaMenuFragment.this,"formula-Fragment","Polynomial formulas",new FormulaFragment3());
+                showFormulaPage(FormulaMenuFragment.this,"formula-Fragment","Polynomial formulas",new PolynomialFormulaFragment());
             }
         });
 
@@ -54,7 +54,7 @@ public class FormulaMenuFragment extends Fragment {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showFormulaPage(FormulaMenuFragment.this,"formula-Fragment","Profit-Loss Formula",new FormulaFragment2());
+                showFormulaPage(FormulaMenuFragment.this,"formula-Fragment","Profit-Loss Formula",new ProfitLossFormulaFragment());
             }
         });
 

@@ -18,7 +18,7 @@ import app.calc.AreaConverterFragment;
 import app.calc.EnergyConverterFragment;
 import app.calc.FuelEconomyFragment;
 import app.calc.UnitConverterFragment;
-import app.calc.CommonConverterFragment2;
+import app.calc.VolumeFlowConverterFragment;
 import app.calc.MassConverterFragment;
 import app.calc.TemperatureConverterFragment;
 import app.calc.DigitalStorageFragment;
@@ -108,7 +108,7 @@ public class UnitFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// The frequency button opens CommonConverterFragment and the volume-flow button
-				// opens CommonConverterFragment2. Keep each title paired with its fragment when
+				// opens VolumeFlowConverterFragment. Keep each title paired with its fragment when
 				// editing.
 				openConverter(UnitFragment.this, new CommonConverterFragment(), "Frequency Converter");
 			}
@@ -194,7 +194,7 @@ public class UnitFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				openConverter(UnitFragment.this, new CommonConverterFragment2(), "Volume Flow Converter");
+				openConverter(UnitFragment.this, new VolumeFlowConverterFragment(), "Volume Flow Converter");
 			}
 		});
 

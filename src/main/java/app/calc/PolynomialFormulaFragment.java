@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Fixed list of polynomial identities, rendered once through the jqMath scripts loaded from the
  * app's assets.
  */
-public class FormulaFragment3 extends Fragment {
+public class PolynomialFormulaFragment extends Fragment {
 
     public WebView webView;
 

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
  * Static page of profit and loss formulas rendered by jqMath inside a WebView, with a banner ad
  * above it.
  */
-public class FormulaFragment2 extends Fragment {
+public class ProfitLossFormulaFragment extends Fragment {
  public AdView adView;
  public WebView wv;
 
