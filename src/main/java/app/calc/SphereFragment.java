@@ -37,19 +37,18 @@ public class SphereFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sphere, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_sphere, viewGroup, false);
         MainActivity mainActivity = (MainActivity) requireActivity();
-        adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Sphere", inflate, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Sphere", rootView, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        webView = (WebView) inflate.findViewById(R.id.wv);
-        WebView webView2 = webView;
-        AppUtils.setDefaultWebClient(webView2);
-        final Button button = (Button) AppUtils.configureWebAndFind(webView2, true, true, inflate, R.id.btn);
+        webView = (WebView) rootView.findViewById(R.id.wv);
+        AppUtils.setDefaultWebClient(webView);
+        final Button button = (Button) AppUtils.configureWebAndFind(webView, true, true, rootView, R.id.btn);
 
-        Button reset = (Button) inflate.findViewById(R.id.reset);
-        inputValue = (EditText) inflate.findViewById(R.id.inputValue);
+        Button reset = (Button) rootView.findViewById(R.id.reset);
+        inputValue = (EditText) rootView.findViewById(R.id.inputValue);
 
         // Any edit hides the previous result, so what is shown never belongs to text that is no
         // longer in the field.
@@ -71,37 +70,35 @@ public class SphereFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 clearResult(SphereFragment.this);
-                BigDecimal bigDecimal;
+                BigDecimal radiusValue;
                 try {
-                    String obj = inputValue.getText().toString();
                     // BigDecimal parsing rejects empty text, spaces and non-numeric input by
                     // throwing, which is shown as a field error.
-                    bigDecimal = new BigDecimal(obj);
-                } catch (Exception unused) {
+                    radiusValue = new BigDecimal(inputValue.getText().toString());
+                } catch (Exception e) {
                     inputValue.setError("Please enter valid value");
                     return;
                 }
 
                 // Zero and negative radii are rejected, so only positive values reach the
                 // formulas.
-                if ( bigDecimal.compareTo(BigDecimal.ZERO) > 0) {
+                if ( radiusValue.compareTo(BigDecimal.ZERO) > 0) {
                         try {
-                            String radius = bigDecimal.toPlainString();
+                            String radius = radiusValue.toPlainString();
                             // Surface area is 4 times the circle area for the same radius;
                             // trailing zeros are stripped before the scale is measured so 12.500
                             // counts as one decimal place.
-                            BigDecimal surfaceArea = new BigDecimal(4).multiply(CircleFragment.circleArea(bigDecimal)).stripTrailingZeros();
+                            BigDecimal surfaceArea = new BigDecimal(4).multiply(CircleFragment.circleArea(radiusValue)).stripTrailingZeros();
                             // A negative scale such as 1E+2 is treated as 0, so only values with
                             // more than 5 real decimals get rounded.
                             int scale = surfaceArea.stripTrailingZeros().scale();
                             // limit the surface area to at most 5 decimal places
                             showResult(SphereFragment.this,
                                     radius, ((scale <= 0 ? 0 : scale) > 5 ? surfaceArea.setScale(5, RoundingMode.HALF_UP) : surfaceArea).stripTrailingZeros().toPlainString(),
-                                    sphereVolume(bigDecimal).toPlainString());
-                        } catch (Exception unused2) {
-                            // Visibility 0 is View.VISIBLE; the fallback text is shown in place of
-                            // the result.
-                            webView.setVisibility(0);
+                                    sphereVolume(radiusValue).toPlainString());
+                        } catch (Exception e) {
+                            // The fallback text is shown in place of the result.
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadDataWithBaseURL("file:///android_asset/", "something went wrong", "text/html", "utf-8", null);
                         }
                 } else {
@@ -111,21 +108,21 @@ public class SphereFragment extends Fragment {
         });
         reset.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Visibility 8 is View.GONE, which also frees the space the result took.
-                webView.setVisibility(8);
+                // View.GONE also frees the space the result took.
+                webView.setVisibility(View.GONE);
                 webView.loadDataWithBaseURL("file:///android_asset/", "", "text/html", "utf-8", null);
                 inputValue.setError(null);
                 inputValue.setText("");
             }
         });
-        return inflate;
+        return rootView;
     }
     /**
      * Hides the result and loads an empty page so old markup cannot reappear when the view is
      * shown again.
      */
     public static void clearResult(SphereFragment fragment) {
-        fragment.webView.setVisibility(8);
+        fragment.webView.setVisibility(View.GONE);
         fragment.webView.loadDataWithBaseURL("file:///android_asset/", "", "text/html", "utf-8", null);
     }
     /**
@@ -133,25 +130,24 @@ public class SphereFragment extends Fragment {
      * placeholders replaced with those values, and the stylesheet and scripts resolve against the
      * asset base URL.
      */
-    public static void showResult(SphereFragment fragment, String str, String str2, String str3) {
-        StringBuilder newBuilderWith = AppUtils.newBuilderWith("<html>\n<body>\n<style>div {background-color: black;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 5;margin: 5;}.myclass *{ color:white ;}.yellowclass *{ color:yellow ;}</style><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n<script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body><div>");
+    public static void showResult(SphereFragment fragment, String radius, String surfaceArea, String volume) {
+        StringBuilder page = AppUtils.newBuilderWith("<html>\n<body>\n<style>div {background-color: black;overflow-x:scroll;overflow-y:scroll;border: solid red;padding: 5;margin: 5;}.myclass *{ color:white ;}.yellowclass *{ color:yellow ;}</style><link rel=\"stylesheet\" href=\"mathscribe/jqmath-0.4.3.css\">\n<script src=\"mathscribe/jquery-3.4.0.min.js\"></script>\n<script src=\"mathscribe/jqmath-etc-0.4.6.min.js\" charset=\"utf-8\"></script>\n</body><div>");
         StringBuffer stringBuffer = new StringBuffer();
-        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Here,\\;radius(r) = r_}$$".replace("r_", str),
-                "$$ \\cl'myclass'{Total\\;Surface \\;Area =  4πr^2 = 4π × r_^2}$$", "r_", str);
-        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$".replace("sa_", str2),
-                "$$ \\cl'myclass'{Volume =  {4}/3πr^3 = {4}/3π × r_^3}$$", "r_", str);
-        AppUtils.appendReplaceToBuilder("$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", str3, stringBuffer, newBuilderWith);
-        String replace3 = newBuilderWith.append("</div></html>").toString();
-        fragment.webView.setVisibility(0);
-        fragment.webView.loadDataWithBaseURL("file:///android_asset/",replace3, "text/html", "utf-8", null);
+        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Here,\\;radius(r) = r_}$$".replace("r_", radius),
+                "$$ \\cl'myclass'{Total\\;Surface \\;Area =  4πr^2 = 4π × r_^2}$$", "r_", radius);
+        AppUtils.appendReplaceFromBuffer(stringBuffer, "$$ \\cl'yellowclass'{Total\\;Surface \\;Area =  sa_}$$".replace("sa_", surfaceArea),
+                "$$ \\cl'myclass'{Volume =  {4}/3πr^3 = {4}/3π × r_^3}$$", "r_", radius);
+        AppUtils.appendReplaceToBuilder("$$ \\cl'yellowclass'{Volume =  v_}$$", "v_", volume, stringBuffer, page);
+        fragment.webView.setVisibility(View.VISIBLE);
+        fragment.webView.loadDataWithBaseURL("file:///android_asset/",page.append("</div></html>").toString(), "text/html", "utf-8", null);
     }
 
     /**
      * Volume is 4 × r × circle area / 3, divided to 5 decimals with HALF_UP; for r = 1 with an
      * area of 3.14159 the result is 12.56636 / 3 = 4.18879.
      */
-    public static BigDecimal sphereVolume(BigDecimal bigDecimal) {
-        BigDecimal volume = bigDecimal.multiply(new BigDecimal(4)).multiply(CircleFragment.circleArea(bigDecimal)).divide(new BigDecimal(3), 5, RoundingMode.HALF_UP).stripTrailingZeros();
+    public static BigDecimal sphereVolume(BigDecimal radius) {
+        BigDecimal volume = radius.multiply(new BigDecimal(4)).multiply(CircleFragment.circleArea(radius)).divide(new BigDecimal(3), 5, RoundingMode.HALF_UP).stripTrailingZeros();
         int scale = volume.stripTrailingZeros().scale();
         // The result never has more than 5 decimals and carries no trailing zeros.
         return ((scale <= 0 ? 0 : scale) > 5 ? volume.setScale(5, RoundingMode.HALF_UP) : volume).stripTrailingZeros();
