@@ -51,17 +51,17 @@ public class CardsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-      View inflate = inflater.inflate(R.layout.fragment_cards, container, false);
+      View rootView = inflater.inflate(R.layout.fragment_cards, container, false);
 
       // The AdView lookup goes through AppUtils with the fragment's own activity, so the
       // hosting activity must be a MainActivity when this view is created.
-      adView  = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cards", inflate, R.id.adView);
-      infoBtn = (Button) inflate.findViewById(R.id.basic_btn );
+      adView  = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cards", rootView, R.id.adView);
+      infoBtn = (Button) rootView.findViewById(R.id.basic_btn );
 
-      layout1 = (LinearLayout) inflate.findViewById(R.id.firstLayout );
-      layout2 = (LinearLayout) inflate.findViewById(R.id.secondLayout );
-      layout3 = (LinearLayout) inflate.findViewById(R.id.replaceLayout );
-      layout4 = (LinearLayout) inflate.findViewById(R.id.secondCardLayout );
+      layout1 = (LinearLayout) rootView.findViewById(R.id.firstLayout );
+      layout2 = (LinearLayout) rootView.findViewById(R.id.secondLayout );
+      layout3 = (LinearLayout) rootView.findViewById(R.id.replaceLayout );
+      layout4 = (LinearLayout) rootView.findViewById(R.id.secondCardLayout );
 
      // Toggles the static info WebView. The button text is kept in step with the state, so it
      // always names the action the next click will perform.
@@ -97,29 +97,29 @@ public class CardsFragment extends Fragment {
 
 
 
-      Button b = (Button) inflate.findViewById(R.id.btn );
-      Button b1 = (Button) inflate.findViewById(R.id.reset );
+      Button b = (Button) rootView.findViewById(R.id.btn );
+      Button b1 = (Button) rootView.findViewById(R.id.reset );
 
-    wb2 = (WebView) inflate.findViewById(R.id.wv );
+    wb2 = (WebView) rootView.findViewById(R.id.wv );
     AppUtils.setDefaultWebClient(wb2);
 
 
       // wb1 is looked up only after wb2 is configured. It is assigned before the info button can
       // be clicked, because click handling only happens after onCreateView returns.
-      wb1 = (WebView) AppUtils.configureWebAndFind(wb2, true, true, inflate, R.id.wv1);
+      wb1 = (WebView) AppUtils.configureWebAndFind(wb2, true, true, rootView, R.id.wv1);
 
       AppUtils.setDefaultWebClient(wb1);
 
        // inputSpinner must get its adapter before its listener is set below. The listener reads
        // the selected string and compares it with "1".
-       inputSpinner = (Spinner) AppUtils.configureWebAndFind(wb1, true, true, inflate, R.id.inputSpinner);
+       inputSpinner = (Spinner) AppUtils.configureWebAndFind(wb1, true, true, rootView, R.id.inputSpinner);
 
     List<String> list5 = new ArrayList<String>(Arrays.asList(arraySpinnerInput1));
     ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(this.getContext(), R.layout.spinner_item, list5);
     dataAdapter5.setDropDownViewResource(R.layout.spinner_item);
     inputSpinner.setAdapter(dataAdapter5);
 
-    s1 = (Spinner) inflate.findViewById(R.id.firstCardSpinner1 );
+    s1 = (Spinner) rootView.findViewById(R.id.firstCardSpinner1 );
 
 
     List<String> list = new ArrayList<String>(Arrays.asList(arraySpinner1));
@@ -127,7 +127,7 @@ public class CardsFragment extends Fragment {
     dataAdapter.setDropDownViewResource(R.layout.spinner_item);
     s1.setAdapter(dataAdapter);
 
-    s2 = (Spinner) inflate.findViewById(R.id.firstCardSpinner2 );
+    s2 = (Spinner) rootView.findViewById(R.id.firstCardSpinner2 );
 
 
     // list2 is the adapter's backing list and is changed in place by the s1 listener. It must stay
@@ -138,7 +138,7 @@ public class CardsFragment extends Fragment {
 
     s2.setAdapter(dataAdapter2);
 
-    s3 = (Spinner) inflate.findViewById(R.id.secondCardSpinner1 );
+    s3 = (Spinner) rootView.findViewById(R.id.secondCardSpinner1 );
 
 
     List<String> list3 = new ArrayList<String>(Arrays.asList(arraySpinner1));
@@ -146,7 +146,7 @@ public class CardsFragment extends Fragment {
     dataAdapter3.setDropDownViewResource(R.layout.spinner_item);
     s3.setAdapter(dataAdapter3);
 
-    s4 = (Spinner) inflate.findViewById(R.id.secondCardSpinner2 );
+    s4 = (Spinner) rootView.findViewById(R.id.secondCardSpinner2 );
 
 
     // list4 backs s4 the same way list2 backs s2. The s3 listener clears and refills it in place.
@@ -156,7 +156,7 @@ public class CardsFragment extends Fragment {
 
     s4.setAdapter(dataAdapter4);
 
-    replaceSpinner = (Spinner) inflate.findViewById(R.id.replaceSpinner );
+    replaceSpinner = (Spinner) rootView.findViewById(R.id.replaceSpinner );
 
 
     List<String> list6 = new ArrayList<String>(Arrays.asList(arraySpinnerReplace));
@@ -362,7 +362,7 @@ public class CardsFragment extends Fragment {
 
     wb1.loadDataWithBaseURL("file:///android_asset/",s ,  "text/html","utf-8",null );
 
-      return inflate;
+      return rootView;
     }
 
   /**

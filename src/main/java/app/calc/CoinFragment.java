@@ -92,9 +92,8 @@ public class CoinFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) countSpinner.getItemAtPosition(position);
                 hideResult(CoinFragment.this);
-                WebView webView2_ = webView2;
                 // Loading null content blanks webView2 before the new outcome list is loaded.
-                webView2_.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
+                webView2.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
 
 
                 String numberOfCoins = countSpinner.getSelectedItem().toString();
@@ -154,7 +153,7 @@ public class CoinFragment extends Fragment {
 
                 String end = "</div></html>";
                 String dataToLoad = joinBuffers(buffer,newBuilderWith(head),end);
-                webView2_.loadDataWithBaseURL ("file:///android_asset/", dataToLoad, "text/html", "utf-8",null);
+                webView2.loadDataWithBaseURL ("file:///android_asset/", dataToLoad, "text/html", "utf-8",null);
 
                 // Refill the outcome spinner for the new number of coins
                 outcomeOptions.clear();
@@ -202,9 +201,8 @@ public class CoinFragment extends Fragment {
 
 
                 }catch (Exception e){
-                    WebView webView_ = webView;
-                    webView_.setVisibility(View.VISIBLE);
-                    webView_.loadDataWithBaseURL ("file:///android_asset/", "something went wrong", "text/html", "utf-8",null);
+                    webView.setVisibility(View.VISIBLE);
+                    webView.loadDataWithBaseURL ("file:///android_asset/", "something went wrong", "text/html", "utf-8",null);
                 }
 
             }
@@ -214,9 +212,8 @@ public class CoinFragment extends Fragment {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebView webView_ = webView;
-                webView_.setVisibility(View.GONE);
-                webView_.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
+                webView.setVisibility(View.GONE);
+                webView.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
             }
         });
 
@@ -225,9 +222,8 @@ public class CoinFragment extends Fragment {
     }
     // Hides the result view and clears its content
     public static void hideResult(CoinFragment coinFragment){
-        WebView webView1 = coinFragment.webView;
-        webView1.setVisibility(View.GONE);
-        webView1.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
+        coinFragment.webView.setVisibility(View.GONE);
+        coinFragment.webView.loadDataWithBaseURL ("file:///android_asset/", null, "text/html", "utf-8",null);
     }
     /**
      * Builds the full worked answer for the selected coin count and outcome and shows it in

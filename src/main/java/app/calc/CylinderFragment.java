@@ -105,21 +105,21 @@ public class CylinderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_cylinder, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_cylinder, viewGroup, false);
 
         // Sets the title, finds the ad view and returns it; the host is cast to MainActivity as in
         // the other screens.
-        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cylinder", inflate, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind((MainActivity) requireActivity(), "Cylinder", rootView, R.id.adView);
         AdRequest slideAd = AppUtils.buildAdRequest();
         adView.loadAd(slideAd);
 
-        webView = (WebView) inflate.findViewById(R.id.wv);
+        webView = (WebView) rootView.findViewById(R.id.wv);
         AppUtils.setDefaultWebClient(webView);
-        Button webButton = (Button) AppUtils.configureWebAndFind(webView, true, true, inflate, R.id.btn);
-        Button reset = (Button) inflate.findViewById(R.id.reset);
+        Button webButton = (Button) AppUtils.configureWebAndFind(webView, true, true, rootView, R.id.btn);
+        Button reset = (Button) rootView.findViewById(R.id.reset);
 
-        firstInput = inflate.findViewById(R.id.inputValue1);
-        secondInput = inflate.findViewById(R.id.inputValue2);
+        firstInput = rootView.findViewById(R.id.inputValue1);
+        secondInput = rootView.findViewById(R.id.inputValue2);
 
         firstInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -250,6 +250,6 @@ public class CylinderFragment extends Fragment {
             }
         });
 
-        return inflate;
+        return rootView;
     }
 }

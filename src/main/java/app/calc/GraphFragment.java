@@ -61,16 +61,16 @@ public class GraphFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_datagraph, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_datagraph, viewGroup, false);
         MainActivity mainActivity = (MainActivity) requireActivity();
-        adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Draw Graph", inflate, R.id.adView);
+        adView = (AdView) AppUtils.navigateAndFind(mainActivity, "Draw Graph", rootView, R.id.adView);
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
 
 
 
-        final GraphView lineGraph = (GraphView) inflate.findViewById(R.id.lgraph);
+        final GraphView lineGraph = (GraphView) rootView.findViewById(R.id.lgraph);
         lineGraph.getViewport().setScalable(true);
         // All three graphs get the same viewport and axis setup, so switching the graph type keeps
         // the same look.
@@ -83,7 +83,7 @@ public class GraphFragment extends Fragment {
         lineGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
 
-        final GraphView pointGraph = (GraphView) inflate.findViewById(R.id.pgraph);
+        final GraphView pointGraph = (GraphView) rootView.findViewById(R.id.pgraph);
         pointGraph.getViewport().setScalable(true);
         pointGraph.getViewport().setScrollable(true);
         pointGraph.getViewport().setScalableY(true);
@@ -94,7 +94,7 @@ public class GraphFragment extends Fragment {
         pointGraph.getGridLabelRenderer().setVerticalAxisTitle("Vertical Axis");
         pointGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
-        final GraphView barGraph = (GraphView) inflate.findViewById(R.id.bgraph);
+        final GraphView barGraph = (GraphView) rootView.findViewById(R.id.bgraph);
         barGraph.getViewport().setScalable(true);
         barGraph.getViewport().setScrollable(true);
         barGraph.getViewport().setScalableY(true);
@@ -104,43 +104,43 @@ public class GraphFragment extends Fragment {
         barGraph.getGridLabelRenderer().setVerticalAxisTitle("Vertical Axis");
         barGraph.getGridLabelRenderer().setHorizontalAxisTitle("Horizontal Axis");
 
-        Spinner spinner = (Spinner) inflate.findViewById(R.id.graphType);
+        Spinner spinner = (Spinner) rootView.findViewById(R.id.graphType);
         graphTypes = getResources().getStringArray(R.array.graphType);
         ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_item, graphTypes);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinner.setAdapter(arrayAdapter);
 
-        Button draw = (Button) inflate.findViewById(R.id.drawGraph);
-        Button reset = (Button) inflate.findViewById(R.id.reset);
+        Button draw = (Button) rootView.findViewById(R.id.drawGraph);
+        Button reset = (Button) rootView.findViewById(R.id.reset);
 
-        lineLayout = (LinearLayout) inflate.findViewById(R.id.lLayout);
-        barLayout = (LinearLayout) inflate.findViewById(R.id.bLayout);
-        pointLayout = (LinearLayout) inflate.findViewById(R.id.pLayout);
-        messageView = (TextView) inflate.findViewById(R.id.message);
-
-
+        lineLayout = (LinearLayout) rootView.findViewById(R.id.lLayout);
+        barLayout = (LinearLayout) rootView.findViewById(R.id.bLayout);
+        pointLayout = (LinearLayout) rootView.findViewById(R.id.pLayout);
+        messageView = (TextView) rootView.findViewById(R.id.message);
 
 
 
 
-        final EditText x1 = (EditText) inflate.findViewById(R.id.x1inputValue);
-        final EditText x2 = (EditText) inflate.findViewById(R.id.x2inputValue);
-        final EditText x3 = (EditText) inflate.findViewById(R.id.x3inputValue);
-        final EditText x4 = (EditText) inflate.findViewById(R.id.x4inputValue);
-        final EditText x5 = (EditText) inflate.findViewById(R.id.x5inputValue);
-        final EditText x6 = (EditText) inflate.findViewById(R.id.x6inputValue);
-        final EditText x7 = (EditText) inflate.findViewById(R.id.x7inputValue);
-        final EditText x8 = (EditText) inflate.findViewById(R.id.x8inputValue);
 
 
-        final EditText y1 = (EditText) inflate.findViewById(R.id.y1inputValue);
-        final EditText y2 = (EditText) inflate.findViewById(R.id.y2inputValue);
-        final EditText y3 = (EditText) inflate.findViewById(R.id.y3inputValue);
-        final EditText y4 = (EditText) inflate.findViewById(R.id.y4inputValue);
-        final EditText y5 = (EditText) inflate.findViewById(R.id.y5inputValue);
-        final EditText y6 = (EditText) inflate.findViewById(R.id.y6inputValue);
-        final EditText y7 = (EditText) inflate.findViewById(R.id.y7inputValue);
-        final EditText y8 = (EditText) inflate.findViewById(R.id.y8inputValue);
+        final EditText x1 = (EditText) rootView.findViewById(R.id.x1inputValue);
+        final EditText x2 = (EditText) rootView.findViewById(R.id.x2inputValue);
+        final EditText x3 = (EditText) rootView.findViewById(R.id.x3inputValue);
+        final EditText x4 = (EditText) rootView.findViewById(R.id.x4inputValue);
+        final EditText x5 = (EditText) rootView.findViewById(R.id.x5inputValue);
+        final EditText x6 = (EditText) rootView.findViewById(R.id.x6inputValue);
+        final EditText x7 = (EditText) rootView.findViewById(R.id.x7inputValue);
+        final EditText x8 = (EditText) rootView.findViewById(R.id.x8inputValue);
+
+
+        final EditText y1 = (EditText) rootView.findViewById(R.id.y1inputValue);
+        final EditText y2 = (EditText) rootView.findViewById(R.id.y2inputValue);
+        final EditText y3 = (EditText) rootView.findViewById(R.id.y3inputValue);
+        final EditText y4 = (EditText) rootView.findViewById(R.id.y4inputValue);
+        final EditText y5 = (EditText) rootView.findViewById(R.id.y5inputValue);
+        final EditText y6 = (EditText) rootView.findViewById(R.id.y6inputValue);
+        final EditText y7 = (EditText) rootView.findViewById(R.id.y7inputValue);
+        final EditText y8 = (EditText) rootView.findViewById(R.id.y8inputValue);
 
         // Index i in xInputs and yInputs is the same row, and addDataPoint depends on that
         // pairing.
@@ -324,7 +324,7 @@ public class GraphFragment extends Fragment {
                         barLayout.setVisibility(View.GONE);
                         pointLayout.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
                     messageView.setText("Something went wrong. Please try again.");
                     messageView.setVisibility(View.VISIBLE);
                     hideLayouts(GraphFragment.this);
@@ -374,7 +374,7 @@ public class GraphFragment extends Fragment {
                 y8.setText("");
             }
         });
-        return inflate;
+        return rootView;
     }
     public final void addInputWatcher(EditText editText) {
         editText.addTextChangedListener(new TextWatcher() {
@@ -415,13 +415,13 @@ public class GraphFragment extends Fragment {
         BigDecimal bigY;
         try {
             bigX = new BigDecimal(x);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             xEditText.setError("Please enter valid value");
             return true;
         }
         try {
             bigY = new BigDecimal(y);
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             yEditText.setError("Please enter valid value");
             return true;
         }

@@ -77,12 +77,7 @@ public class RhombusFragment extends Fragment {
     }
     public static void hideResult(RhombusFragment t) {
         t.webView.setVisibility(View.GONE);
-        String data = "";
-        String mimeType = "text/html";
-        String encoding = "utf-8";
-        String baseUrl = "file:///android_asset/";
-        WebView wv = t.webView;
-        wv.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, null);
+        t.webView.loadDataWithBaseURL("file:///android_asset/", "", "text/html", "utf-8", null);
     }
 
     @Override
@@ -175,12 +170,7 @@ public class RhombusFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 webView.setVisibility(View.GONE);
-                String data = "";
-                String mimeType = "text/html";
-                String encoding = "utf-8";
-                String baseUrl = "file:///android_asset/";
-                WebView wv = webView;
-                wv.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, null);
+                webView.loadDataWithBaseURL("file:///android_asset/", "", "text/html", "utf-8", null);
                 input1.setError(null);
                 input1.setText("");
                 input2.setError(null);
