@@ -509,12 +509,7 @@ public class TrapezoidFragment extends Fragment {
         BigDecimal firstS=new BigDecimal(Math.sqrt(firstP.doubleValue())).stripTrailingZeros();
         // Divides by (base − top), so callers must ensure base ≠ top. Equal values would throw
         // ArithmeticException.
-        BigDecimal area=baseN.add(topN).multiply(firstS).divide(baseN.subtract(topN), 5, RoundingMode.HALF_UP).stripTrailingZeros();
-        if (countDecimals(area) > 5) {
-            area = area.setScale(5, RoundingMode.HALF_UP);
-        }
-        area = area.stripTrailingZeros();
-        return area;
+        return baseN.add(topN).multiply(firstS).divide(baseN.subtract(topN), 5, RoundingMode.HALF_UP).stripTrailingZeros();
     }
 
     /**
