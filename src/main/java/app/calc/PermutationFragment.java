@@ -169,16 +169,16 @@ public class PermutationFragment extends Fragment  {
                     input2.setError("Please enter greater than zero");
                     return;
                 }
+                String p2 = spinner2.getSelectedItem().toString();
                 // Without repetition r may not exceed n, which also keeps n - r non-negative for the
                 // factorial calls below; factorial only stops at 0 or 1, so a negative argument
                 // would never reach either base case.
-                if (i2.compareTo(i1) > 0 && !spinner2.getSelectedItem().toString().equals("Yes")) {
+                if (i2.compareTo(i1) > 0 && !p2.equals("Yes")) {
                     input2.setError("Can't be more than the total elements");
                     return;
                 }
 
                 String p1 = spinner1.getSelectedItem().toString();
-                String p2 = spinner2.getSelectedItem().toString();
                 String result = "";
                 String text;
                 // Both spinners are compared against the literal "Yes", so the entries in
