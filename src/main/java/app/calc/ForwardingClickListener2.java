@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on its view to the fragment's calculate method.
  */
-public  class ForwardingClickListener implements View.OnClickListener{
+public  class ForwardingClickListener2 implements View.OnClickListener{
     public final BitshiftFragment target;
 
-    public ForwardingClickListener(BitshiftFragment target) {
+    public ForwardingClickListener2(BitshiftFragment target) {
         this.target = target;
     }
 
